@@ -1,0 +1,45 @@
+package com.belsatra.weixiao21325.analytics.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import java.net.URL;
+
+/**
+ * Runnable that fetches the url and saves the bitmap to the caches
+ */
+class DownloadTask implements Runnable {
+    final ImageLoader loader;
+    final String url;
+    final String key;
+    final Handler handler;
+
+    DownloadTask(ImageLoader loader, String url, String key, Handler handler) {
+        this.loader = loader;
+        this.url = url;
+        this.key = key;
+        this.handler = handler;
+
+    }
+
+    public void run() {
+        try {
+            // decodeStream returns null for data it cannot decode; the next call then throws, and
+            // the exception is caught below.
+            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            // The disk write comes before the memory put and the callback, so a failed save means
+            // no caching and no callback.
+            loader.diskCache.saveBitmap(key, bitmap);
+            loader.putBitmap(key, bitmap);// add bitmap to memory cache
+            Message message = handler.obtainMessage();
+            message.obj = bitmap;
+            handler.sendMessage(message);
+
+        } catch (Exception e) {
+            // Every failure is only logged; the caller never hears about it.
+            e.printStackTrace();
+        }
+    }
+}

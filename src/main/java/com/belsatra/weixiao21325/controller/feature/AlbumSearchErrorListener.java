@@ -1,0 +1,24 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * When a search request fails, the callback receives null and no error detail.
+ */
+class AlbumSearchErrorListener implements Response.ErrorListener {
+	final AlbumSearchController controller;
+	final ResultCallback callback;
+
+	AlbumSearchErrorListener(AlbumSearchController controller, ResultCallback callback) {
+		this.controller = controller;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError e) {
+		// Null marks failure.
+		controller.dispatchCallback(callback, null);
+	}
+}

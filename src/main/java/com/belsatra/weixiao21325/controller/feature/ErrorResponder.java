@@ -1,0 +1,25 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Error listener that reports every network failure to the callback as null, discarding the error
+ * details.
+ */
+class ErrorResponder implements Response.ErrorListener {
+    final PhotoController owner;
+    final ResultCallback callback;
+
+    ErrorResponder(PhotoController photoController, ResultCallback resultCallback) {
+        this.owner = photoController;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Callers detect failure only by the null result.
+        this.owner.dispatchCallback(this.callback, null);
+    }
+}

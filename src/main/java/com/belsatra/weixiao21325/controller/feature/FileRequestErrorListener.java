@@ -1,0 +1,23 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Reports any request error to the callback as null, dropping the error details.
+ */
+class FileRequestErrorListener implements Response.ErrorListener {
+    final AlbumUploadManager owner;
+    final ResultCallback callback;
+
+    FileRequestErrorListener(AlbumUploadManager owner, ResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.dispatchCallback(callback, null);
+    }
+}

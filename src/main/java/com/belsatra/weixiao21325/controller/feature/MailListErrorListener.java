@@ -1,0 +1,23 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Volley error listener for the mail list; failures reach the caller as null.
+ */
+class MailListErrorListener implements Response.ErrorListener {
+    final MailManager manager;
+    final ResultCallback callback;
+
+    MailListErrorListener(MailManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.manager.dispatchCallback(this.callback, null);
+    }
+}

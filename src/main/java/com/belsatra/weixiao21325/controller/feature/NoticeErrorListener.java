@@ -1,0 +1,24 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Volley error listener that reports any network failure to the callback as a null result, so the
+ * caller cannot tell the failure kind apart from an empty answer.
+ */
+class NoticeErrorListener implements VolleyCallbacks.ErrorListener {
+    final ContactPersonDataParser controller;
+    final ResultCallback callback;
+
+    NoticeErrorListener(ContactPersonDataParser controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.controller.dispatchCallback(this.callback, null);
+    }
+}

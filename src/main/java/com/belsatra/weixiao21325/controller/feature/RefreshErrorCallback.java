@@ -1,0 +1,23 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+class RefreshErrorCallback implements Response.ErrorListener {
+	final ModuleManager moduleManager;
+	final boolean notifyChanged;
+
+	RefreshErrorCallback(ModuleManager moduleManager, boolean notifyChanged) {
+		this.moduleManager = moduleManager;
+		this.notifyChanged = notifyChanged;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// On failure the change broadcast is still sent when requested, so listeners waiting on a
+		// refresh are not left hanging.
+		if (notifyChanged) {
+            moduleManager.broadcastModuleChanged();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * On a request error the callback always receives null, with no error detail passed on.
+ */
+class ResultEntityErrorListener implements Response.ErrorListener {
+	final AlbumController dataHandler;
+	final ResultCallback callback;
+
+	ResultEntityErrorListener(AlbumController dataHandler, ResultCallback callback) {
+		this.dataHandler = dataHandler;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Null is the only failure signal the caller gets here.
+		dataHandler.dispatchCallback(callback, null);
+
+	}
+}

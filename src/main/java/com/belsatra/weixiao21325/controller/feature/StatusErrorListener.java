@@ -1,0 +1,23 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Reports a failed delete to the callback as a null result.
+ */
+class StatusErrorListener implements VolleyCallbacks.ErrorListener {
+    final SystemMessageController controller;
+    final ResultCallback callback;
+
+    StatusErrorListener(SystemMessageController controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.controller.dispatchCallback(this.callback, null);
+    }
+}

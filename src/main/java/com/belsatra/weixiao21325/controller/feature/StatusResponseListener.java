@@ -1,0 +1,28 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the whole delete response into a ResultEntity so the caller can inspect the server
+ * status.
+ */
+class StatusResponseListener implements VolleyCallbacks.ResponseListener<JSONObject> {
+    final SystemMessageController controller;
+    final ResultCallback callback;
+
+    StatusResponseListener(SystemMessageController controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        ResultEntity result = (ResultEntity) JsonUtils.fromJson(response.toString(), ResultEntity.class);
+        this.controller.dispatchCallback(this.callback, result);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Error listener that passes null to the callback on any request failure. The VolleyError is not
+ * forwarded.
+ */
+class VolleyErrorResponder implements Response.ErrorListener {
+    final PhotoController owner;
+    final ResultCallback callback;
+
+    VolleyErrorResponder(PhotoController photoController, ResultCallback resultCallback) {
+        this.owner = photoController;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Null is the only failure signal the callback gets.
+        this.owner.dispatchCallback(this.callback, null);
+    }
+}

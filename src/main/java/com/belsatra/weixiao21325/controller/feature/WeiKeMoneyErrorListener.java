@@ -1,0 +1,25 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Receives network errors for the money request and ignores them.
+ */
+class WeiKeMoneyErrorListener implements Response.ErrorListener
+{
+    final WeiKeMoneyController owner;
+
+    WeiKeMoneyErrorListener(WeiKeMoneyController controller)
+    {
+        owner = controller;
+    }
+
+    /**
+     * Does not call the callback, so a caller waiting on a result is never told of the failure.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+    }
+}

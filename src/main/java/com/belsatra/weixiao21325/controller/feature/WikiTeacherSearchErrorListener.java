@@ -1,0 +1,29 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.volley.Response;
+import com.belsatra.weixiao21325.controller.volley.VolleyError;
+
+/**
+ * Reports a network error on a category listing as a null result.
+ */
+class WikiTeacherSearchErrorListener implements Response.ErrorListener
+{
+    final WikiController owner;
+
+    final ResultCallback callback;
+
+    WikiTeacherSearchErrorListener(WikiController wikiController,
+                                   ResultCallback resultCallback)
+    {
+        owner = wikiController;
+        callback = resultCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        // Null marks failure with no server reply.
+        owner.dispatchCallback(callback, null);
+    }
+}

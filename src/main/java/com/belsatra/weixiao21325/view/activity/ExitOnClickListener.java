@@ -1,0 +1,21 @@
+package com.belsatra.weixiao21325.view.activity;
+
+import android.view.View;
+
+/**
+ * This prepares the exit and then finishes the activity.
+ */
+class ExitOnClickListener implements View.OnClickListener {
+
+    private final BaseFragmentActivity activity;
+
+    ExitOnClickListener(BaseFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseFragmentActivity.prepareExit(activity);
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belsatra.weixiao21325.view.activity.growthspace;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the activity.
+ */
+class TotalScoreDetailFinishListener implements DialogInterface.OnClickListener {
+
+    final TotalScoreDetailActivity activity;
+
+    TotalScoreDetailFinishListener(TotalScoreDetailActivity totalScoreDetailActivity) {
+        activity = totalScoreDetailActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+
+    }
+}

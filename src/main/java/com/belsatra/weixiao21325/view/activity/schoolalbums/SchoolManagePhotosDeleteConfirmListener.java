@@ -1,0 +1,21 @@
+package com.belsatra.weixiao21325.view.activity.schoolalbums;
+
+import android.content.DialogInterface;
+
+class SchoolManagePhotosDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final SchoolManagePhotosDeleteClickListener owner;
+    SchoolManagePhotosDeleteConfirmListener(SchoolManagePhotosDeleteClickListener owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        // Only 12345 deletes; every other button just closes the dialog.
+        if (position == 12345) {
+            dialog.dismiss();
+            owner.activity.deletePhotos();
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+/**
+ * Has no members and is not referenced by the other classes here.
+ */
+class AdapterPlaceholder {}

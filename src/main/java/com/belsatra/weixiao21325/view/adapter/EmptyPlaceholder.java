@@ -1,0 +1,7 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+/**
+ * Holds no members.
+ */
+class EmptyPlaceholder {
+}

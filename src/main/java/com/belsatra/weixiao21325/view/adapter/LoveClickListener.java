@@ -1,0 +1,27 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.view.View;
+
+import com.belsatra.weixiao21325.model.jentity.CircleItemEntity;
+
+/**
+ * Toggles the like state: a loved item calls blockCircle, and any other item calls loveCircle.
+ */
+class LoveClickListener implements View.OnClickListener {
+    final CircleListAdapter owner;
+    final CircleItemEntity item;
+
+    LoveClickListener(CircleListAdapter adapter, CircleItemEntity item) {
+        this.owner = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (item.loved) {
+            owner.blockCircle(item);
+        } else {
+            owner.loveCircle(item);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.content.DialogInterface;
+
+class MasterToggleDialogListener implements DialogInterface.OnClickListener {
+
+    final MasterToggleClickListener clickListener;
+
+    MasterToggleDialogListener(MasterToggleClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void onClick(DialogInterface d, int result) {
+        // Only result 12345 applies the role change; the dialog is dismissed on every result.
+        if (result == 12345) {
+            clickListener.adapter.updateMemberRole(clickListener.member);
+        }
+        clickListener.holder.dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.graphics.Bitmap;
+
+import com.belsatra.weixiao21325.analytics.image.ImageLoader;
+
+/**
+ * Puts the loaded icon bitmap into the adapter's fifthAvatar view once loading finishes.
+ */
+class ModuleFifthAvatarCallback implements ImageLoader.BitmapCallback {
+    final ModuleGridAdapter adapter;
+
+    ModuleFifthAvatarCallback(ModuleGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        adapter.fifthAvatar.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.graphics.Bitmap;
+
+import com.belsatra.weixiao21325.analytics.image.ImageLoader;
+
+/**
+ * Puts the loaded icon bitmap into the adapter's thirdAvatar view once loading finishes.
+ */
+class ModuleThirdAvatarCallback implements ImageLoader.BitmapCallback {
+    final ModuleGridAdapter adapter;
+
+    ModuleThirdAvatarCallback(ModuleGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        adapter.thirdAvatar.setImageBitmap(bitmap);
+    }
+}

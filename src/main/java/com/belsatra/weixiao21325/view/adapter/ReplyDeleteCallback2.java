@@ -1,0 +1,28 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.app.Dialog;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.CircleReplyListEntity;
+
+/**
+ * Delete callback for reply mode 1. It closes the loading dialog before passing the result on.
+ */
+class ReplyDeleteCallback2 implements ResultCallback {
+    final CircleDetailAdapter adapter;
+    final Dialog dialog;
+    final int position;
+    final CircleReplyListEntity replyList;
+    ReplyDeleteCallback2(CircleDetailAdapter adapter, Dialog dialog, int position, CircleReplyListEntity replyList) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+        this.position = position;
+        this.replyList = replyList;
+    }
+
+    @Override
+    public void onCallback(Object result) {
+        dialog.dismiss();
+        adapter.onDeleteResult(result, position, replyList);
+    }
+}

@@ -1,0 +1,87 @@
+package com.belsatra.weixiao21325.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.model.jentity.TaskPhotoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Photo grid with one extra trailing cell used as the add-photo button.
+ */
+public class TaskPhotoAdapter extends BaseAdapter {
+    private ArrayList<TaskPhotoEntity> photos;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public TaskPhotoAdapter(Context context, ArrayList<TaskPhotoEntity> photos) {
+        this.inflater = LayoutInflater.from(context);
+        this.photos = photos;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list still yields the add button alone.
+        return photos == null ? 1 : photos.size() + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Offsets by one as though the add cell came first, yet getView puts the add cell last, so
+        // this index does not match the drawn cell.
+        return (photos != null && position >= 1) ? photos.get(position -1) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TaskPhotoViewHolder holder;
+        if (convertView == null) {
+            holder = new TaskPhotoViewHolder();
+            convertView = inflater.inflate(R.layout.item_task_photo, null);
+            holder.bindViews(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (TaskPhotoViewHolder) convertView.getTag();
+        }
+
+        // The last cell is the add button; earlier cells map directly to photos[position].
+        if (position == getCount() -1) { // 添加图片
+            holder.photoView.setImageResource(R.drawable.sel_icon_add_photo);
+            holder.maskView.setVisibility(View.GONE);
+        } else {
+            holder.photoView.setImageBitmap(photos.get(position).bitmap);
+            holder.maskView.setVisibility(View.VISIBLE);
+        }
+
+        return convertView;
+    }
+
+    /**
+     * Position lies in an odd-numbered block of eight, e.g. positions 8 to 15 give true.
+     */
+    private boolean isOddGroup(int position) {
+        return ((position / 8) % 2 == 1);
+    }
+
+    static final class TaskPhotoViewHolder {
+        ImageView photoView;
+        ImageView maskView;
+
+        private void bindViews(View convertView) {
+            photoView = (ImageView) convertView.findViewById(R.id.iv_photo);
+            maskView = (ImageView) convertView.findViewById(R.id.iv_avater_mask);
+        }
+    }
+}

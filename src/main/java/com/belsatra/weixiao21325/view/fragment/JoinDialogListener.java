@@ -1,0 +1,32 @@
+package com.belsatra.weixiao21325.view.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.belsatra.weixiao21325.view.activity.classes.JoinClassListActivity;
+
+// Referenced classes of package com.belsatra.weixiao21325.view.fragment:
+//            ClassDetailFragment
+
+class JoinDialogListener implements DialogInterface.OnClickListener {
+    final ClassDetailFragment owner;
+    final int requestCode;
+
+    JoinDialogListener(ClassDetailFragment owner, int requestCode) {
+        this.owner = owner;
+        this.requestCode = requestCode;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (paramInt == 12345)
+            if (requestCode == 0) {
+                owner.loadMemberData();
+            } else {
+                Intent localIntent = new Intent(owner.activity, JoinClassListActivity.class);
+                localIntent.putExtra("cid", owner.classId);
+                localIntent.putExtra("type", 1002);
+                owner.activity.startActivity(localIntent);
+            }
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package com.belsatra.weixiao21325.view.fragment.growth;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.belsatra.weixiao21325.view.fragment.BaseFragment;
+
+/**
+ * Five-tab pager for the school, notice, message and explore pages plus MeFragment; each tab is a
+ * cached singleton.
+ */
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
+    public static final int TAB_FIRST = 0;
+    public static final int TAB_SECOND = 1;
+    public static final int TAB_THIRD = 2;
+    public static final int TAB_FOURTH = 3;
+    public static final int TAB_FIFTH = 4;
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Stays null for any position outside 0 to 4.
+        BaseFragment fragment = null;
+        switch (position) {
+            case TAB_FIRST:
+                fragment = MessageFragment.registerConnectionReceiver();
+                break;
+            case TAB_SECOND:
+                fragment = NoticeFragment.registerConnectionReceiver();
+                break;
+            case TAB_THIRD:
+                fragment = SchoolFragment.registerConnectionReceiver();
+                break;
+            case TAB_FOURTH:
+                fragment = ExploreFragment2.registerConnectionReceiver();
+                break;
+            case TAB_FIFTH:
+                fragment = MeFragment.registerConnectionReceiver();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 5;
+    }
+
+    /**
+     * Clears every singleton this adapter uses, so the next getItem builds new fragments, for
+     * example after a session change.
+     */
+    public void refreshFragments() {
+        SchoolFragment.unregisterConnectionReceiver();
+        NoticeFragment.unregisterConnectionReceiver();
+        MessageFragment.unregisterConnectionReceiver();
+        ExploreFragment2.unregisterConnectionReceiver();
+        MeFragment.unregisterConnectionReceiver();
+    }
+}
