@@ -4,8 +4,8 @@ import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
-import com.belsatra.weixiao21325.controller.volley.Response;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.model.jentity.SchoolFragmentEntityV3;
 
 /**

@@ -2,8 +2,8 @@ package com.belsatra.weixiao21325.controller.feature;
 
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
-import com.belsatra.weixiao21325.controller.volley.Response;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that reports a null result only when flag is set or key is empty; otherwise the

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao21325.controller.feature;
 
-import com.belsatra.weixiao21325.controller.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.belsatra.weixiao21325.model.jentity.HomeworkCompletionEntity;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.Response;
+import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.MailListEntity;
 
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.belsatra.weixiao21325.controller.feature;
 
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.Response;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class MonitorListErrorCallback implements Response.ErrorListener {
 	final MonitorListLoader loader;

@@ -1,13 +1,13 @@
 package com.belsatra.weixiao21325.controller.feature;
 
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed new-message request to the callback as a null result.
  */
-class NewMessageErrorListener implements VolleyCallbacks.ErrorListener {
+class NewMessageErrorListener implements Response.ErrorListener {
     final SystemMessageController controller;
     final ResultCallback callback;
 

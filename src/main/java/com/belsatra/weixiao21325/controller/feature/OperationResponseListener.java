@@ -2,7 +2,7 @@ package com.belsatra.weixiao21325.controller.feature;
 
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
+import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Parses the whole mark-as-read response into a ResultEntity so the caller can inspect the server
  * status.
  */
-class OperationResponseListener implements VolleyCallbacks.ResponseListener<JSONObject> {
+class OperationResponseListener implements Response.Listener<JSONObject> {
     final SystemMessageController controller;
     final ResultCallback callback;
 

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao21325.controller.feature;
 
-import com.belsatra.weixiao21325.controller.api.ApiClient;
+import com.belsatra.weixiao21325.controller.network.ApiClient;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.AlbumListEntity;

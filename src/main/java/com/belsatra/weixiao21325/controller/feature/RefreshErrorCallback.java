@@ -1,7 +1,7 @@
 package com.belsatra.weixiao21325.controller.feature;
 
-import com.belsatra.weixiao21325.controller.volley.Response;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class RefreshErrorCallback implements Response.ErrorListener {
 	final ModuleManager moduleManager;

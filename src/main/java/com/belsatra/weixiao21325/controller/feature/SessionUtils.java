@@ -20,6 +20,8 @@ import com.belsatra.weixiao21325.view.activity.login.ChooseUserTypeActivity;
 import com.belsatra.weixiao21325.view.customview.transform.AvatarTransform;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 public class SessionUtils {
 	public static boolean isLoggedIn() {
@@ -312,7 +314,7 @@ public class SessionUtils {
 	}
 
 	public static void loadSchoolNewsImage(Context context, ImageView imageView, String avatar) {
-		com.a.a.m.c(context).a(avatar).j(R.drawable.img_school_news).d().a(imageView);
+		Glide.with(context).load(avatar).error(R.drawable.img_school_news).dontAnimate().into(imageView);
 	}
 
 	public static void loadAvatarWithClick(Context context, ImageView imageView, String avatar, long uid) {
@@ -322,8 +324,8 @@ public class SessionUtils {
 	public static void loadAvatarWithClickTarget(Context context, ImageView imageView, String avatar, long uid, String clickTarget) {
 		if (context != null) {
 
-			com.a.a.m.c(context).a(avatar).d(R.drawable.icon_avatar_big_error).j(R.drawable.icon_avatar_big_error).d()
-					.a(new com.a.a.d.d.a.e[]{new AvatarTransform(context)}).a(imageView);
+			Glide.with(context).load(avatar).placeholder(R.drawable.icon_avatar_big_error).error(R.drawable.icon_avatar_big_error).dontAnimate()
+					.transform(new BitmapTransformation[]{new AvatarTransform(context)}).into(imageView);
 
 			// A uid of 0 or less makes the view not clickable. This clears any listener left from
 			// an earlier bind, which matters for recycled views.
@@ -337,15 +339,15 @@ public class SessionUtils {
 	}
 
 	public static void loadSchoolAvatar(Context context, ImageView imageView, String avatar) {
-		com.a.a.m.c(context).a(avatar).j(R.drawable.icon_school_avatar).d().a(imageView);
+		Glide.with(context).load(avatar).error(R.drawable.icon_school_avatar).dontAnimate().into(imageView);
 	}
 
 	public static void loadClassAvatar(Context context, ImageView imageView, String avatar) {
-		com.a.a.m.c(context).a(avatar).j(R.drawable.icon_class_avatar_defalt).d().a(imageView);
+		Glide.with(context).load(avatar).error(R.drawable.icon_class_avatar_defalt).dontAnimate().into(imageView);
 	}
 
 	public static void loadPlainImage(Context context, ImageView imageView, String avatar) {
-		com.a.a.m.c(context).a(avatar).d().a(imageView);
+		Glide.with(context).load(avatar).dontAnimate().into(imageView);
 	}
 
 	public static String getDisplayName() {

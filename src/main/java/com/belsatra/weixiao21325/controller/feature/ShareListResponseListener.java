@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.Response;
+import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.ShareEntity;
 
 import java.lang.reflect.Type;

@@ -3,15 +3,15 @@ package com.belsatra.weixiao21325.controller.feature;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
-import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
-import com.belsatra.weixiao21325.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.model.jentity.SystemMessageListEntity;
 
 /**
  * Offline fallback for the message list: on network error it serves the cached page slot (page /
  * count) under the same key; count must not be 0.
  */
-class SystemMessageCacheErrorListener implements VolleyCallbacks.ErrorListener {
+class SystemMessageCacheErrorListener implements Response.ErrorListener {
     final SystemMessageController controller;
     final int page;
     final int count;

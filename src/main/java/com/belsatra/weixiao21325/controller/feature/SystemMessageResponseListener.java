@@ -2,7 +2,7 @@ package com.belsatra.weixiao21325.controller.feature;
 
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
-import com.belsatra.weixiao21325.controller.volley.VolleyCallbacks;
+import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.SystemMessageListEntity;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the message list response: on success it saves the raw JSON to the cache, parses
  * "message" and delivers a SystemMessageListEntity; otherwise it delivers a ResultEntity.
  */
-class SystemMessageResponseListener implements VolleyCallbacks.ResponseListener<JSONObject> {
+class SystemMessageResponseListener implements Response.Listener<JSONObject> {
     final SystemMessageController controller;
     final String cacheKey;
     final int page;

@@ -4,7 +4,7 @@ import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.SchoolTypeEntity;
-import com.belsatra.weixiao21325.model.prefs.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 
 /**
  * A ResultEntity logs the user out with its message, and a SchoolTypeEntity stores the school

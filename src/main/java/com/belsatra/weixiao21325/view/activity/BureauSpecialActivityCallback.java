@@ -4,7 +4,7 @@ import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.SpecialActivityDetailEntity;
 import com.belsatra.weixiao21325.model.jentity.SpecialActivityEntity;
-import com.belsatra.weixiao21325.model.prefs.SessionStore;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
 
 /**
  * Only the last message in the list is considered. It shows a dialog when its id is newer than the

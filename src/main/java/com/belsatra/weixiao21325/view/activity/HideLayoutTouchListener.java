@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.belsatra.weixiao21325.model.prefs.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 
 class HideLayoutTouchListener implements View.OnTouchListener {
 

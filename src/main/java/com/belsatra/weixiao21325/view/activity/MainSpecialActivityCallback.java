@@ -4,7 +4,7 @@ import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.SpecialActivityDetailEntity;
 import com.belsatra.weixiao21325.model.jentity.SpecialActivityEntity;
-import com.belsatra.weixiao21325.model.prefs.SessionStore;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
 
 /**
  * This follows the same rules as the bureau callback: only the last message counts, it must be

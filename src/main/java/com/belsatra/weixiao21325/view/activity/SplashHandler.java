@@ -7,6 +7,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.bumptech.glide.Glide;
 
 /**
  * Drives the splash sequence: 1 shows the splash or ad, 2 shows the guide or enters the app, 3
@@ -38,7 +39,7 @@ class SplashHandler extends Handler {
                         }
                     }
                     this.this$0.splashRoot.setVisibility(0);
-                    com.a.a.m.a(this.this$0).a(this.this$0.pendingMessage).d(R.drawable.bg_splash_common).j(R.drawable.bg_splash_common).d().a(this.this$0.splashRoot);
+                    Glide.with(this.this$0).load(this.this$0.pendingMessage).placeholder(R.drawable.bg_splash_common).error(R.drawable.bg_splash_common).dontAnimate().into(this.this$0.splashRoot);
                     // A local image stays on screen for 2 s. Any other source gets 3 s.
                     if (FileUtils.isLocalPath(this.this$0.pendingMessage)) {
                         this.this$0.mainHandler.sendEmptyMessageDelayed(2, 2000);

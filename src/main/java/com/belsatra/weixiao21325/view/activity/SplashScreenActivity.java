@@ -30,14 +30,16 @@ import com.belsatra.weixiao21325.controller.utils.BuildInfo;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.AdSplashItemEntity;
-import com.belsatra.weixiao21325.model.prefs.SessionStore;
-import com.belsatra.weixiao21325.model.prefs.UserSession;
-import com.belsatra.weixiao21325.statistics.StatisticsManager;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
+import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.view.activity.login.GetPasswordActivity;
 import com.belsatra.weixiao21325.view.activity.login.RegisterActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 import com.belsatra.weixiao21325.view.customview.ScrollLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 public class SplashScreenActivity extends BaseActivity implements View.OnClickListener {
 
@@ -129,7 +131,7 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
 
 	public int loadStep = 0;
 
-	private com.a.a.h.b.e adTarget;
+	private GlideDrawableImageViewTarget adTarget;
 
 	boolean destroyed = false;
 	private long elapsedMillis = 0;
@@ -300,11 +302,11 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
 			AdManager.getInstance().reportShow(adItem.id);
 			adSplashView.setVisibility(View.VISIBLE);
 			adTarget = new SplashImageTarget(this, adSplashView);
-			com.a.a.m.a(this)
-					.a(pic)
-					.j(R.drawable.bg_splash_common)
-					.d(R.drawable.bg_splash_common)
-					.b(adTarget);// 加载完到的目标
+			Glide.with(this)
+					.load(pic)
+					.error(R.drawable.bg_splash_common)
+					.placeholder(R.drawable.bg_splash_common)
+					.into(adTarget);// 加载完到的目标
 		} else {
 			mainHandler.sendEmptyMessage(MSG_SKIP_AD);
 		}

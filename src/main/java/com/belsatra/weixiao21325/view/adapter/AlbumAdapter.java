@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.AlbumEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Lays albums out two per grid row, each tile a square sized to half the usable screen width.
@@ -99,7 +100,7 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             holder.firstTitle.setText(album.title);
             holder.firstCount.setText(album.count + "");
-            com.a.a.m.c(context).a(album.thumb).d().a(holder.firstImage);
+            Glide.with(context).load(album.thumb).dontAnimate().into(holder.firstImage);
             holder.firstImage.setVisibility(View.VISIBLE);
             holder.addImage.setVisibility(View.GONE);
         }
@@ -111,7 +112,7 @@ public class AlbumAdapter extends BaseAdapter {
             holder.secondLayout.setOnClickListener(new AlbumClickListener2(this, album));
             holder.secondTitle.setText(album.title);
             holder.secondCount.setText(album.count + "");
-            com.a.a.m.c(context).a(album.thumb).d().a(holder.secondImage);
+            Glide.with(context).load(album.thumb).dontAnimate().into(holder.secondImage);
             holder.secondImage.setLayoutParams(layoutParams);
         } else {
             holder.secondLayout.setVisibility(View.INVISIBLE);

@@ -13,6 +13,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassAllAlbumDetailsEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows album pictures four per row; each list row holds one group of up to four entities.
@@ -155,7 +156,7 @@ public class AlbumGridAdapter extends BaseAdapter
 		}
 
 		image.setVisibility(View.VISIBLE);
-		com.a.a.m.c(context).a(entity.thumb).d().a(image);
+		Glide.with(context).load(entity.thumb).dontAnimate().into(image);
 		// A new listener each bind replaces the one left from the recycled row's previous entity.
 		image.setOnClickListener(new AlbumImageClickListener(this, entity));
 	}

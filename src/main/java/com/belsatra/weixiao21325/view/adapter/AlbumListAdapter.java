@@ -12,6 +12,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.AlbumEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 public class AlbumListAdapter extends BaseAdapter {
 	//Context
@@ -65,7 +66,7 @@ public class AlbumListAdapter extends BaseAdapter {
 		holder.titleView.setText(album.title);
 		// The count is shown in the form "共N张", for example 12 gives "共12张".
 		holder.countView.setText("共"+album.count+"张");
-		com.a.a.m.c(context).a(album.thumb).d().a(holder.thumbView);
+		Glide.with(context).load(album.thumb).dontAnimate().into(holder.thumbView);
 		return convertView;
 	}
 	

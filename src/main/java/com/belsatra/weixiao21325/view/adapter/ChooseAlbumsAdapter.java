@@ -12,6 +12,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.AlbumEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * List of albums to pick from, each row showing title, photo count and thumbnail.
@@ -75,7 +76,7 @@ public class ChooseAlbumsAdapter extends BaseAdapter {
 
         // The thumbnail request is made on every bind, so a recycled row gets its new album's
         // image.
-        com.a.a.m.c(context).a(album.thumb).d().a(holder.thumbView);
+        Glide.with(context).load(album.thumb).dontAnimate().into(holder.thumbView);
         return convertView;
     }
 

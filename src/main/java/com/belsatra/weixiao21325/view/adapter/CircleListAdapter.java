@@ -40,6 +40,7 @@ import com.belsatra.weixiao21325.view.customview.IconSpan;
 import com.belsatra.weixiao21325.view.customview.SendView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for the circle feed. Each row can show a normal post, an ad, a shared link, a
@@ -125,7 +126,7 @@ public class CircleListAdapter extends BaseAdapter {
 		// ad's text or image.
 		holder.adTitle.setText(item.title);
 		holder.adMessage.setText(item.note);
-		com.a.a.m.c(context).a(item.pic).a(holder.adImage);
+		Glide.with(context).load(item.pic).into(holder.adImage);
 		holder.adImage.setOnClickListener(new ImagePreviewClickListener(this, item));
 		holder.seeDetailsLayout.setOnClickListener(new WebViewClickListener(this, position));	
 		
@@ -216,10 +217,10 @@ public class CircleListAdapter extends BaseAdapter {
 		} else {
 			holder.shareLayout.setVisibility(View.VISIBLE);
 			holder.shareText.setText(item.shareContent);
-			com.a.a.m.c(context).a(item.shareSnapshot).d()
-							.d(R.drawable.icon_link)
-							.j(R.drawable.icon_link)
-							.a(holder.shareImage);
+			Glide.with(context).load(item.shareSnapshot).dontAnimate()
+							.placeholder(R.drawable.icon_link)
+							.error(R.drawable.icon_link)
+							.into(holder.shareImage);
 			holder.shareLayout.setOnClickListener(new CircleShareClickListener(this, item));
 		}
 
@@ -292,7 +293,7 @@ public class CircleListAdapter extends BaseAdapter {
 			holder.tagImage.setVisibility(View.GONE);
 		} else {
 			holder.tagImage.setVisibility(View.VISIBLE);
-			com.a.a.m.c(context).a(item.tags.get(0).pic).d().a(holder.tagImage);
+			Glide.with(context).load(item.tags.get(0).pic).dontAnimate().into(holder.tagImage);
 		}
 		if (item.pics == null || item.pics.isEmpty()) {
 			holder.picsLayout.setVisibility(View.GONE);
@@ -309,8 +310,8 @@ public class CircleListAdapter extends BaseAdapter {
 				holder.videoLayout.setVisibility(View.VISIBLE);
 				holder.videoLayout.setOnClickListener(new SmallVideoOpenListener(this, item));
 				holder.videoLayout.setOnLongClickListener(new SmallVideoLongClickListener(this, item));
-				com.a.a.m.c(context).a(item.pics.get(0).thumb)
-								.d().a(holder.videoImage);
+				Glide.with(context).load(item.pics.get(0).thumb)
+								.dontAnimate().into(holder.videoImage);
 			}
 		}
 		
@@ -335,11 +336,11 @@ public class CircleListAdapter extends BaseAdapter {
 			holder.reply.setVisibility(View.GONE);
 			holder.addToSpace.setVisibility(View.GONE);
 			holder.mistakesLayout.setVisibility(View.VISIBLE);
-			com.a.a.m.c(context).a(item.mistakes.image)
-									.d()
-									.d(R.drawable.icon_cricle_mistakes)
-									.j(R.drawable.icon_cricle_mistakes)
-									.a(holder.mistakesImage);
+			Glide.with(context).load(item.mistakes.image)
+									.dontAnimate()
+									.placeholder(R.drawable.icon_cricle_mistakes)
+									.error(R.drawable.icon_cricle_mistakes)
+									.into(holder.mistakesImage);
 			holder.mistakesTitle.setText(item.mistakes.title);
 			holder.mistakesSubject.setText(item.mistakes.subject);
 			if (StringUtils.isEmpty(item.mistakes.level)) {
@@ -546,9 +547,9 @@ public class CircleListAdapter extends BaseAdapter {
 		for (int i = 0; i < 9; i++) {
 			if (i < imageCount) {
 				holder.photos[i].setVisibility(View.VISIBLE);
-				com.a.a.m.c(context).a(pics.get(i).pic).d()
-										   .d(R.drawable.img_school_news).j(R.drawable.img_school_news)
-										   .a(holder.photos[i]);
+				Glide.with(context).load(pics.get(i).pic).dontAnimate()
+										   .placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news)
+										   .into(holder.photos[i]);
 				holder.photos[i].setOnClickListener(new ImageClickListener(this, realPics, i));
 			} else {
 				holder.photos[i].setVisibility(View.GONE);

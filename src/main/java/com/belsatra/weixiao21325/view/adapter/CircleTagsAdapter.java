@@ -11,6 +11,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.CircleTagsItemEntity;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one tag image per row; the adapter keeps the caller's list as given and never copies it.
@@ -68,7 +69,7 @@ public class CircleTagsAdapter extends BaseAdapter
 
 		CircleTagsItemEntity item = items.get(position);
 		// Loads the tag picture from item.pic into the recycled ImageView for this row.
-		com.a.a.m.c(context).a(item.pic).a(holder.image);
+		Glide.with(context).load(item.pic).into(holder.image);
 
 		return convertView;
 	}

@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassAlbumListEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Photo grid grouped by date: each list row holds up to four thumbnails from the same date list,
@@ -166,7 +167,7 @@ public class ClassAlbumAdapter extends BaseAdapter {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            com.a.a.m.c(context).a(entity.thumb).d().a(view);
+            Glide.with(context).load(entity.thumb).dontAnimate().into(view);
             // The listener is replaced on each bind so it points at the photo now shown.
             view.setOnClickListener(new ClassAlbumClickListener(this, entity));
 

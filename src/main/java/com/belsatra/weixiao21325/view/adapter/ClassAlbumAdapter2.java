@@ -18,6 +18,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassAlbumListEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * 班级相册详情的Adapter
@@ -294,7 +295,7 @@ public class ClassAlbumAdapter2 extends BaseAdapter {
         }else {
             viewLayout.setVisibility(View.VISIBLE);
             // 显示缩略图
-            com.a.a.m.c(context).a(entity.thumb).d().a(photo);
+            Glide.with(context).load(entity.thumb).dontAnimate().into(photo);
 
             if(entity.selected){
                 checkIcon.setVisibility(View.VISIBLE);

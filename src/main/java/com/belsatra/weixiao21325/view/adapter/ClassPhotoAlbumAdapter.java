@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassAlbumListEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Photo grid grouped by date. Each list row holds up to four photos from one date group, and a
@@ -171,7 +172,7 @@ public class ClassPhotoAlbumAdapter extends BaseAdapter {
             imageview.setVisibility(View.GONE);
         } else {
             imageview.setVisibility(View.VISIBLE);
-            com.a.a.m.c(context).a(entity.thumb).d().a(imageview);
+            Glide.with(context).load(entity.thumb).dontAnimate().into(imageview);
             imageview.setOnClickListener(new AlbumPhotoClickListener(this, entity));
 
             // Set in code so every thumbnail is a square with thumbSize sides.

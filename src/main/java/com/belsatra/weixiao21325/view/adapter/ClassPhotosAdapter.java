@@ -18,6 +18,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassPhotosItemEntity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for class photo groups; rows are expected in time order so that each row can
@@ -149,7 +150,7 @@ public class ClassPhotosAdapter extends BaseAdapter {
 			holder.picCountView.setVisibility(View.VISIBLE);
 			holder.picView.setVisibility(View.VISIBLE);
 			holder.picFrame.setVisibility(View.VISIBLE);
-			com.a.a.m.c(this.context).a(picUrl).d().a(holder.picView);
+			Glide.with(this.context).load(picUrl).dontAnimate().into(holder.picView);
 			// Type 1 shows the play icon with an empty count; other types show the photo count.
 			if (item.type == 1) {
 				holder.playIcon.setVisibility(View.VISIBLE);

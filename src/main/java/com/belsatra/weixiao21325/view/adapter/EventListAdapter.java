@@ -14,6 +14,7 @@ import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.EventEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Backs the event list with one row per EventEntity. Row views are recycled through an
@@ -102,9 +103,9 @@ public class EventListAdapter extends BaseAdapter {
         } else {
             holder.posterView.setVisibility(View.VISIBLE);
             String posterUrl = entity.poster;
-            com.a.a.m.c(context).a(posterUrl).d().d(R.drawable.img_school_news)
-                    .j(R.drawable.img_school_news)
-                    .a(holder.posterView);
+            Glide.with(context).load(posterUrl).dontAnimate().placeholder(R.drawable.img_school_news)
+                    .error(R.drawable.img_school_news)
+                    .into(holder.posterView);
         }
         return convertView;
     }

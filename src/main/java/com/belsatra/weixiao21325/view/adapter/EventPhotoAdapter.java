@@ -11,6 +11,8 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.EventPhotoEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 /**
  * Shows event photos and reports each photo's first completed load through PhotoLoadCallback, so
@@ -83,15 +85,15 @@ public class EventPhotoAdapter extends BaseAdapter {
 
         // The image is loaded into the target rather than straight into the view, so that
         // PhotoLoadTarget's completion hook runs.
-        com.a.a.m.c(context).a(entity.pic).d().d(R.drawable.img_school_news)
-                .j(R.drawable.img_school_news)
-                .b(holder.loadTarget);
+        Glide.with(context).load(entity.pic).dontAnimate().placeholder(R.drawable.img_school_news)
+                .error(R.drawable.img_school_news)
+                .into(holder.loadTarget);
 
         return convertView;
     }
 
     class PhotoItemHolder {
         private ImageView photoView;
-        private com.a.a.h.b.e loadTarget;
+        private GlideDrawableImageViewTarget loadTarget;
     }
 }

@@ -21,6 +21,7 @@ import com.belsatra.weixiao21325.view.customview.EmojiHelper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for the footprints timeline. Rows are grouped by calendar day: a row shows the
@@ -186,8 +187,8 @@ public class FootprintsAdapter extends BaseAdapter {
                 holder.picCount.setVisibility(View.VISIBLE);
                 holder.pic.setVisibility(View.VISIBLE);
                 holder.picFrame.setVisibility(View.VISIBLE);
-                com.a.a.m.c(context).a(albumitem.thumb).d().d(R.drawable.img_school_news)
-                        .j(R.drawable.img_school_news).a(holder.pic);
+                Glide.with(context).load(albumitem.thumb).dontAnimate().placeholder(R.drawable.img_school_news)
+                        .error(R.drawable.img_school_news).into(holder.pic);
                 // type greater than 0 is drawn with a play icon and no count.
                 if (albumitem.type > 0) {
                     holder.playIcon.setVisibility(View.VISIBLE);
@@ -210,8 +211,8 @@ public class FootprintsAdapter extends BaseAdapter {
             if (showTags) {
                 if (tagsItemEntity != null && !StringUtils.isEmpty(tagsItemEntity.pic)) {
                     holder.tag.setVisibility(View.VISIBLE);
-                    com.a.a.m.c(context).a(tagsItemEntity.pic).d()
-                            .d(R.drawable.img_school_news).j(R.drawable.img_school_news).a(holder.tag);
+                    Glide.with(context).load(tagsItemEntity.pic).dontAnimate()
+                            .placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news).into(holder.tag);
                 } else {
                     holder.tag.setVisibility(View.GONE);
                 }
@@ -226,8 +227,8 @@ public class FootprintsAdapter extends BaseAdapter {
                 // Drops the background the share area may have kept from a recycled row.
                 holder.layoutShare.setBackgroundResource(0);
                 holder.shareText.setText(entity.shareContent);
-                com.a.a.m.c(context).a(entity.shareSnapshot).d().d(R.drawable.icon_link)
-                        .j(R.drawable.icon_link).a(holder.shareIcon);
+                Glide.with(context).load(entity.shareSnapshot).dontAnimate().placeholder(R.drawable.icon_link)
+                        .error(R.drawable.icon_link).into(holder.shareIcon);
             }
 
             // A row with a mistakes link opens that link when tapped. Any other post row opens the
@@ -235,8 +236,8 @@ public class FootprintsAdapter extends BaseAdapter {
             if (entity.mistakes != null && !StringUtils.isEmpty(entity.mistakes.url)) {
                 holder.layoutMistakes.setVisibility(View.VISIBLE);
                 holder.layoutMistakes.setBackgroundResource(0);
-                com.a.a.m.c(context).a(entity.mistakes.image).d().d(R.drawable.icon_cricle_mistakes)
-                        .j(R.drawable.icon_cricle_mistakes).a(holder.mistakesImage);
+                Glide.with(context).load(entity.mistakes.image).dontAnimate().placeholder(R.drawable.icon_cricle_mistakes)
+                        .error(R.drawable.icon_cricle_mistakes).into(holder.mistakesImage);
                 holder.mistakesTitle.setText(entity.mistakes.title);
                 holder.mistakesSubject.setText(entity.mistakes.subject);
                 if (StringUtils.isEmpty(entity.mistakes.level)) {

@@ -25,6 +25,7 @@ import com.belsatra.weixiao21325.view.customview.EmojiHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists forum replies from two lists; topFirst decides whether extraReplies come before or after
@@ -222,7 +223,7 @@ public class ForumDetailAdapter extends BaseAdapter
 		// A pic ending in .amr is a voice clip, handled by bindAudio instead of as an image.
 		if(!StringUtils.isBlank(entity.pic) && !entity.pic.endsWith(".amr")){
 			holder.picImage.setVisibility(View.VISIBLE);
-			com.a.a.m.c(context).a(entity.pic).d().d(R.drawable.img_school_news).j(R.drawable.img_school_news).a(holder.picImage);
+			Glide.with(context).load(entity.pic).dontAnimate().placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news).into(holder.picImage);
 			holder.picImage.setOnClickListener(new ReplyImageClickListener(this, entity));
 		}
 		else{

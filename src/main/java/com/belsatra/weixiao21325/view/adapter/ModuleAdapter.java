@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.ModuleEntity;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Pager of module tiles, five per page. Clicks are reported through the callback with the clicked
@@ -120,8 +121,8 @@ public class ModuleAdapter extends PagerAdapter {
 
         ModuleEntity entity = modules.get(index);
         nameFirst.setText(entity.name);
-        com.a.a.m.c(context).a(entity.icon).d().d(R.drawable.icon_xygg).j(R.drawable.icon_xygg)
-                .a(avatarFirst);
+        Glide.with(context).load(entity.icon).dontAnimate().placeholder(R.drawable.icon_xygg).error(R.drawable.icon_xygg)
+                .into(avatarFirst);
 
         bgFirst.setVisibility(View.VISIBLE);
         bgFirst.setOnClickListener(new ModuleClickListener(entity));
@@ -130,8 +131,8 @@ public class ModuleAdapter extends PagerAdapter {
         if (modules.size() > index + 1) {
             ModuleEntity entity1 = modules.get(index + 1);
             nameSecond.setText(entity1.name);
-            com.a.a.m.c(context).a(entity1.icon).d().d(R.drawable.icon_xygg).j(R.drawable.icon_xygg)
-                    .a(avatarSecond);
+            Glide.with(context).load(entity1.icon).dontAnimate().placeholder(R.drawable.icon_xygg).error(R.drawable.icon_xygg)
+                    .into(avatarSecond);
             bgSecond.setVisibility(View.VISIBLE);
             bgSecond.setOnClickListener(new ModuleClickListener(entity1));
             bindNewCount(entity1, newCountSecond);
@@ -139,8 +140,8 @@ public class ModuleAdapter extends PagerAdapter {
         if (modules.size() > index + 2) {
             ModuleEntity entity1 = modules.get(index + 2);
             nameThird.setText(entity1.name);
-            com.a.a.m.c(context).a(entity1.icon).d().d(R.drawable.icon_xygg).j(R.drawable.icon_xygg)
-                    .a(avatarThird);
+            Glide.with(context).load(entity1.icon).dontAnimate().placeholder(R.drawable.icon_xygg).error(R.drawable.icon_xygg)
+                    .into(avatarThird);
             bgThird.setVisibility(View.VISIBLE);
             bgThird.setOnClickListener(new ModuleClickListener(entity1));
             bindNewCount(entity1, newCountThird);
@@ -148,8 +149,8 @@ public class ModuleAdapter extends PagerAdapter {
         if (modules.size() > index + 3) {
             ModuleEntity entity1 = modules.get(index + 3);
             nameFourth.setText(entity1.name);
-            com.a.a.m.c(context).a(entity1.icon).d().d(R.drawable.icon_xygg).j(R.drawable.icon_xygg)
-                    .a(avatarFourth);
+            Glide.with(context).load(entity1.icon).dontAnimate().placeholder(R.drawable.icon_xygg).error(R.drawable.icon_xygg)
+                    .into(avatarFourth);
             bgFourth.setVisibility(View.VISIBLE);
             bgFourth.setOnClickListener(new ModuleClickListener(entity1));
             bindNewCount(entity1, newCountFourth);
@@ -157,8 +158,8 @@ public class ModuleAdapter extends PagerAdapter {
         if (modules.size() > index + 4) {
             ModuleEntity entity1 = modules.get(index + 4);
             nameFifth.setText(entity1.name);
-            com.a.a.m.c(context).a(entity1.icon).d().d(R.drawable.icon_xygg).j(R.drawable.icon_xygg)
-                    .a(avatarFifth);
+            Glide.with(context).load(entity1.icon).dontAnimate().placeholder(R.drawable.icon_xygg).error(R.drawable.icon_xygg)
+                    .into(avatarFifth);
             bgFifth.setVisibility(View.VISIBLE);
             bgFifth.setOnClickListener(new ModuleClickListener(entity1));
             bindNewCount(entity1, newCountFifth);

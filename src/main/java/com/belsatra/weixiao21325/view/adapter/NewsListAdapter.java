@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.NewsJEntity;
 import com.belsatra.weixiao21325.model.jentity.ReadEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * 校讯
@@ -139,8 +140,8 @@ public class NewsListAdapter extends BaseAdapter {
 			
 			// The same drawable is set as placeholder and error image, so a failed load still
 			// shows the default picture.
-			com.a.a.m.c(context).a(url).d().d(R.drawable.img_school_news)
-				.j(R.drawable.img_school_news).a(holder.image);
+			Glide.with(context).load(url).dontAnimate().placeholder(R.drawable.img_school_news)
+				.error(R.drawable.img_school_news).into(holder.image);
 		}
 		
 		if (newsItem.isTop()) {

@@ -12,6 +12,7 @@ import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.controller.utils.album.AlbumPhoto;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a fixed list of grid cells: cells before the photo count show network photos, the cell at
@@ -88,7 +89,7 @@ public class PhotoGridBinder {
 			holder.photoView.setVisibility(View.GONE);
 			holder.networkView.setVisibility(View.VISIBLE);
 			AlbumPhoto photo = photos.get(position);
-			com.a.a.m.a(activity).a(photo.url).d().d(R.drawable.img_school_news).j(R.drawable.img_school_news).a(holder.networkView);
+			Glide.with(activity).load(photo.url).dontAnimate().placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news).into(holder.networkView);
 		} else{
 			holder.container.setVisibility(View.GONE);
 			holder.photoView.setVisibility(View.GONE);

@@ -3,11 +3,14 @@ package com.belsatra.weixiao21325.view.adapter;
 import android.widget.ImageView;
 
 import com.belsatra.weixiao21325.model.jentity.EventPhotoEntity;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * A view target that also tells the adapter's listener when its photo first finishes loading.
  */
-class PhotoLoadTarget extends com.a.a.h.b.e {
+class PhotoLoadTarget extends GlideDrawableImageViewTarget {
     final EventPhotoAdapter adapter;
     final EventPhotoEntity photo;
 
@@ -18,10 +21,10 @@ class PhotoLoadTarget extends com.a.a.h.b.e {
     }
 
     @Override
-    public void a(com.a.a.d.d.c.b resource, com.a.a.h.a.c animation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         // The superclass call runs first, so the image is on screen before the listener hears
         // about it.
-        super.a(resource, animation);
+        super.onResourceReady(resource, animation);
 
         // 每张图片只在首次加载完成时通知一次
         if (adapter.listener != null && !this.photo.isLoaded) {

@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.SchoolAlbumDetailsListEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows album photos four per row, with a date header above the row where a new date begins.
@@ -167,7 +168,7 @@ public class SchoolAlbumDetailsAdapter extends BaseAdapter {
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            com.a.a.m.c(context).a(album.thumb).d().a(imageView);
+            Glide.with(context).load(album.thumb).dontAnimate().into(imageView);
             imageView.setOnClickListener(new SchoolAlbumDetailsClickListener(this, album));
         }
     }

@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumDetailsDateEntity;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumDetailsListEntity;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * 学校相册图片展示
@@ -289,7 +290,7 @@ public class SchoolAlbumPhotosAdapter extends BaseAdapter {
 		} else {
 			layout.setVisibility(View.VISIBLE);
 
-			com.a.a.m.c(this.context).a(entity.thumb).d().a(thumbView);
+			Glide.with(this.context).load(entity.thumb).dontAnimate().into(thumbView);
 			if (entity.selected) {
 				checkView.setVisibility(View.VISIBLE);
 			} else {

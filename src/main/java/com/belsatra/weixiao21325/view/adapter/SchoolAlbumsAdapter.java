@@ -12,6 +12,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumsListEntity;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists albums with thumbnail, title and photo count; empty while albums is null.
@@ -61,7 +62,7 @@ public class SchoolAlbumsAdapter extends BaseAdapter {
 		SchoolAlbumsListEntity entity = albums.get(position);
 		// The thumbnail is loaded into the holder's image view on every bind, so a recycled row
 		// gets the new album's picture.
-		com.a.a.m.c(context).a(entity.thumb).d().a(holder.albumImage);
+		Glide.with(context).load(entity.thumb).dontAnimate().into(holder.albumImage);
 		holder.titleText.setText(entity.title);
 		// Shows the count wrapped as "共N张", e.g. 12 becomes "共12张".
 		holder.photoCountText.setText("共" + entity.count + "张");

@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.SchoolAlbumsListEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists albums two per row. A class-albums title sits above the first row of class albums, and a
@@ -148,7 +149,7 @@ public class SchoolAlbumsAdapter2 extends BaseAdapter {
 			layout.setVisibility(View.GONE);
 		} else {
 			layout.setVisibility(View.VISIBLE);
-			com.a.a.m.c(context).a(album.thumb).d().a(image);
+			Glide.with(context).load(album.thumb).dontAnimate().into(image);
 
 			title.setText(album.title);
 			count.setText("" + album.count);

@@ -17,6 +17,7 @@ import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.ClassPreviewNewListEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows school news rows; with no news it still shows one row, used as a placeholder.
@@ -132,7 +133,7 @@ public class SchoolNewsAdapter extends BaseAdapter
 			{
 				holder.newsPic.setVisibility(View.VISIBLE);
 				// Only the first picture is shown even when a post has several.
-				com.a.a.m.c(context).a(entity.pics.get(0)).d().a(holder.newsPic);
+				Glide.with(context).load(entity.pics.get(0)).dontAnimate().into(holder.newsPic);
 			}
 		}
 		return convertView;

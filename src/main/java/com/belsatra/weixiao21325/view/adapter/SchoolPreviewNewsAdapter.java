@@ -17,6 +17,7 @@ import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.SchoolPreviewNewListEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Backs a news list that always shows at least one row: with no entries the single row is an
@@ -124,7 +125,7 @@ public class SchoolPreviewNewsAdapter extends BaseAdapter {
 				if (StringUtils.isEmpty(entity.pic)) {
 					holder.ivNewsPic.setVisibility(View.GONE);
 				} else {
-					com.a.a.m.c(this.context).a(entity.pic).d().a(holder.ivNewsPic);
+					Glide.with(this.context).load(entity.pic).dontAnimate().into(holder.ivNewsPic);
 					holder.ivNewsPic.setVisibility(View.VISIBLE);
 				}
 			}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.model.jentity.ChartEntity;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.customview.charting.charts.LineChart;
 import com.belsatra.weixiao21325.view.customview.charting.components.XAxis;
 import com.belsatra.weixiao21325.view.customview.charting.components.YAxis;

@@ -14,6 +14,7 @@ import com.belsatra.weixiao21325.controller.utils.DateUtils;
 import com.belsatra.weixiao21325.model.jentity.SubscriptionItemEntity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists subscriptions with the name, latest article title, an unread badge and a picture.
@@ -76,7 +77,7 @@ public class SubscriptionAdapter extends BaseAdapter {
         // dateline is in seconds and is turned into milliseconds, so 1 becomes 1000.
         holder.timeText.setText(DateUtils.formatTime(SubscriptionItemEntity.article.dateline * 1000L));
         // The same placeholder drawable is given both while loading and on error.
-        com.a.a.m.c(context).a(SubscriptionItemEntity.pic).d().d(R.drawable.icon_subscription_d).j(R.drawable.icon_subscription_d).a(holder.picImage);
+        Glide.with(context).load(SubscriptionItemEntity.pic).dontAnimate().placeholder(R.drawable.icon_subscription_d).error(R.drawable.icon_subscription_d).into(holder.picImage);
 
         return convertView;
     }

@@ -15,6 +15,7 @@ import com.belsatra.weixiao21325.model.jentity.SubscriptionArticleEntity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists subscription articles with the title, date, read count and an optional picture.
@@ -92,7 +93,7 @@ public class SubscriptionArticleAdapter extends BaseAdapter {
             holder.picImage.setVisibility(View.GONE);
             holder.lineImage.setVisibility(View.VISIBLE);
         } else {
-            com.a.a.m.c(context).a(article.pic).d().d(R.drawable.img_school_news).j(R.drawable.img_school_news).a(holder.picImage);
+            Glide.with(context).load(article.pic).dontAnimate().placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news).into(holder.picImage);
             holder.lineImage.setVisibility(View.GONE);
         }
         return convertView;

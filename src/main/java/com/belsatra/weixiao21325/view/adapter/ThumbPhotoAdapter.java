@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.belsatra.weixiao21325.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of thumbnails loaded from each path plus a fixed thumbnail suffix.
@@ -55,7 +56,7 @@ public class ThumbPhotoAdapter extends BaseAdapter {
         }
 
         // 显示缩略图
-        com.a.a.m.c(context).a(paths.get(position) + thumbSuffix).d().d(R.drawable.img_school_news).j(R.drawable.img_school_news).a((holder.photoView));
+        Glide.with(context).load(paths.get(position) + thumbSuffix).dontAnimate().placeholder(R.drawable.img_school_news).error(R.drawable.img_school_news).into((holder.photoView));
         holder.maskView.setVisibility(View.VISIBLE);
 
         return convertView;

@@ -59,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 public class ClassDetailFragment { 
 
@@ -492,7 +493,7 @@ public class ClassDetailFragment {
 				// albums are ignored.
 				if(i == 8) break;
 				ImageView photoView = photoViews.get(i);
-				com.a.a.m.a(activity).a(photo.thumb).j(R.drawable.icon_none_photo).d().a(photoView);
+				Glide.with(activity).load(photo.thumb).error(R.drawable.icon_none_photo).dontAnimate().into(photoView);
 				photoView.setOnClickListener(new ImageClickListener(this, photo));
 				i++;
 			}

@@ -52,6 +52,8 @@ import com.belsatra.weixiao21325.view.customview.transform.AvatarTransform;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one circle entry, showing its author, text, pictures or video, likes and a
@@ -116,7 +118,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 */
 	private ResultCallback sendCallback = new ResultCallback() {
 		@Override
-		public void onComplete(Object data) {
+		public void onCallback(Object data) {
 			if (data instanceof CircleReplyEntity) {
 				replies.add((CircleReplyEntity) data);
 				dataChanged = true;
@@ -127,7 +129,7 @@ public class CircleDetailActivity extends BaseActivity {
 
 	private ResultCallback adapterCallback = new ResultCallback() {
 		@Override
-		public void onComplete(Object data) {
+		public void onCallback(Object data) {
 			dataChanged = true;
 			refreshList(1);
 		}
@@ -176,7 +178,7 @@ public class CircleDetailActivity extends BaseActivity {
 		// A touch outside the input area closes the soft keyboard of the send box.
 		AppUtils.bindTouchOutside(activityLayout, this, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				sendView.hideInput();
 			}
 		});
@@ -309,9 +311,9 @@ public class CircleDetailActivity extends BaseActivity {
 		} else {
 			shareLayout.setVisibility(View.VISIBLE);
 			shareTextView.setText(circleItem.shareContent);
-			com.a.a.m.a(this).a(circleItem.shareSnapshot).d()
-					.d(R.drawable.icon_link)
-					.a(shareIconView);
+			Glide.with(this).load(circleItem.shareSnapshot).dontAnimate()
+					.placeholder(R.drawable.icon_link)
+					.into(shareIconView);
 			shareLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -423,7 +425,7 @@ public class CircleDetailActivity extends BaseActivity {
 		// removed.
 		circleController.removeFromSpace(circleId, 0L, circleItem.id, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				onActionResult(data, dialog);
 			}
 		});
@@ -439,7 +441,7 @@ public class CircleDetailActivity extends BaseActivity {
 		// from the intent.
 		circleController.updateFootprint(circleId, curItem.growpath.id, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				onActionResult(data, dialog);
 			}
 		});
@@ -477,9 +479,9 @@ public class CircleDetailActivity extends BaseActivity {
 	}
 
 	private void loadAvatar() {
-		com.a.a.m.a(this).a(circleItem.avatar).d()
-				.a(new com.a.a.d.d.a.e[]{new AvatarTransform(this)})
-				.a(avatarView);
+		Glide.with(this).load(circleItem.avatar).dontAnimate()
+				.transform(new BitmapTransformation[]{new AvatarTransform(this)})
+				.into(avatarView);
 	}
 
 	private void bindHeaderInfo() {
@@ -560,7 +562,7 @@ public class CircleDetailActivity extends BaseActivity {
 		// and the button change.
 		circleController.updateFootprint(circleId, pathId, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				if (data instanceof ResultEntity) {
 					ResultEntity resultEntity = (ResultEntity) data;
 					ToastUtils.showText(resultEntity.getMessage());
@@ -636,7 +638,7 @@ public class CircleDetailActivity extends BaseActivity {
 		if(sendType == 1) {
 			growthController.like(circleItem.id, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					dialog.dismiss();
 					onLikeResult(data);
 				}
@@ -644,7 +646,7 @@ public class CircleDetailActivity extends BaseActivity {
 		} else {
 			circleController.like(circleItem.id, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					dialog.dismiss();
 					onLikeResult(data);
 				}
@@ -683,7 +685,7 @@ public class CircleDetailActivity extends BaseActivity {
 		if(sendType == 1) {
 			growthController.unlike(circleItem.id, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					dialog.dismiss();
 					onUnlikeResult(data);
 				}
@@ -691,7 +693,7 @@ public class CircleDetailActivity extends BaseActivity {
 		} else {
 			circleController.unlike(circleItem.id, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					dialog.dismiss();
 					onUnlikeResult(data);
 				}
@@ -788,14 +790,14 @@ public class CircleDetailActivity extends BaseActivity {
 		if(sendType == 1) {
 			growthController.deleteReply(replyId, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					onActionResult(data, dialog);
 				}
 			});
 		}else {
 			circleController.deleteReply(replyId, new ResultCallback() {
 				@Override
-				public void onComplete(Object data) {
+				public void onCallback(Object data) {
 					onActionResult(data, dialog);
 				}
 			});
@@ -832,7 +834,7 @@ public class CircleDetailActivity extends BaseActivity {
 		dialog.show();
 		circleController.likeReply(replyId, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				onActionResult(data, dialog);
 			}
 		});
@@ -856,7 +858,7 @@ public class CircleDetailActivity extends BaseActivity {
 						startActivity(intent);
 					}
 				});
-				com.a.a.m.a(this).a(pics.get(0).thumb).d().a(videoView);
+				Glide.with(this).load(pics.get(0).thumb).dontAnimate().into(videoView);
 			}
 		} else {
 			picsLayout.setVisibility(View.GONE);
@@ -883,10 +885,10 @@ public class CircleDetailActivity extends BaseActivity {
 		for(int i = 0; i < 9; i ++) {
 			if(i < size) {
 				photoViews[i].setVisibility(View.VISIBLE);
-				com.a.a.m.a(this).a(pics.get(i).pic).d()
-						.d(R.drawable.img_school_news)
-						.j(R.drawable.img_school_news)
-						.a(photoViews[i]);
+				Glide.with(this).load(pics.get(i).pic).dontAnimate()
+						.placeholder(R.drawable.img_school_news)
+						.error(R.drawable.img_school_news)
+						.into(photoViews[i]);
 				final int index = i;
 				photoViews[i].setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -940,7 +942,7 @@ public class CircleDetailActivity extends BaseActivity {
 		int pageSize = Integer.valueOf(getString(R.string.size));
 		circleController.getCircleDetail(topicId, page, pageSize, new ResultCallback() {
 			@Override
-			public void onComplete(Object data) {
+			public void onCallback(Object data) {
 				loadingLayout.setVisibility(View.GONE);
 				finishRefresh();
 				if (data instanceof CircleItemEntity) {

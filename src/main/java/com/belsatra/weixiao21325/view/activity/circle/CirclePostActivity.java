@@ -59,6 +59,7 @@ import com.belsatra.weixiao21325.view.customview.ScrollLayoutFace;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for writing a circle post. It runs in two modes picked by the "sendType" extra:
@@ -272,7 +273,7 @@ public class CirclePostActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 linkLayout.setVisibility(View.GONE);
                 shareText.setText(shareContent);
-                com.a.a.m.a(this).a(shareSnapshot).d().d(R.drawable.icon_link).j(R.drawable.icon_link).a(shareImage);
+                Glide.with(this).load(shareSnapshot).dontAnimate().placeholder(R.drawable.icon_link).error(R.drawable.icon_link).into(shareImage);
             } else {
                 shareLayout.setVisibility(View.GONE);
             }

@@ -19,12 +19,13 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.PhotoController;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.model.jentity.ClassPhotoAlbumEntity;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.adapter.ClassPhotoAlbumAdapter;
 import com.belsatra.weixiao21325.view.customview.ListPopups;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for one class photo album: a header image, a title that fades into the title bar while
@@ -201,7 +202,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
 
             titleView.setText(albumEntity.album.title);
             subTitleView.setText(albumEntity.album.title);
-            com.a.a.m.a(this).a(albumEntity.album.thumb).d().d(R.drawable.icon_default_top_photo).j(R.drawable.icon_default_top_photo).a(topPhotoView);
+            Glide.with(this).load(albumEntity.album.thumb).dontAnimate().placeholder(R.drawable.icon_default_top_photo).error(R.drawable.icon_default_top_photo).into(topPhotoView);
         }
     }
 

@@ -24,7 +24,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.model.jentity.ChooseChildStyleEntity;
 import com.belsatra.weixiao21325.model.jentity.GrowthStyleEntity;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
 import com.belsatra.weixiao21325.view.adapter.ChildStylePagerAdapter;

@@ -3,7 +3,7 @@ package com.belsatra.weixiao21325.view.activity.growthspace;
 import android.view.View;
 
 import com.belsatra.weixiao21325.R;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 
 /**
  * Handles the set-as-background and open-VIP buttons on the style picker.

@@ -21,7 +21,7 @@ import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.utils.AppUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.GrowthMainV2BodyEntity;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.GrowthSpacePagerAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseFragmentActivity;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;

@@ -22,7 +22,7 @@ import com.belsatra.weixiao21325.model.jentity.SelectingTeacherListEntity;
 import com.belsatra.weixiao21325.model.jentity.SelectingTeacherSecondListEntity;
 import com.belsatra.weixiao21325.model.jentity.SendInviteEntity;
 import com.belsatra.weixiao21325.model.jentity.SendInviteItemEntity;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.SelectingTeacherAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.model.jentity.ExamScoreListEntity;
-import com.belsatra.weixiao21325.statistics.StatisticsManager;
+import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.view.adapter.ExamScoreAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;

@@ -15,7 +15,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.model.jentity.SpaceListEntity;
 import com.belsatra.weixiao21325.model.jentity.StudentSpaceEntity;
-import com.belsatra.weixiao21325.statistics.StatisticsManager;
+import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.view.adapter.SpaceListAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 

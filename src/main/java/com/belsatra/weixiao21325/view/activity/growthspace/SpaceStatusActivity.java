@@ -18,7 +18,7 @@ import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.controller.utils.DateUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.SpaceStatusNewEntity;
-import com.belsatra.weixiao21325.statistics.StatisticsManager;
+import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.view.adapter.PayItemAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao21325.view.activity.growthspace;
 
-import com.belsatra.weixiao21325.controller.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

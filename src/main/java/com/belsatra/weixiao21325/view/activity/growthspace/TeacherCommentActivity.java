@@ -17,7 +17,7 @@ import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
-import com.belsatra.weixiao21325.model.store.SessionStore;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.SendCommentEntity;
 import com.belsatra.weixiao21325.model.jentity.SendCommentItemEntity;

@@ -17,7 +17,7 @@ import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.GrowthController;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
-import com.belsatra.weixiao21325.model.store.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.model.jentity.TeacherCommentListSeeEntity;
 import com.belsatra.weixiao21325.view.adapter.TeacherCommentAdapter2;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;

@@ -24,7 +24,7 @@ import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.GrowthMainEntity;
 import com.belsatra.weixiao21325.model.jentity.SpaceReplyEntity;
-import com.belsatra.weixiao21325.statistics.StatisticsManager;
+import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.view.adapter.CommentListAdapter;
 import com.belsatra.weixiao21325.view.adapter.ScoreGridAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;

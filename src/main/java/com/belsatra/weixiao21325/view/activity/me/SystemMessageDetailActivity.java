@@ -23,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one system message carried in the intent extra "entity" and lets the user answer it with
@@ -129,9 +131,9 @@ public class SystemMessageDetailActivity extends BaseActivity {
 		}
 		updateSubTitleBar("我的消息", -1, null);
 
-		com.a.a.m.a(this).a(entity.avatar).d()
-				.a(new com.a.a.d.d.a.e[] { new AvatarTransform(SystemMessageDetailActivity.this) })
-				.a(avatarView);
+		Glide.with(this).load(entity.avatar).dontAnimate()
+				.transform(new BitmapTransformation[] { new AvatarTransform(SystemMessageDetailActivity.this) })
+				.into(avatarView);
 		if (StringUtils.isEmpty(entity.action_message.message)) {
 			messageTitleView.setText("申请说明:(未填写)");
 			messageView.setVisibility(View.GONE);
@@ -158,7 +160,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
 			} else {
 				picView.setVisibility(View.VISIBLE);
 				picHintView.setVisibility(View.VISIBLE);
-				com.a.a.m.a(this).a(entity.action_message.pic).j(R.drawable.img_load_error).d().a(picView);
+				Glide.with(this).load(entity.action_message.pic).error(R.drawable.img_load_error).dontAnimate().into(picView);
 				picView.setOnClickListener(new PicClickListener(SystemMessageDetailActivity.this, entity));
 			}
 		}

@@ -25,7 +25,7 @@ import com.belsatra.weixiao21325.controller.feature.ForumsRequester;
 import com.belsatra.weixiao21325.controller.feature.LocalCache;
 import com.belsatra.weixiao21325.controller.feature.RedDotManager;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
-import com.belsatra.weixiao21325.controller.session.SessionManager;
+import com.belsatra.weixiao21325.controller.share.SessionManager;
 import com.belsatra.weixiao21325.controller.media.VoicePlayer;
 import com.belsatra.weixiao21325.controller.utils.AppUtils;
 import com.belsatra.weixiao21325.controller.utils.DateUtils;

@@ -14,7 +14,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.AlbumController;
 import com.belsatra.weixiao21325.controller.feature.PhotoUploader;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.ChoosePhotosView;

@@ -37,6 +37,7 @@ import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.bumptech.glide.Glide;
 
 public class ExploreFragment extends BaseFragment{
 
@@ -339,9 +340,9 @@ public class ExploreFragment extends BaseFragment{
     	textView.setVisibility(View.VISIBLE);
 
     	if(module.name.equals("我的工资")){
-    		com.a.a.m.a(getActivity()).a(Integer.valueOf(R.drawable.icon_my_wages)).j(R.drawable.icon_xyq).d().a(niv);
+    		Glide.with(getActivity()).load(Integer.valueOf(R.drawable.icon_my_wages)).error(R.drawable.icon_xyq).dontAnimate().into(niv);
     	}else{
-    		com.a.a.m.a(getActivity()).a(module.icon).j(R.drawable.icon_xyq).d().a(niv);
+    		Glide.with(getActivity()).load(module.icon).error(R.drawable.icon_xyq).dontAnimate().into(niv);
     	}
         textView.setText(module.name);
 

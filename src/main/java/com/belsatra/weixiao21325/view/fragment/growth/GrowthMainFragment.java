@@ -30,14 +30,15 @@ import com.belsatra.weixiao21325.model.jentity.GrowthMainV2Entity;
 import com.belsatra.weixiao21325.model.jentity.GrowthMainV2EvalutionEntity;
 import com.belsatra.weixiao21325.model.jentity.GrowthMainV2FootEntity;
 import com.belsatra.weixiao21325.model.jentity.GrowthMainV2ScoreEntity;
-import com.belsatra.weixiao21325.model.session.SessionStore;
-import com.belsatra.weixiao21325.model.session.UserSession;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
 import com.belsatra.weixiao21325.view.adapter.EvalutionPagerAdapter;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * 成长空间
@@ -453,8 +454,8 @@ public class GrowthMainFragment extends BaseFragment {
                 tvNum = (TextView) rootView.findViewById(R.id.tv_image_size);
 
                 rlFramFoot.setOnClickListener(new FootItemClickListener(this, footEntity));
-                com.a.a.m.a(getActivity())
-                        .a(footEntity.thumb).d().a(ivFootMain);
+                Glide.with(getActivity())
+                        .load(footEntity.thumb).dontAnimate().into(ivFootMain);
                 tvClassName.setText(footEntity.name);
                 tvNum.setText("共" + footEntity.num + "张");
                 addItemView(rootView, llGrowthFooter);

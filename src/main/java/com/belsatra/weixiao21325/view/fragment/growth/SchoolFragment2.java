@@ -46,6 +46,7 @@ import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 public class SchoolFragment2 extends BaseFragment {
 
@@ -323,7 +324,7 @@ public class SchoolFragment2 extends BaseFragment {
                     bindUpdateTime(photoEntity);
                 }
                 ImageView iv = schoolPhotoViews.get(index);
-                com.a.a.m.a(getActivity()).a(photoEntity.thumb).j(R.drawable.icon_none_photo).d().a(iv);
+                Glide.with(getActivity()).load(photoEntity.thumb).error(R.drawable.icon_none_photo).dontAnimate().into(iv);
                 iv.setOnClickListener(new SchoolPhotoClickListener(photoEntity));
                 index++;
             }
@@ -337,7 +338,7 @@ public class SchoolFragment2 extends BaseFragment {
                     break;
                 }
                 ImageView iv = classPhotoViews.get(index);
-                com.a.a.m.a(getActivity()).a(photoEntity.thumb).j(R.drawable.icon_none_photo).d().a(iv);
+                Glide.with(getActivity()).load(photoEntity.thumb).error(R.drawable.icon_none_photo).dontAnimate().into(iv);
                 iv.setOnClickListener(new ClassPhotoClickListener(photoEntity));
                 index++;
             }

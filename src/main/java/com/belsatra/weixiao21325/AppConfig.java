@@ -1,0 +1,67 @@
+package com.belsatra.weixiao21325;
+
+import com.belsatra.weixiao21325.model.settings.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * App-wide settings: the server address, the school, share resources and the module screens.
+ * The server defaults to the production host; the system property "app.server" points it elsewhere.
+ */
+public class AppConfig {
+    public static final String APP_ID = "weixiao21325";
+    public static final String TEMP_PREFIX = APP_ID;
+    public static final String DEFAULT_SID = "0";
+    public static final String LOCAL_SCHOOL_ID = DEFAULT_SID;
+    public static final String DEFAULT_CLICK_TARGET = "profile";
+    public static final String API_URL = System.getProperty("app.server", "http://www.campus.example/open/index.php/");
+    public static final String SHARE_ICON = API_URL + "static/share_icon.png";
+    public static final String SHARE_IMAGE = API_URL + "static/share_image.png";
+
+    public static boolean isTestServer = false;
+    public static boolean isTestEnv = isTestServer;
+    public static boolean isTestEnvironment = isTestServer;
+
+    public static long schoolId = 0;
+    public static String sid = DEFAULT_SID;
+    public static String schoolName = "";
+    public static String sessionId = "";
+    public static String dialogTitle = "提示";
+    public static String shareImageUrl = SHARE_IMAGE;
+
+    /**
+     * Module type to the screen that opens it.
+     */
+    public static final Map<Integer, Class<?>> moduleActivities = new HashMap<>();
+    public static final Map<Integer, Class<?>> moduleActivityMap = moduleActivities;
+    public static final Map<Integer, Class<?>> moduleClasses = moduleActivities;
+
+    /**
+     * Query parameters that identify the signed-in user to web pages and the server.
+     */
+    public static String getCommonParams() {
+        UserSession user = UserSession.getInstance();
+        return "uid=" + user.getUid() + "&token=" + user.getToken() + "&sid=" + sid + "&appid=" + APP_ID;
+    }
+
+    public static String getUrlParams() {
+        return getCommonParams();
+    }
+
+    public static String getAuthParams() {
+        return getCommonParams();
+    }
+
+    public static String getParams() {
+        return getCommonParams();
+    }
+
+    public static void exitApp() {
+        sessionId = "";
+    }
+
+    public static void onAppExit() {
+        exitApp();
+    }
+}

@@ -1,0 +1,13 @@
+package com.belsatra.weixiao21325.server;
+
+/**
+ * Registers every area's endpoints on the server.
+ */
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(SchoolServer server) {
+        AccountRoutes.register(server);
+    }
+}
