@@ -67,6 +67,19 @@ public class SchoolServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(prefix + "files/")) {
+            byte[] file;
+            synchronized (store) {
+                file = store.file(Long.parseLong(path.substring(prefix.length() + 6)));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         Route route = path.startsWith(prefix) ? routes.get(path.substring(prefix.length())) : null;
         int status = 200;
         JsonObject answer = new JsonObject();

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -91,6 +92,21 @@ public class Store {
 
     public boolean remove(String table, JsonObject row) {
         return row != null && tables.getAsJsonArray(table).remove(row);
+    }
+
+    /**
+     * Keeps an uploaded file (Base64 data) and gives the address the server serves it at.
+     */
+    public String saveFile(String base64) {
+        JsonObject file = new JsonObject();
+        file.addProperty("data", base64);
+        insert("files", "id", file);
+        return System.getProperty("app.server") + "files/" + file.get("id").getAsLong();
+    }
+
+    byte[] file(long id) {
+        JsonObject file = find("files", "id", id);
+        return file == null ? null : Base64.getDecoder().decode(file.get("data").getAsString());
     }
 
     /** A page of rows: page counts from 1. */

@@ -363,4 +363,17 @@ public class ChoosePhotosView extends LinearLayout {
 		adapter.localPath = null;
 	}
 
+	/**
+	 * Callback for hosts that only need to know that the grid opened something (the add dialog,
+	 * a preview): onOpenAlbum runs for every call.
+	 */
+	public abstract static class AlbumCallback implements ResultCallback {
+		@Override
+		public void onCallback(Object data) {
+			onOpenAlbum();
+		}
+
+		public abstract void onOpenAlbum();
+	}
+
 }

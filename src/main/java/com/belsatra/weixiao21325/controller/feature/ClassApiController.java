@@ -1,0 +1,237 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import android.util.Base64;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.AvatarEntity;
+import com.belsatra.weixiao21325.model.jentity.ClassFragmentEntityV3;
+import com.belsatra.weixiao21325.model.jentity.ClassPreviewNewsEntity;
+import com.belsatra.weixiao21325.model.jentity.ClassSettingEntity;
+import com.belsatra.weixiao21325.model.jentity.HomeworkCompletionEntity;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Class space: the class page (profile, modules, photos, news), quitting the class, members and
+ * class masters, the class settings (name, intro, avatar) and homework completion.
+ */
+public class ClassApiController extends BaseController {
+	private static ClassApiController instance;
+
+	public static ClassApiController getInstance() {
+		if (instance == null) {
+			instance = new ClassApiController();
+		}
+		return instance;
+	}
+
+	/**
+	 * Hands the callback a ClassFragmentEntityV3, a ResultEntity when refused, or null.
+	 */
+	public void getClassDetail(long classId, final ResultCallback callback) {
+		apiClient.getClassDetail(classId,
+				new EntityListener(callback, ClassFragmentEntityV3.class),
+				new ClassErrorListener(this, callback));
+	}
+
+	/**
+	 * One page of class news from offset start: a ClassPreviewNewsEntity, a ResultEntity or null.
+	 */
+	public void getClassNews(String classId, int start, int size, final ResultCallback callback) {
+		apiClient.getClassNews(classId, start, size,
+				new EntityListener(callback, ClassPreviewNewsEntity.class),
+				new CircleErrorListener(this, callback));
+	}
+
+	/**
+	 * A parent leaves the class together with the bound child; the callback gets a
+	 * ParentQuitClassEntity.
+	 */
+	public void getChildClassMembers(long userId, long classId, ResultCallback callback) {
+		apiClient.parentQuitClass(userId, classId,
+				new ParentQuitResponseListener(this, callback),
+				new QuitErrorListener(this, callback));
+	}
+
+	/**
+	 * The signed-in member leaves the class; the callback gets a ResultEntity.
+	 */
+	public void getClassMembers(long classId, ResultCallback callback) {
+		apiClient.quitClass(classId,
+				new ResultSyncResponseListener(this, callback),
+				new MemberErrorListener(this, callback));
+	}
+
+	public void kickOutMember(long classId, long userId, long memberUid, ResultCallback callback) {
+		apiClient.kickOutMember(classId, userId, memberUid,
+				new ResultEntityResponseListener(this, callback),
+				new ResultEntityErrorListener2(this, callback));
+	}
+
+	/**
+	 * role 1 makes the member a class master, 2 takes the role away.
+	 */
+	public void changeClassMaster(int role, long classId, long uid, long memberUid, ResultCallback callback) {
+		apiClient.changeClassMaster(role, classId, uid, memberUid,
+				new ResultResponseListener2(this, callback),
+				new ResultErrorListener2(this, callback));
+	}
+
+	public void deleteReply(String replyId, ResultCallback callback) {
+		apiClient.deleteNoticeReply(replyId,
+				new ResultOnlyResponseListener(this, callback),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
+	 * The students of one homework task in one completion state.
+	 */
+	public void fetchCompletion(long taskId, long classId, int state, final HttpRequestHandler<ArrayList<HomeworkCompletionEntity>> handler) {
+		ResultCallback callback = new ResultCallback() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onCallback(Object data) {
+				if (data != null) {
+					handler.onSuccess((ArrayList<HomeworkCompletionEntity>) data);
+				} else {
+					handler.onFailure("", -1);
+				}
+			}
+		};
+		apiClient.getHomeworkCompletion(taskId, classId, state,
+				new HomeworkListResponseListener(this, callback),
+				new HomeworkErrorListener(this, callback));
+	}
+
+	/**
+	 * Reminds the students of the task who are in that state.
+	 */
+	public void remind(long taskId, long classId, int state, HttpRequestHandler<String> handler) {
+		apiClient.remindHomework(taskId, classId, state,
+				new HandlerListener<String>(handler, String.class), new HandlerErrorListener(handler));
+	}
+
+	public void updateIntro(long classId, long uid, String note, HttpRequestHandler<String> handler) {
+		apiClient.updateClassIntro(classId, uid, note,
+				new HandlerListener<String>(handler, String.class), new HandlerErrorListener(handler));
+	}
+
+	public void updateName(long classId, String name, HttpRequestHandler<String> handler) {
+		apiClient.updateClassName(classId, name,
+				new HandlerListener<String>(handler, String.class), new HandlerErrorListener(handler));
+	}
+
+	public void fetchClassDetail(long classId, long uid, HttpRequestHandler<ClassSettingEntity> handler) {
+		apiClient.getClassSetting(classId, uid,
+				new HandlerListener<ClassSettingEntity>(handler, ClassSettingEntity.class), new HandlerErrorListener(handler));
+	}
+
+	/**
+	 * Sends the picture file at avatarPath as the class avatar; the handler gets the new picture
+	 * url.
+	 */
+	public void updateAvatar(long classId, long uid, String avatarPath, HttpRequestHandler<AvatarEntity> handler) {
+		String avatar;
+		try {
+			avatar = Base64.encodeToString(readFile(avatarPath), Base64.NO_WRAP);
+		} catch (IOException e) {
+			handler.onFailure(String.valueOf(e.getMessage()), -1);
+			return;
+		}
+		apiClient.updateClassAvatar(classId, uid, avatar,
+				new HandlerListener<AvatarEntity>(handler, AvatarEntity.class), new HandlerErrorListener(handler));
+	}
+
+	private static byte[] readFile(String path) throws IOException {
+		InputStream in = new FileInputStream(path);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			return out.toByteArray();
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
+	 * Parses the message of a successful reply into the given entity; a refused reply is handed on
+	 * whole as a ResultEntity.
+	 */
+	private class EntityListener implements Response.Listener<JSONObject> {
+		private final ResultCallback callback;
+		private final Class<?> entityClass;
+
+		EntityListener(ResultCallback callback, Class<?> entityClass) {
+			this.callback = callback;
+			this.entityClass = entityClass;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			if (response == null) {
+				dispatchCallback(callback, null);
+			} else if (isSuccess(response.toString())) {
+				dispatchCallback(callback, JsonUtils.fromJson(getMessage(response.toString()), entityClass));
+			} else {
+				dispatchCallback(callback, JsonUtils.fromJson(response.toString(), ResultEntity.class));
+			}
+		}
+	}
+
+	/**
+	 * Gives a HttpRequestHandler the parsed message of a successful reply (a String message as it
+	 * is), or the server's message on failure.
+	 */
+	private class HandlerListener<T> implements Response.Listener<JSONObject> {
+		private final HttpRequestHandler<T> handler;
+		private final Type type;
+
+		HandlerListener(HttpRequestHandler<T> handler, Type type) {
+			this.handler = handler;
+			this.type = type;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onResponse(JSONObject response) {
+			String content = response.toString();
+			String message = getMessage(content);
+			if (!isSuccess(content)) {
+				handler.onFailure(message, 0);
+			} else if (type == String.class) {
+				handler.onSuccess((T) message);
+			} else {
+				handler.onSuccess((T) JsonUtils.fromJson(message, type));
+			}
+		}
+	}
+
+	private static class HandlerErrorListener implements Response.ErrorListener {
+		private final HttpRequestHandler<?> handler;
+
+		HandlerErrorListener(HttpRequestHandler<?> handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+			handler.onFailure(String.valueOf(error), code);
+		}
+	}
+}

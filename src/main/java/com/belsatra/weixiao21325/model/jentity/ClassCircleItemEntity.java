@@ -1,0 +1,7 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * A class circle item as the server sends it.
+ */
+public class ClassCircleItemEntity {
+}

@@ -1,0 +1,7 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * The server's answer to a reply posted on a class photo.
+ */
+public class ClassCircleReplyEntity {
+}

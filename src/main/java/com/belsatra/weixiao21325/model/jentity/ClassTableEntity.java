@@ -1,0 +1,8 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * One lesson of a class timetable.
+ */
+public class ClassTableEntity {
+    public String subjectname;
+}

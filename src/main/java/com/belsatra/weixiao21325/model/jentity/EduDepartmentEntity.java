@@ -1,0 +1,7 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * The education department a class belongs to.
+ */
+public class EduDepartmentEntity {
+}

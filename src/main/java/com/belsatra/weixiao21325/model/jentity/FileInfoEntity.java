@@ -1,0 +1,4 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+public class FileInfoEntity {
+}

@@ -1,0 +1,17 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * A user's profile together with the role.
+ */
+public class FullProfileEntity {
+    public ProfileEntity profile = new ProfileEntity();
+    public RoleEntity role = new RoleEntity();
+
+    public ProfileEntity getProfile() {
+        return profile;
+    }
+
+    public RoleEntity getRole() {
+        return role;
+    }
+}

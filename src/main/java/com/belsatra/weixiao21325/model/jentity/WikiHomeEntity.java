@@ -1,0 +1,7 @@
+package com.belsatra.weixiao21325.model.jentity;
+
+/**
+ * An item of the knowledge library home and favourites.
+ */
+public class WikiHomeEntity {
+}

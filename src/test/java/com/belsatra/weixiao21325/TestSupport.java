@@ -1,0 +1,78 @@
+package com.belsatra.weixiao21325;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server replacement, signs in through the login form and waits for the app's
+ * asynchronous work, which Volley delivers on the main looper.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static SchoolServer startServer() {
+        try {
+            return SchoolServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Opens the splash screen and waits out the splash until the login form shows. */
+    public static SplashScreenActivity openLoginForm() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View start = splash.findViewById(R.id.btn_start);
+        if (start.isShown()) {
+            start.performClick();
+        }
+        return splash;
+    }
+
+    /** Types the account and password into the login form and presses the login button. */
+    public static void typeAndLogin(Activity splash, String account, String password) {
+        ((EditText) splash.findViewById(R.id.et_user_name)).setText(account);
+        ((EditText) splash.findViewById(R.id.et_password)).setText(password);
+        splash.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Signs in as a user would and gives the intent that opens the home screen. */
+    public static Intent signIn(String account) {
+        SplashScreenActivity splash = openLoginForm();
+        typeAndLogin(splash, account, "123456");
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
