@@ -23,7 +23,7 @@ public class AppConfig {
     public static boolean isTestEnv = isTestServer;
     public static boolean isTestEnvironment = isTestServer;
 
-    public static long schoolId = 0;
+    public static String schoolId = DEFAULT_SID;
     public static String sid = DEFAULT_SID;
     public static String schoolName = "";
     public static String sessionId = "";

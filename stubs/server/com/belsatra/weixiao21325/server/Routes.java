@@ -9,5 +9,10 @@ final class Routes {
 
     static void registerAll(SchoolServer server) {
         AccountRoutes.register(server);
+        AlbumRoutes.register(server);
+        ClassRoutes.register(server);
+        LeaveRoutes.register(server);
+        FeatureRoutes.register(server);
+        ReplyRoutes.register(server);
     }
 }

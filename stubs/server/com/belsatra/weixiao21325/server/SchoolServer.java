@@ -70,7 +70,7 @@ public class SchoolServer {
         if (path.startsWith(prefix + "files/")) {
             byte[] file;
             synchronized (store) {
-                file = store.file(Long.parseLong(path.substring(prefix.length() + 6)));
+                file = store.file(Long.parseLong(path.substring(prefix.length() + 6).replaceAll("\\..*", "")));
             }
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {

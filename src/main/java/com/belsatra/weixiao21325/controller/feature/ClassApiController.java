@@ -4,6 +4,8 @@ import android.util.Base64;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belsatra.weixiao21325.MainApplication;
+import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.AvatarEntity;
@@ -105,7 +107,7 @@ public class ClassApiController extends BaseController {
 				if (data != null) {
 					handler.onSuccess((ArrayList<HomeworkCompletionEntity>) data);
 				} else {
-					handler.onFailure("", -1);
+					handler.fail(MainApplication.getContext().getString(R.string.network_or_server_error), -1);
 				}
 			}
 		};
@@ -146,7 +148,7 @@ public class ClassApiController extends BaseController {
 		try {
 			avatar = Base64.encodeToString(readFile(avatarPath), Base64.NO_WRAP);
 		} catch (IOException e) {
-			handler.onFailure(String.valueOf(e.getMessage()), -1);
+			handler.fail(String.valueOf(e.getMessage()), -1);
 			return;
 		}
 		apiClient.updateClassAvatar(classId, uid, avatar,
@@ -212,7 +214,7 @@ public class ClassApiController extends BaseController {
 			String content = response.toString();
 			String message = getMessage(content);
 			if (!isSuccess(content)) {
-				handler.onFailure(message, 0);
+				handler.fail(message, 0);
 			} else if (type == String.class) {
 				handler.onSuccess((T) message);
 			} else {
@@ -231,7 +233,7 @@ public class ClassApiController extends BaseController {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
-			handler.onFailure(String.valueOf(error), code);
+			handler.fail(MainApplication.getContext().getString(R.string.network_or_server_error), code);
 		}
 	}
 }

@@ -25,6 +25,10 @@ public class NoticeService extends BaseRequestHelper {
         ApiClient.getInstance().fetchNoticeDetail(nid, cnid, new QrCodeResponseListener(this, callback), new QrCodeErrorListener(this, callback));
     }
 
+    public String getData(String content) {
+        return getMessage(content);
+    }
+
     public void loadList(ResultCallback callback) {
         apiClient.getNoticeList(new NoticeListResponseListener(this, callback), new NoticeListErrorListener(this, callback));
     }

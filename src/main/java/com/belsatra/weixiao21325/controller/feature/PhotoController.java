@@ -127,6 +127,22 @@ public class PhotoController extends BaseRequestHelper {
 							new ClassCircleItemListener(this, type, from, id, callback));
 	}
 	
+	public void like(long id, final ResultCallback callback) {
+		apiClient.likeCircle(id, new ResultJsonForwarder(this, callback), new EmptyErrorForwarder(this, callback));
+	}
+	
+	public void unlike(long id, final ResultCallback callback) {
+		apiClient.unlikeCircle(id, new ResultJsonNotifier(this, callback), new ClassErrorListener2(this, callback));
+	}
+	
+	public void deleteReply(String id, final ResultCallback callback) {
+		apiClient.deleteCircleItem(id, new JsonResultDispatcher(this, callback), new ErrorDispatcher(this, callback));
+	}
+	
+	public void move(long classId, long albumId, String pids, final ResultCallback callback) {
+		apiClient.moveSchoolPhotos(classId, albumId, pids, new ResultDispatcher(this, callback), new ErrorResponder(this, callback));
+	}
+	
 	/**
 	 * On success the raw response is cached, keyed by whether type is positive and by id, then
 	 * "message" is parsed.

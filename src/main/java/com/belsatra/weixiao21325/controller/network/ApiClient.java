@@ -54,6 +54,225 @@ public class ApiClient {
     }
 
     // ---- API methods, one path each ----
+    public void sendForumReply(long tid, long cid, int type, String message, String pic, boolean voice, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendForumReply", listener, errorListener, "tid", tid, "cid", cid, "type", type, "message", message, "pic", pic, "voice", voice);
+    }
+
+    public void sendCircleReply(long tid, long toUid, long toPid, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendCircleReply", listener, errorListener, "tid", tid, "toUid", toUid, "toPid", toPid, "message", message);
+    }
+
+    public void sendSpaceReply(int type, long fid, long cid, long number, long toUid, long toPid, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendSpaceReply", listener, errorListener, "type", type, "fid", fid, "cid", cid, "number", number, "toUid", toUid, "toPid", toPid, "message", message);
+    }
+
+    public void getRedDots(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRedDots", listener, errorListener);
+    }
+
+    public void getFeedbackStatus(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getFeedbackStatus", listener, errorListener);
+    }
+
+    public void getCreditRules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCreditRules", listener, errorListener);
+    }
+
+    public void getUserProfileMini(long fuid, String fsid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getUserProfileMini", listener, errorListener, "fuid", fuid, "fsid", fsid);
+    }
+
+    public void getGroupProfile(long gid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getGroupProfile", listener, errorListener, "gid", gid);
+    }
+
+    public void uploadPhoto(String name, String data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("uploadPhoto", listener, errorListener, "name", name, "data", data);
+    }
+
+    public void getApiKey(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getApiKey", listener, errorListener);
+    }
+
+    public void getExamReport(String cid, long mid, long number, int begin, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getExamReport", listener, errorListener, "cid", cid, "mid", mid, "number", number, "begin", begin, "size", size);
+    }
+
+    public void getExamScores(String cid, long examId, long number, int begin, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getExamScores", listener, errorListener, "cid", cid, "examId", examId, "number", number, "begin", begin, "size", size);
+    }
+
+    public void getGrowthMain(String cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getGrowthMain", listener, errorListener, "cid", cid);
+    }
+
+    public void getScoreList(String cid, int start, int size, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getScoreList", listener, errorListener, "cid", cid, "start", start, "size", size, "number", number);
+    }
+
+    public void getCourseScores(String cid, long course, long number, int page, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCourseScores", listener, errorListener, "cid", cid, "course", course, "number", number, "page", page, "size", size);
+    }
+
+    public void getScoreHistory(String cid, long mid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getScoreHistory", listener, errorListener, "cid", cid, "mid", mid, "number", number);
+    }
+
+    public void getScoreChart(String cid, long course, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getScoreChart", listener, errorListener, "cid", cid, "course", course, "number", number);
+    }
+
+    public void getSiftCourses(String cid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSiftCourses", listener, errorListener, "cid", cid, "number", number);
+    }
+
+    public void getPhysicalReport(long cid, int mid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhysicalReport", listener, errorListener, "cid", cid, "mid", mid, "number", number);
+    }
+
+    public void getPhysicalDetail(long cid, long pid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhysicalDetail", listener, errorListener, "cid", cid, "pid", pid, "number", number);
+    }
+
+    public void getPhysicalList(long cid, int offset, int size, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhysicalList", listener, errorListener, "cid", cid, "offset", offset, "size", size, "number", number);
+    }
+
+    public void getBodyChart(long cid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBodyChart", listener, errorListener, "cid", cid, "number", number);
+    }
+
+    public void getBodyCompareChart(long cid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBodyCompareChart", listener, errorListener, "cid", cid, "number", number);
+    }
+
+    public void getFootprints(long cid, int offset, int size, long number, int tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getFootprints", listener, errorListener, "cid", cid, "offset", offset, "size", size, "number", number, "tag", tag);
+    }
+
+    public void getChildStyle(long number, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getChildStyle", listener, errorListener, "number", number, "cid", cid);
+    }
+
+    public void saveChildStyle(long userId, int imageNum, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("saveChildStyle", listener, errorListener, "userId", userId, "imageNum", imageNum, "cid", cid);
+    }
+
+    public void getSpaceList(long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSpaceList", listener, errorListener, "cid", cid);
+    }
+
+    public void getSpaceStatus(long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSpaceStatus", listener, errorListener, "cid", cid);
+    }
+
+    public void getCommentTags(long number, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCommentTags", listener, errorListener, "number", number, "cid", cid);
+    }
+
+    public void submitTeacherComments(long number, long cid, long type, long commentId, String contents, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("submitTeacherComments", listener, errorListener, "number", number, "cid", cid, "type", type, "commentId", commentId, "contents", contents);
+    }
+
+    public void getTeacherCommentList(long number, long cid, long commentId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getTeacherCommentList", listener, errorListener, "number", number, "cid", cid, "commentId", commentId);
+    }
+
+    public void getInviteTeachers(long schoolId, long userId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getInviteTeachers", listener, errorListener, "schoolId", schoolId, "userId", userId);
+    }
+
+    public void sendTeacherInvite(long schoolId, long userId, String invite, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendTeacherInvite", listener, errorListener, "schoolId", schoolId, "userId", userId, "invite", invite);
+    }
+
+    public void getGrowthData(long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getGrowthData", listener, errorListener, "number", number);
+    }
+
+    public void deleteCircleItem(String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteCircleItem", listener, errorListener, "id", id);
+    }
+
+    public void blockCircle(String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("blockCircle", listener, errorListener, "id", id);
+    }
+
+    public void likeCircle(long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("likeCircle", listener, errorListener, "id", id);
+    }
+
+    public void unlikeCircle(long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("unlikeCircle", listener, errorListener, "id", id);
+    }
+
+    public void removeFootprint(long cid, long path, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("removeFootprint", listener, errorListener, "cid", cid, "path", path);
+    }
+
+    public void saveGrowthPath(long cid, long path, long tid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("saveGrowthPath", listener, errorListener, "cid", cid, "path", path, "tid", tid);
+    }
+
+    public void removeFromSpace(long cid, long path, long tid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("removeFromSpace", listener, errorListener, "cid", cid, "path", path, "tid", tid);
+    }
+
+    public void followCircle(long fuid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("followCircle", listener, errorListener, "fuid", fuid);
+    }
+
+    public void unfollowCircle(String fuid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("unfollowCircle", listener, errorListener, "fuid", fuid);
+    }
+
+    public void getCircleDetail(long tid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCircleDetail", listener, errorListener, "tid", tid, "offset", offset, "size", size);
+    }
+
+    public void getCircleTags(long cid, long classId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCircleTags", listener, errorListener, "cid", cid, "classId", classId);
+    }
+
+    public void publishCircleStatus(boolean tagEnabled, long cid, int privilege, String message, String pics, String classIds, String url, String tag, String location, String kind, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("publishCircleStatus", listener, errorListener, "tagEnabled", tagEnabled, "cid", cid, "privilege", privilege, "message", message, "pics", pics, "classIds", classIds, "url", url, "tag", tag, "location", location, "kind", kind);
+    }
+
+    public void getForumList(String sid, String kind, int page, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getForumList", listener, errorListener, "sid", sid, "kind", kind, "page", page, "size", size);
+    }
+
+    public void getForumReplies(long tid, String sid, int type, int size, int last, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getForumReplies", listener, errorListener, "tid", tid, "sid", sid, "type", type, "size", size, "last", last);
+    }
+
+    public void deleteForumReply(long pid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteForumReply", listener, errorListener, "pid", pid);
+    }
+
+    public void deleteForumThread(long tid, String sid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteForumThread", listener, errorListener, "tid", tid, "sid", sid);
+    }
+
+    public void addThreadPhotos(long cid, long tid, String paths, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("addThreadPhotos", listener, errorListener, "cid", cid, "tid", tid, "paths", paths);
+    }
+
+    public void getClassNoticeReplies(long tid, long cid, int offset, int size, int last, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassNoticeReplies", listener, errorListener, "tid", tid, "cid", cid, "offset", offset, "size", size, "last", last);
+    }
+
+    public void getSchoolClassNoticeReplies(long tid, long cid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSchoolClassNoticeReplies", listener, errorListener, "tid", tid, "cid", cid, "offset", offset, "size", size);
+    }
+
+    public void getClassDynamicReplies(long tid, int offset, int size, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassDynamicReplies", listener, errorListener, "tid", tid, "offset", offset, "size", size, "cid", cid);
+    }
+
+    public void getModuleReplies(long tid, String section, int offset, int size, int last, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getModuleReplies", listener, errorListener, "tid", tid, "section", section, "offset", offset, "size", size, "last", last);
+    }
 
     public void getSchoolAlbums(long schoolId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getSchoolAlbums", listener, errorListener, "schoolId", schoolId);

@@ -14,4 +14,12 @@ public class FullProfileEntity {
     public RoleEntity getRole() {
         return role;
     }
+
+    public void setProfile(ProfileEntity profile) {
+        this.profile = profile;
+    }
+
+    public void setRole(RoleEntity role) {
+        this.role = role;
+    }
 }

@@ -1,4 +1,7 @@
 package com.belsatra.weixiao21325.model.jentity;
 
+/**
+ * The user's QR code as the server sends it.
+ */
 public class QRCodeEntity {
 }

@@ -1,6 +1,8 @@
 package com.belsatra.weixiao21325.view.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belsatra.weixiao21325.MainApplication;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.feature.ThemeManager;
@@ -304,7 +307,7 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public void hideSoftKeyBoard(Activity activity) {
+    public static void hideSoftKeyBoard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -312,8 +315,16 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public void showSoftKeyBoard(Activity activity) {
+    public static void showSoftKeyBoard(Activity activity) {
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /**
+     * Puts the text on the clipboard.
+     */
+    public static void setClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) MainApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 }

@@ -2,20 +2,16 @@ package com.belsatra.weixiao21325.view.customview;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 
-import com.belsatra.weixiao21325.controller.utils.FileUtils;
+import com.belsatra.weixiao21325.controller.utils.album.AlbumPicker;
 import com.belsatra.weixiao21325.view.activity.other.ChoosePhotosActivity;
 import com.belsatra.weixiao21325.view.activity.other.ImageFolderActivity;
 import com.belsatra.weixiao21325.view.activity.smallvideo.ShootVideoActivity;
 
-import java.io.File;
-
 /**
- * Runs the choice picked in ChoosePhotosView's add dialog, by its label: take a photo (result 1001),
- * pick from the device's albums (result 1297317), shoot a small video (result 20002). "录音" is
- * handed to the view's callback, whose host owns the recorder.
+ * Runs the choice picked in ChoosePhotosView's add dialog, by its label: take a photo (result
+ * 1001), pick from the device's albums (result 1297317), shoot a small video (result 20002).
+ * "录音" asks the view's callback (code -100) to open the host's recorder.
  */
 class PhotoDialogListener implements DialogInterface.OnClickListener {
 	final ChoosePhotosView photosView;
@@ -31,11 +27,7 @@ class PhotoDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		String item = items[which].toString();
 		if ("拍照".equals(item)) {
-			File file = new File(FileUtils.getImageDir(), System.currentTimeMillis() + ".jpg");
-			photosView.cameraPath = file.getPath();
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-			photosView.activity.startActivityForResult(intent, 1001);
+			photosView.cameraPath = AlbumPicker.takeCamera(photosView.activity).getPath();
 			photosView.waitingResult = true;
 		} else if ("从相册中选择".equals(item)) {
 			ChoosePhotosActivity.maxCount = photosView.photoCount;
@@ -47,8 +39,9 @@ class PhotoDialogListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(photosView.activity, ShootVideoActivity.class);
 			photosView.activity.startActivityForResult(intent, 20002);
 			photosView.waitingResult = true;
-		} else if (photosView.callback != null) {
-			photosView.callback.onCallback(item);
+		} else if ("录音".equals(item) && photosView.callback != null) {
+			// -100 asks the host to open its recorder (PostViewCallback).
+			photosView.callback.onCallback(-100);
 		}
 	}
 }

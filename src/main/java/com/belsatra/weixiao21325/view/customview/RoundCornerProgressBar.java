@@ -71,12 +71,12 @@ public class RoundCornerProgressBar extends LinearLayout {
 		GradientDrawable track = new GradientDrawable();
 		track.setColor(0xFFE0E0E0);
 		track.setCornerRadius(radius);
-		progressView.setBackgroundDrawable(track);
+		progressView.setBackground(track);
 
 		GradientDrawable fill = new GradientDrawable();
 		fill.setColor(0xFF4CAF50);
 		fill.setCornerRadius(radius);
-		fillView.setBackgroundDrawable(fill);
+		fillView.setBackground(fill);
 		progressView.invalidate();
 	}
 }

@@ -43,7 +43,7 @@ public class LoginDongshiActivity extends BaseActivity {
             user.setToken(login.token);
             user.setUserType(login.usertype);
             AppConfig.sid = login.sid;
-            AppConfig.schoolId = Long.parseLong(login.sid);
+            AppConfig.schoolId = login.sid;
             AppConfig.schoolName = login.schoolname;
             SessionUtils.updateProfile(login, true);
             SessionUtils.routeToHome(activity, false);

@@ -1,0 +1,24 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+
+/**
+ * Hands the cached recommendations to the caller ahead of the network reply; an unreadable cache
+ * says nothing, since the network reply follows.
+ */
+class RecommendCacheCallback implements ResultCallback {
+    final WikiRequestManager manager;
+    final ResultCallback callback;
+
+    RecommendCacheCallback(WikiRequestManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCallback(Object data) {
+        if (data != null) {
+            manager.dispatchCallback(callback, data);
+        }
+    }
+}
