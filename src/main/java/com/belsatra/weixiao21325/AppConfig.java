@@ -1,6 +1,11 @@
 package com.belsatra.weixiao21325;
 
 import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.view.activity.checkin.CheckInActivity;
+import com.belsatra.weixiao21325.view.activity.classes.ClassNewsActivity;
+import com.belsatra.weixiao21325.view.activity.leave.LeaveActivity;
+import com.belsatra.weixiao21325.view.activity.news.NewsListActivity;
+import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +41,18 @@ public class AppConfig {
     public static final Map<Integer, Class<?>> moduleActivities = new HashMap<>();
     public static final Map<Integer, Class<?>> moduleActivityMap = moduleActivities;
     public static final Map<Integer, Class<?>> moduleClasses = moduleActivities;
+
+    static {
+        // school news (the module with the unread badge) and class news
+        moduleActivities.put(1, NewsListActivity.class);
+        moduleActivities.put(14, ClassNewsActivity.class);
+        // modules opened as web pages (url or html extra)
+        for (int type : new int[]{23, 24, 30, 38, 10004, 10007, 10008, 10011, 12345}) {
+            moduleActivities.put(type, WebViewActivity.class);
+        }
+        moduleActivities.put(40, CheckInActivity.class);
+        moduleActivities.put(10013, LeaveActivity.class);
+    }
 
     /**
      * Query parameters that identify the signed-in user to web pages and the server.

@@ -1,5 +1,7 @@
 package com.belsatra.weixiao21325.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -47,6 +49,9 @@ final class AccountRoutes {
                     user.addProperty(field, params.num(field));
                 }
             }
+            if (params.has("name") && params.str("name").trim().isEmpty()) {
+                throw new SchoolServer.Refusal("姓名不能为空");
+            }
             for (String field : new String[]{"name", "spacenote", "birthprovince", "birthcity", "resideprovince", "residecity", "blood", "email"}) {
                 if (params.has(field)) {
                     user.addProperty(field, params.str(field));
@@ -60,23 +65,35 @@ final class AccountRoutes {
             user.addProperty("avatar", url);
             return url;
         });
-        server.route("getProfileFields", (params, store) -> store.where("privacy", "uid", signedIn(params, store).get("uid").getAsLong()));
+        server.route("getProfileFields", (params, store) -> profileFields(store, signedIn(params, store)));
         server.route("setFieldPrivacy", (params, store) -> {
-            long uid = signedIn(params, store).get("uid").getAsLong();
-            JsonObject field = null;
-            for (JsonObject row : store.where("privacy", "uid", uid)) {
-                if (row.get("superType").getAsLong() == params.num("superType") && row.get("type").getAsLong() == params.num("type")) {
-                    field = row;
+            JsonObject user = signedIn(params, store);
+            long uid = user.get("uid").getAsLong();
+            String superType = params.required("superType", "请选择资料项");
+            String type = params.required("type", "请选择资料项");
+            long privacy = params.num("privacy");
+            if (privacy < 0 || privacy > 2) {
+                throw new SchoolServer.Refusal("隐私设置无效");
+            }
+            boolean known = false;
+            for (JsonElement group : profileFields(store, user)) {
+                for (JsonElement field : group.getAsJsonObject().getAsJsonArray("fields")) {
+                    JsonObject f = field.getAsJsonObject();
+                    known |= f.get("superType").getAsString().equals(superType) && f.get("type").getAsString().equals(type);
                 }
             }
-            if (field == null) {
-                field = new JsonObject();
-                field.addProperty("uid", uid);
-                field.addProperty("superType", params.num("superType"));
-                field.addProperty("type", params.num("type"));
-                store.insert("privacy", "id", field);
+            if (!known) {
+                throw new SchoolServer.Refusal("该资料项不存在");
             }
-            field.addProperty("privacy", params.num("privacy"));
+            JsonObject row = privacyRow(store, uid, superType, type);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("uid", uid);
+                row.addProperty("superType", superType);
+                row.addProperty("type", type);
+                store.insert("privacy", "id", row);
+            }
+            row.addProperty("privacy", privacy);
             return "设置成功";
         });
         server.route("unbindStudent", (params, store) -> {
@@ -99,6 +116,56 @@ final class AccountRoutes {
             throw new SchoolServer.Refusal("登录已失效，请重新登录");
         }
         return store.get("users", "uid", params.num("uid"), "用户不存在");
+    }
+
+    /**
+     * The user's profile fields in groups (type: superType 1 basic, 2 school; the same fields that
+     * requestByUid shows to others), each with the value and its privacy as "friend": 0 everyone,
+     * 1 friends, 2 no one else.
+     */
+    static JsonArray profileFields(Store store, JsonObject user) {
+        long uid = user.get("uid").getAsLong();
+        JsonObject school = store.find("schools", "sid", user.get("sid").getAsLong());
+        String[][][] groups = {
+                {{"name", "姓名", text(user, "name")}, {"sex", "性别", user.get("sex").getAsInt() == 1 ? "男" : "女"},
+                        {"mobile", "手机", text(user, "mobile")}},
+                {{"schoolname", "学校", school == null ? "" : school.get("name").getAsString()},
+                        {"classname", "班级", text(user, "classname")}, {"title", "身份", text(user, "title")}}};
+        JsonArray list = new JsonArray();
+        for (int g = 0; g < groups.length; g++) {
+            String superType = String.valueOf(g + 1);
+            JsonArray fields = new JsonArray();
+            for (int f = 0; f < groups[g].length; f++) {
+                String type = String.valueOf(f + 1);
+                JsonObject row = privacyRow(store, uid, superType, type);
+                JsonObject field = new JsonObject();
+                field.addProperty("field", groups[g][f][0]);
+                field.addProperty("superType", superType);
+                field.addProperty("type", type);
+                field.addProperty("title", groups[g][f][1]);
+                field.addProperty("value", groups[g][f][2]);
+                field.addProperty("friend", row == null ? 0 : row.get("privacy").getAsInt());
+                fields.add(field);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("type", superType);
+            group.add("fields", fields);
+            list.add(group);
+        }
+        return list;
+    }
+
+    private static JsonObject privacyRow(Store store, long uid, String superType, String type) {
+        for (JsonObject row : store.where("privacy", "uid", uid)) {
+            if (row.get("superType").getAsString().equals(superType) && row.get("type").getAsString().equals(type)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     static JsonObject fullProfile(Store store, JsonObject user) {

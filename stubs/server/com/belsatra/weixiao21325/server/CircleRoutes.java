@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -14,7 +15,8 @@ import java.util.List;
  * privilege, cids, block, shareUrl, shareContent, shareSnapshot), "circle_replies" (pid, tid, uid,
  * toUid, message, dateline; the app deletes posts and replies through one call, so reply pids are
  * numbered apart from post ids), "circle_loves" (tid, uid), "circle_tags" (id, sid, name, pic),
- * "footprints" (id, student_number_id, tid, dateline) and "circle_friends" (uid, fuid).
+ * "footprints" (id, student_number_id, tid, dateline) and "circle_friends" (uid, fuid). A user's
+ * own posts list only the ones the viewer may see.
  */
 final class CircleRoutes {
     static final String BLOCKED = "该动态已被管理员屏蔽";
@@ -163,6 +165,34 @@ final class CircleRoutes {
             store.insert("circle_posts", "id", post);
             return "发表成功";
         });
+        server.route("getUserCircle", (params, store) -> {
+            JsonObject viewer = AccountRoutes.signedIn(params, store);
+            store.get("users", "uid", params.num("fuid"), "用户不存在");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject post : store.where("circle_posts", "uid", params.num("fuid"))) {
+                if (visible(post, viewer)) {
+                    posts.add(post);
+                }
+            }
+            posts.sort(Comparator.comparingLong((JsonObject post) -> post.get("dateline").getAsLong()).reversed());
+            JsonArray list = new JsonArray();
+            long offset = params.num("offset");
+            for (long i = offset; i < posts.size() && i < offset + params.num("size"); i++) {
+                list.add(item(store, posts.get((int) i), viewer, 0, Integer.MAX_VALUE));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            return answer;
+        });
+        server.route("getCircleLoves", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            JsonObject post = store.get("circle_posts", "id", params.num("tid"), "该动态已被删除");
+            JsonArray loves = new JsonArray();
+            for (JsonObject love : store.where("circle_loves", "tid", post.get("id").getAsLong())) {
+                loves.add(brief(store, love.get("uid").getAsLong()));
+            }
+            return loves;
+        });
     }
 
     /**
@@ -276,5 +306,25 @@ final class CircleRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the viewer may see the post: the author always, others when it is public (32) or
+     * shown to some classes (16) that include the viewer's class; "only me" (1) is the author's.
+     */
+    static boolean visible(JsonObject post, JsonObject viewer) {
+        if (post.get("uid").getAsLong() == viewer.get("uid").getAsLong()) {
+            return true;
+        }
+        int privilege = post.get("privilege").getAsInt();
+        if (privilege == 16) {
+            for (String cid : post.get("cids").getAsString().split(",")) {
+                if (cid.trim().equals(viewer.get("cid").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return privilege != 1;
     }
 }

@@ -4,9 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Class space: the class page (profile, modules, photos, news), quitting a class, removing members,
@@ -15,7 +20,10 @@ import java.util.List;
  * "class_settings" (cid, pic, note, class_year, class_type, joinperm), modules in "class_modules",
  * homework states in "homework_states" (tid, cid, sid, name, state: 3 not done, 0 not marked,
  * 2 done). The class news are the class's threads in ForumRoutes' "forum_topics", and a notice's
- * replies are its "forum_replies".
+ * replies are its "forum_replies". Also the class homework ("homework": tid, cid, uid, title,
+ * message, dateline, version, answer, times), requests to join ("class_applies": id, cid, uid, msg,
+ * processed, result 1 let in / 2 turned down), the members and their roles, the user's classes, and
+ * the teachers' attendance ("teacher_checkins": uid, dateline, late; "checkin_cards": uid).
  */
 final class ClassRoutes {
     private ClassRoutes() {
@@ -198,6 +206,146 @@ final class ClassRoutes {
             store.remove("forum_replies", store.get("forum_replies", "pid", params.required("rid", "回复不存在"), "该回复已被删除"));
             return "删除成功";
         });
+        server.route("getHomeworkList", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            long cid = store.get("classes", "cid", params.num("cid"), "班级不存在").get("cid").getAsLong();
+            List<JsonObject> rows = new ArrayList<>(store.where("homework", "cid", cid));
+            rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("dateline").getAsLong()).reversed());
+            JsonArray list = new JsonArray();
+            int start = (int) params.num("start");
+            for (int i = start; i < rows.size() && i < start + params.num("size"); i++) {
+                list.add(homeworkItem(store, rows.get(i), user));
+            }
+            return list;
+        });
+        server.route("getHomeworkContent", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            JsonObject homework = store.get("homework", "tid", params.num("tid"), "该作业已被删除");
+            JsonObject item = homeworkItem(store, homework, user);
+            item.addProperty("message", homework.get("message").getAsString());
+            item.addProperty("unfinished", homeworkStates(store, homework, 3).size());
+            item.addProperty("unchecked", homeworkStates(store, homework, 0).size());
+            return item;
+        });
+        server.route("deleteHomework", (params, store) -> {
+            long cid = masterOf(store, params, AccountRoutes.signedIn(params, store));
+            JsonObject homework = store.get("homework", "tid", params.num("tid"), "该作业已被删除");
+            if (homework.get("cid").getAsLong() != cid) {
+                throw new SchoolServer.Refusal("该作业不属于本班级");
+            }
+            store.remove("homework", homework);
+            for (JsonObject state : store.where("homework_states", "tid", homework.get("tid").getAsLong())) {
+                store.remove("homework_states", state);
+            }
+            return "删除成功";
+        });
+        server.route("getJoinApplications", (params, store) -> {
+            long cid = masterOf(store, params, AccountRoutes.signedIn(params, store));
+            JsonArray list = new JsonArray();
+            for (JsonObject apply : store.where("class_applies", "cid", cid)) {
+                JsonObject applicant = CircleRoutes.brief(store, apply.get("uid").getAsLong());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", apply.get("id").getAsLong());
+                item.addProperty("realname", applicant.get("name").getAsString());
+                item.addProperty("avatar", applicant.get("avatar").getAsString());
+                item.addProperty("msg", apply.get("msg").getAsString());
+                item.addProperty("processed", apply.get("processed").getAsInt());
+                item.addProperty("result", apply.get("result").getAsInt());
+                list.add(item);
+            }
+            return list;
+        });
+        server.route("processJoinApplication", (params, store) -> {
+            long cid = masterOf(store, params, AccountRoutes.signedIn(params, store));
+            JsonObject apply = store.get("class_applies", "id", params.num("id"), "申请不存在");
+            if (apply.get("cid").getAsLong() != cid) {
+                throw new SchoolServer.Refusal("申请不存在");
+            }
+            if (apply.get("processed").getAsInt() != 0) {
+                throw new SchoolServer.Refusal("该申请已处理");
+            }
+            apply.addProperty("processed", 1);
+            if (params.num("result") != 1) {
+                apply.addProperty("result", 2);
+                return "已拒绝";
+            }
+            apply.addProperty("result", 1);
+            JsonObject applicant = store.get("users", "uid", apply.get("uid").getAsLong(), "用户不存在");
+            applicant.addProperty("cid", cid);
+            applicant.addProperty("classname", store.get("classes", "cid", cid, "班级不存在").get("name").getAsString());
+            applicant.addProperty("classes", 1);
+            return "已通过";
+        });
+        server.route("getClassMemberList", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            long cid = store.get("classes", "cid", params.num("cid"), "班级不存在").get("cid").getAsLong();
+            JsonArray list = new JsonArray();
+            for (JsonObject member : store.where("users", "cid", cid)) {
+                long uid = member.get("uid").getAsLong();
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", uid);
+                item.addProperty("name", member.get("name").getAsString());
+                item.addProperty("avatar", member.get("avatar").getAsString());
+                item.addProperty("role", member.get("title").getAsString());
+                item.addProperty("grade", isMaster(store, cid, uid) ? 9 : 0);
+                item.addProperty("school_grade", member.get("usertype").getAsInt());
+                list.add(item);
+            }
+            return list;
+        });
+        server.route("getMyClassList", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            long uid = user.get("uid").getAsLong();
+            JsonArray list = new JsonArray();
+            for (JsonObject cls : store.rows("classes")) {
+                long cid = cls.get("cid").getAsLong();
+                if (user.get("cid").getAsLong() == cid || isMaster(store, cid, uid)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("tagid", cid);
+                    item.addProperty("tagname", cls.get("name").getAsString());
+                    item.addProperty("membernum", store.where("users", "cid", cid).size());
+                    list.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            return answer;
+        });
+        server.route("getCheckInTeachers", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            LocalDate today = LocalDate.now();
+            JsonArray list = new JsonArray();
+            for (JsonObject teacher : store.where("users", "sid", user.get("sid").getAsLong())) {
+                if (teacher.get("usertype").getAsInt() != 7) {
+                    continue;
+                }
+                long uid = teacher.get("uid").getAsLong();
+                long first = 0;
+                long last = 0;
+                Set<LocalDate> days = new HashSet<>();
+                int late = 0;
+                for (JsonObject checkin : store.where("teacher_checkins", "uid", uid)) {
+                    long dateline = checkin.get("dateline").getAsLong();
+                    LocalDate day = Instant.ofEpochSecond(dateline).atZone(ZoneId.systemDefault()).toLocalDate();
+                    if (day.equals(today)) {
+                        first = first == 0 ? dateline : Math.min(first, dateline);
+                        last = Math.max(last, dateline);
+                    }
+                    if (day.getYear() == today.getYear() && day.getMonth() == today.getMonth()) {
+                        days.add(day);
+                        late += checkin.get("late").getAsInt();
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("name", teacher.get("name").getAsString());
+                item.addProperty("card", store.find("checkin_cards", "uid", uid) == null ? 0 : 1);
+                item.add("first", checkIn(first));
+                item.add("last", checkIn(last));
+                item.addProperty("count", params.num("type") == 1 ? days.size() : late);
+                list.add(item);
+            }
+            return list;
+        });
     }
 
     static boolean isMaster(Store store, long cid, long uid) {
@@ -296,5 +444,44 @@ final class ClassRoutes {
             store.insert("class_settings", "id", setting);
         }
         return setting;
+    }
+
+    /**
+     * A homework as a list row: its sender, how many students are done, and the signed-in
+     * parent's child's state (3 not done, 0 not marked, 2 done).
+     */
+    private static JsonObject homeworkItem(Store store, JsonObject homework, JsonObject user) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[]{"tid", "title", "dateline", "version", "answer", "times"}) {
+            item.add(field, homework.get(field));
+        }
+        JsonObject sender = store.find("users", "uid", homework.get("uid").getAsLong());
+        item.addProperty("name", sender == null ? "" : sender.get("name").getAsString());
+        item.addProperty("finished", homeworkStates(store, homework, 2).size());
+        int state = 3;
+        for (JsonObject row : store.where("homework_states", "tid", homework.get("tid").getAsLong())) {
+            if (row.get("sid").getAsLong() == CircleRoutes.child(user)) {
+                state = row.get("state").getAsInt();
+            }
+        }
+        item.addProperty("state", state);
+        return item;
+    }
+
+    private static List<JsonObject> homeworkStates(Store store, JsonObject homework, int state) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.where("homework_states", "tid", homework.get("tid").getAsLong())) {
+            if (row.get("cid").getAsLong() == homework.get("cid").getAsLong() && row.get("state").getAsInt() == state) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A teacher's check-in of the day; a dateline of 0 means none. */
+    private static JsonObject checkIn(long dateline) {
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("dateline", dateline);
+        return checkIn;
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
  * discussions are threads too, with their class in cid).
  * Tables "forum_topics" (tid, sid, cid, uid, subject, message, dateline, viewnum, stick, digest,
  * pic, pics [urls], url, expectedtime) and "forum_replies" (pid, tid, uid, message, dateline, pic).
+ * The thread list's kind 1 is the user's own threads, kind 2 the threads the user replied to; a new
+ * thread keeps its voice clip in "pic" and whether replies are allowed in "allowreply".
  */
 final class ForumRoutes {
     private ForumRoutes() {
@@ -28,9 +30,11 @@ final class ForumRoutes {
             int mine = 0;
             for (JsonObject topic : store.where("forum_topics", "sid", sid)) {
                 if (topic.get("cid").getAsLong() == 0) {
-                    topics.add(topic);
                     if (topic.get("uid").getAsLong() == uid) {
                         mine++;
+                    }
+                    if (listed(store, topic, uid, params.str("kind"))) {
+                        topics.add(topic);
                     }
                 }
             }
@@ -98,6 +102,49 @@ final class ForumRoutes {
         server.route("getSchoolClassNoticeReplies", noticeReplies);
         server.route("getClassDynamicReplies", noticeReplies);
         server.route("getModuleReplies", noticeReplies);
+        server.route("sendForumThread", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            String message = params.required("message", "请输入内容");
+            JsonArray pics = new JsonArray();
+            for (String pic : params.str("pics").split(",")) {
+                if (!pic.trim().isEmpty()) {
+                    pics.add(pic.trim());
+                }
+            }
+            JsonObject topic = new JsonObject();
+            topic.addProperty("sid", user.get("sid").getAsLong());
+            topic.addProperty("cid", 0);
+            topic.addProperty("uid", user.get("uid").getAsLong());
+            topic.addProperty("subject", params.str("subject").trim());
+            topic.addProperty("message", message);
+            topic.addProperty("dateline", AlbumRoutes.now());
+            topic.addProperty("viewnum", 0);
+            topic.addProperty("stick", "0");
+            topic.addProperty("digest", "0");
+            topic.addProperty("pic", params.str("voice"));
+            topic.add("pics", pics);
+            topic.addProperty("url", "");
+            topic.addProperty("expectedtime", "");
+            topic.addProperty("allowreply", "true".equals(params.str("allowReply")) ? 1 : 0);
+            store.insert("forum_topics", "tid", topic);
+            return "发表成功";
+        });
+    }
+
+    /** Whether the thread belongs in the list of that kind: 1 own threads, 2 replied to, else all. */
+    private static boolean listed(Store store, JsonObject topic, long uid, String kind) {
+        if ("1".equals(kind)) {
+            return topic.get("uid").getAsLong() == uid;
+        }
+        if ("2".equals(kind)) {
+            for (JsonObject reply : store.where("forum_replies", "tid", topic.get("tid").getAsLong())) {
+                if (reply.get("uid").getAsLong() == uid) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
     }
 
     /**

@@ -27,16 +27,20 @@ import java.util.Set;
  * Tables "score_courses" (id, name), "score_exams" (id, cid, name, dateline, rule), "exam_scores"
  * (id, exam, student_number_id, course, score), "physical_tests" (pid, cid, title, dateline, rule),
  * "physical_results" (id, pid, student_number_id, score, level, advice, courses [{name, value}]),
- * "body_records" (id, student_number_id, cid, dateline, height, weight, left, right),
+ * "body_records" (id, student_number_id, cid, dateline, height, weight, left, right; the eyesight
+ * may be empty), "physical_reads" (id, uid, mid, pid, dateline: physical results a user opened),
  * "evaluation_tags" (tag_id, tag_name, parent_tag_id), "teacher_comments" (id, student_number_id,
  * cid, uid, dateline, invite, contents [{tagId, text}]), "teacher_invites" (id, student_number_id,
  * cid, uid, teacher, tags [tag ids], dateline, done), "growth_styles" (student_number_id,
  * image_num), "space_plans" (id, title, month, amount, discount, url) and "space_replies" (id,
- * type, fid, uid, message, dateline: comments under an exam, type 7, or a physical test, type 9).
+ * type, fid, number, uid, message, dateline: comments under an exam, type 7, a body record, type 8,
+ * or a physical test, type 9).
  */
 final class GrowthRoutes {
     static final int INVITES_PER_MONTH = 3;
     static final double FULL_MARKS = 100;
+    /** The SendView type of comments under a body record (7 is an exam, 9 a physical test). */
+    static final int BODY_REPLY_TYPE = 8;
     static final String[][] BODY_MEASURES = {
             {"height", "身高", "cm"}, {"weight", "体重", "kg"}, {"left", "左眼视力", ""}, {"right", "右眼视力", ""}};
 
@@ -47,7 +51,7 @@ final class GrowthRoutes {
         server.route("getExamReport", (params, store) -> {
             JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
             JsonObject exam = params.num("mid") > 0 ? store.find("score_exams", "id", params.num("mid")) : latestExam(store, student);
-            return report(store, exam, student, params.num("begin"), params.num("size"));
+            return report(store, exam, student);
         });
         server.route("getExamScores", (params, store) -> {
             JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
@@ -58,12 +62,12 @@ final class GrowthRoutes {
                 deleted.addProperty("error", "该成绩已被删除");
                 return deleted;
             }
-            return report(store, exam, student, params.num("begin"), params.num("size"));
+            return report(store, exam, student);
         });
         server.route("getGrowthMain", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             JsonObject student = student(store, params, user);
-            JsonObject main = report(store, latestExam(store, student), student, 0, Long.MAX_VALUE);
+            JsonObject main = report(store, latestExam(store, student), student);
             JsonObject profile = new JsonObject();
             profile.addProperty("uid", user.get("uid").getAsLong());
             profile.addProperty("student_number_id", number(student));
@@ -78,7 +82,7 @@ final class GrowthRoutes {
         server.route("getCourseScores", (params, store) -> {
             JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
             long course = store.get("score_courses", "id", params.num("course"), "该科目不存在").get("id").getAsLong();
-            return examList(store, student, course, params.num("page") * params.num("size"), params.num("size"));
+            return examList(store, student, course, params.num("page"), params.num("size"));
         });
         server.route("getScoreHistory", (params, store) -> {
             JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
@@ -149,10 +153,14 @@ final class GrowthRoutes {
                 JsonArray data = new JsonArray();
                 List<Double> values = new ArrayList<>();
                 for (JsonObject record : records) {
-                    data.add(point(date(record.get("dateline").getAsLong()), record.get(measure[0]).getAsString()));
-                    values.add(record.get(measure[0]).getAsDouble());
+                    if (measured(record, measure[0])) {
+                        data.add(point(date(record.get("dateline").getAsLong()), record.get(measure[0]).getAsString()));
+                        values.add(record.get(measure[0]).getAsDouble());
+                    }
                 }
-                charts.add(bodyChart(measure, data, values));
+                if (!values.isEmpty()) {
+                    charts.add(bodyChart(measure, data, values));
+                }
             }
             return charts;
         });
@@ -172,11 +180,18 @@ final class GrowthRoutes {
                 }
             }
             for (String[] measure : BODY_MEASURES) {
-                double sum = 0;
-                for (JsonObject record : classLatest) {
-                    sum += record.get(measure[0]).getAsDouble();
+                if (!measured(own, measure[0])) {
+                    continue;
                 }
-                double average = sum / classLatest.size();
+                double sum = 0;
+                int count = 0;
+                for (JsonObject record : classLatest) {
+                    if (measured(record, measure[0])) {
+                        sum += record.get(measure[0]).getAsDouble();
+                        count++;
+                    }
+                }
+                double average = sum / count;
                 JsonArray data = new JsonArray();
                 data.add(point("本人", own.get(measure[0]).getAsString()));
                 data.add(point("班级平均", format(average)));
@@ -437,7 +452,7 @@ final class GrowthRoutes {
             condition.addProperty("sex", student.get("sex").getAsLong());
             condition.addProperty("image_num", styleOf(store, number));
             for (String[] measure : BODY_MEASURES) {
-                condition.addProperty(measure[0], latest == null ? "--" : latest.get(measure[0]).getAsString());
+                condition.addProperty(measure[0], latest == null || !measured(latest, measure[0]) ? "--" : latest.get(measure[0]).getAsString());
             }
             growth.add("condition", condition);
             growth.addProperty("tip", latest == null ? "快来记录我的身高体重吧！"
@@ -493,6 +508,73 @@ final class GrowthRoutes {
             growth.addProperty("teacher_status", teaches(viewer, student));
             growth.addProperty("now_evaluation", pendingInvite(store, number, viewer.get("uid").getAsLong()) != null);
             return growth;
+        });
+        server.route("getBodyMain", (params, store) -> {
+            JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
+            List<JsonObject> records = bodyRecords(store, number(student));
+            List<JsonObject> results = physicalResults(store, student);
+            JsonObject none = new JsonObject();
+            none.addProperty("pid", 0);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("number", number(student));
+            JsonObject main = new JsonObject();
+            main.add("condition", records.isEmpty() ? none : bodyRecord(store, records.get(records.size() - 1), false));
+            main.add("score", results.isEmpty() ? none : physical(store, results.get(0)));
+            main.add("profile", profile);
+            return main;
+        });
+        server.route("getBodyList", (params, store) -> {
+            JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
+            List<JsonObject> records = newestFirst(bodyRecords(store, number(student)));
+            JsonArray list = new JsonArray();
+            long offset = params.num("offset");
+            for (long i = offset; i < records.size() && i < offset + params.num("size"); i++) {
+                list.add(bodyRecord(store, records.get((int) i), false));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            answer.addProperty("hasNext", offset + params.num("size") < records.size());
+            return answer;
+        });
+        server.route("getBodyDetail", (params, store) -> {
+            JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
+            JsonObject record = store.get("body_records", "id", params.num("pid"), "该记录已被删除");
+            if (record.get("student_number_id").getAsLong() != number(student)) {
+                throw new SchoolServer.Refusal("该记录已被删除");
+            }
+            return bodyRecord(store, record, true);
+        });
+        server.route("addBodyRecord", (params, store) -> {
+            JsonObject student = student(store, params, AccountRoutes.signedIn(params, store));
+            JsonObject record = new JsonObject();
+            record.addProperty("student_number_id", number(student));
+            record.addProperty("cid", student.get("cid").getAsLong());
+            record.addProperty("dateline", AlbumRoutes.now());
+            fillBodyRecord(record, params);
+            store.insert("body_records", "id", record);
+            return "添加成功";
+        });
+        server.route("editBodyRecord", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            JsonObject record = store.get("body_records", "id", params.num("pid"), "该记录已被删除");
+            fillBodyRecord(record, params);
+            return "修改成功";
+        });
+        server.route("markPhysicalRead", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            store.get("physical_tests", "pid", params.num("pid"), "该体测成绩已被删除");
+            for (JsonObject read : store.where("physical_reads", "uid", user.get("uid").getAsLong())) {
+                if (read.get("pid").getAsLong() == params.num("pid")) {
+                    return "已读";
+                }
+            }
+            JsonObject read = new JsonObject();
+            read.addProperty("uid", user.get("uid").getAsLong());
+            read.addProperty("mid", params.num("mid"));
+            read.addProperty("pid", params.num("pid"));
+            read.addProperty("dateline", AlbumRoutes.now());
+            store.insert("physical_reads", "id", read);
+            return "已读";
         });
     }
 
@@ -662,8 +744,8 @@ final class GrowthRoutes {
         return ratio >= 0.9 ? "A" : ratio >= 0.8 ? "B" : ratio >= 0.6 ? "C" : "D";
     }
 
-    /** The exam's report for the student: total, ranks, the courses from begin on, comments. */
-    static JsonObject report(Store store, JsonObject exam, JsonObject student, long begin, long size) {
+    /** The exam's report for the student: total, ranks, the score of each course, comments. */
+    static JsonObject report(Store store, JsonObject exam, JsonObject student) {
         JsonObject report = new JsonObject();
         JsonObject examJson = new JsonObject();
         if (exam != null) {
@@ -673,8 +755,7 @@ final class GrowthRoutes {
             JsonArray courses = new JsonArray();
             List<JsonObject> scores = store.where("exam_scores", "exam", id);
             scores.removeIf(score -> score.get("student_number_id").getAsLong() != number);
-            for (long i = begin; i < scores.size() && i < begin + size; i++) {
-                JsonObject score = scores.get((int) i);
+            for (JsonObject score : scores) {
                 JsonObject course = new JsonObject();
                 course.addProperty("id", score.get("course").getAsLong());
                 course.addProperty("name", store.get("score_courses", "id", score.get("course").getAsLong(), "科目不存在").get("name").getAsString());
@@ -682,7 +763,7 @@ final class GrowthRoutes {
                 courses.add(course);
             }
             examJson.add("courses", courses);
-            examJson.add("comments", comments(store, 7, id));
+            examJson.add("comments", comments(store, 7, id, number));
         }
         report.add("exam", examJson);
         report.add("rule", rule(exam == null ? 1 : exam.get("rule").getAsInt()));
@@ -769,7 +850,7 @@ final class GrowthRoutes {
         physical.add("rule", rule(test.get("rule").getAsInt()));
         physical.add("rank", rank);
         physical.add("courses", result.getAsJsonArray("courses"));
-        physical.add("comments", comments(store, 9, test.get("pid").getAsLong()));
+        physical.add("comments", comments(store, 9, test.get("pid").getAsLong(), result.get("student_number_id").getAsLong()));
         physical.addProperty("status", store.vip ? 1 : 0);
         physical.addProperty("error", "");
         return physical;
@@ -780,6 +861,54 @@ final class GrowthRoutes {
         List<JsonObject> records = new ArrayList<>(store.where("body_records", "student_number_id", number));
         records.sort(Comparator.comparingLong(record -> record.get("dateline").getAsLong()));
         return records;
+    }
+
+    /** A body record as the app reads it; the comments under it only for its detail. */
+    static JsonObject bodyRecord(Store store, JsonObject record, boolean withComments) {
+        JsonObject vision = new JsonObject();
+        vision.addProperty("left", record.get("left").getAsString());
+        vision.addProperty("right", record.get("right").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("pid", record.get("id").getAsLong());
+        body.addProperty("dateline", record.get("dateline").getAsLong());
+        body.addProperty("height", record.get("height").getAsString());
+        body.addProperty("weight", record.get("weight").getAsString());
+        body.add("vision", vision);
+        if (withComments) {
+            body.add("comments", comments(store, BODY_REPLY_TYPE, record.get("id").getAsLong(), record.get("student_number_id").getAsLong()));
+        }
+        return body;
+    }
+
+    /**
+     * Height and weight are required, the eyesight of each eye may be left empty; each value
+     * given must be a positive number.
+     */
+    static void fillBodyRecord(JsonObject record, SchoolServer.Params params) {
+        String[][] fields = {{"height", "请输入身高"}, {"weight", "请输入体重"}, {"left", ""}, {"right", ""}};
+        String[] values = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            values[i] = fields[i][1].isEmpty() ? params.str(fields[i][0]).trim() : params.required(fields[i][0], fields[i][1]);
+            if (!values[i].isEmpty() && !positive(values[i])) {
+                throw new SchoolServer.Refusal("请输入正确的数值");
+            }
+        }
+        for (int i = 0; i < fields.length; i++) {
+            record.addProperty(fields[i][0], values[i]);
+        }
+    }
+
+    private static boolean positive(String value) {
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Whether the record holds a value for that measure (the eyesight may be left out). */
+    static boolean measured(JsonObject record, String field) {
+        return !record.get(field).getAsString().isEmpty();
     }
 
     private static JsonObject bodyChart(String[] measure, JsonArray data, List<Double> values) {
@@ -915,11 +1044,12 @@ final class GrowthRoutes {
         return style == null ? 0 : style.get("image_num").getAsLong();
     }
 
-    static JsonArray comments(Store store, int type, long fid) {
+    /** The comments under one student's record of that type, oldest first, with their authors. */
+    static JsonArray comments(Store store, int type, long fid, long number) {
         JsonArray comments = new JsonArray();
         for (JsonObject reply : store.where("space_replies", "fid", fid)) {
-            if (reply.get("type").getAsInt() == type) {
-                comments.add(reply);
+            if (reply.get("type").getAsInt() == type && reply.get("number").getAsLong() == number) {
+                comments.add(CircleRoutes.reply(store, reply));
             }
         }
         return comments;

@@ -83,8 +83,42 @@ final class LeaveRoutes {
             }
             boolean agree = params.num("type") == 0;
             leave.add("status", agree ? option(1, LEAVE_STATUS[1]) : option(2, LEAVE_STATUS[2]));
-            step(leave, user, agree ? "同意" : "驳回");
+            step(leave, user, agree ? "同意" : "驳回", params.str("note"));
             return agree ? "已同意" : "已驳回";
+        });
+        server.route("transferLeave", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            JsonObject leave = store.get("leaves", "lid", params.num("lid"), "该请假不存在");
+            if (auditorOf(leave) != user.get("uid").getAsLong()) {
+                throw new SchoolServer.Refusal("您不是该请假的审批人");
+            }
+            if (!pending(leave)) {
+                throw new SchoolServer.Refusal("该请假已处理");
+            }
+            JsonObject auditor = person(store, params.required("auditor", "请选择转审人"), "转审人不存在");
+            if (auditor.get("uid").getAsLong() == user.get("uid").getAsLong()) {
+                throw new SchoolServer.Refusal("不能转审给自己");
+            }
+            JsonObject audit = new JsonObject();
+            audit.addProperty("audit_id", auditor.get("uid").getAsLong());
+            audit.addProperty("audit_sid", auditor.get("sid").getAsLong());
+            audit.addProperty("name", auditor.get("name").getAsString());
+            leave.add("audit", audit);
+            step(leave, user, "转审给" + auditor.get("name").getAsString(), params.str("note"));
+            return "已转审";
+        });
+        server.route("revokeLeave", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            JsonObject leave = store.get("leaves", "lid", params.num("lid"), "该请假不存在");
+            if (leave.get("uid").getAsLong() != user.get("uid").getAsLong()) {
+                throw new SchoolServer.Refusal("只能撤销自己的请假");
+            }
+            if (!pending(leave)) {
+                throw new SchoolServer.Refusal("该请假已处理，不能撤销");
+            }
+            leave.add("status", option(3, LEAVE_STATUS[3]));
+            step(leave, user, "撤销");
+            return "已撤销";
         });
         server.route("getExaminMessages", (params, store) -> {
             long uid = AccountRoutes.signedIn(params, store).get("uid").getAsLong();
@@ -223,10 +257,14 @@ final class LeaveRoutes {
     }
 
     private static void step(JsonObject leave, JsonObject user, String status) {
+        step(leave, user, status, "");
+    }
+
+    private static void step(JsonObject leave, JsonObject user, String status, String note) {
         JsonObject step = new JsonObject();
         step.addProperty("name", user.get("name").getAsString());
         step.addProperty("status", status);
-        step.addProperty("note", "");
+        step.addProperty("note", note);
         step.addProperty("dateline", AlbumRoutes.now());
         leave.getAsJsonArray("process").add(step);
     }

@@ -14,5 +14,14 @@ final class Routes {
         LeaveRoutes.register(server);
         FeatureRoutes.register(server);
         ReplyRoutes.register(server);
+        CircleRoutes.register(server);
+        ForumRoutes.register(server);
+        GrowthRoutes.register(server);
+        ContactRoutes.register(server);
+        PhotoRoutes.register(server);
+        MeRoutes.register(server);
+        NewsRoutes.register(server);
+        HomeRoutes.register(server);
+        WebRoutes.register(server);
     }
 }

@@ -91,6 +91,11 @@ public class SchoolServer {
             try (InputStream in = exchange.getRequestBody()) {
                 JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
                 Params params = new Params(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                String query = exchange.getRequestURI().getQuery();
+                for (String pair : query == null ? new String[0] : query.split("&")) {
+                    String[] nameValue = pair.split("=", 2);
+                    params.body.addProperty(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
+                }
                 Object message;
                 synchronized (store) {
                     message = route.handle(params, store);

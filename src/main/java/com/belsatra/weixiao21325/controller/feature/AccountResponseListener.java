@@ -7,6 +7,8 @@ import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
+
 /**
  * Hands an account request's result on: on success the message parsed as the expected entity
  * (or the whole answer when a ResultEntity is expected), otherwise the ResultEntity with the
@@ -15,9 +17,9 @@ import org.json.JSONObject;
 class AccountResponseListener implements Response.Listener<JSONObject> {
     private final ThemeManager manager;
     private final ResultCallback callback;
-    private final Class<?> type;
+    private final Type type;
 
-    AccountResponseListener(ThemeManager manager, ResultCallback callback, Class<?> type) {
+    AccountResponseListener(ThemeManager manager, ResultCallback callback, Type type) {
         this.manager = manager;
         this.callback = callback;
         this.type = type;
@@ -27,7 +29,7 @@ class AccountResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         String content = response.toString();
         if (manager.isSuccess(content) && type != ResultEntity.class) {
-            manager.dispatchCallback(callback, JsonUtils.fromJson(manager.getMessage(content), type));
+            manager.dispatchCallback(callback, JsonUtils.<Object>fromJson(manager.getMessage(content), type));
         } else {
             manager.dispatchCallback(callback, JsonUtils.fromJson(content, ResultEntity.class));
         }

@@ -3,12 +3,22 @@ package com.belsatra.weixiao21325.controller.feature;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.MainApplication;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.ChatMessageEntity;
 import com.belsatra.weixiao21325.model.jentity.MessageChatEntity;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.settings.MessageChatDao;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
+
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -370,5 +380,58 @@ public class ChatMessageManager extends BaseRequestHelper {
 		return messageDao.countChats(myid);
 	}
 
+	/**
+	 * Loads a chat's messages from the server, oldest first: with friend (of school sid) when gid
+	 * is 0, else of group gid. The callback gets an ArrayList of ChatMessageEntity, a ResultEntity
+	 * when the server refused, or null when the request failed.
+	 */
+	public void loadChatMessages(long friend, String sid, long gid, final ResultCallback callback) {
+		apiClient.getChatMessages(friend, sid, gid, new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				String content = response.toString();
+				if (isSuccess(content)) {
+					ArrayList<ChatMessageEntity> messages = JsonUtils.fromJson(getMessage(content),
+							new TypeToken<ArrayList<ChatMessageEntity>>() {
+							}.getType());
+					dispatchCallback(callback, messages);
+				} else {
+					dispatchCallback(callback, JsonUtils.fromJson(content, ResultEntity.class));
+				}
+			}
+		}, new ChatErrorListener(callback));
+	}
 
+	/**
+	 * Sends a message to friend (of school sid) when gid is 0, else to group gid: type 0 is the
+	 * text in content, 1 a picture and 2 a voice clip, given as the file's bytes in Base64 in data.
+	 * The callback gets the ChatMessageEntity as the server keeps it, a ResultEntity when the
+	 * server refused, or null when the request failed.
+	 */
+	public void sendChatMessage(long friend, String sid, long gid, int type, String content, String data, final ResultCallback callback) {
+		apiClient.sendChatMessage(friend, sid, gid, type, content, data, new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				String result = response.toString();
+				if (isSuccess(result)) {
+					dispatchCallback(callback, JsonUtils.fromJson(getMessage(result), ChatMessageEntity.class));
+				} else {
+					dispatchCallback(callback, JsonUtils.fromJson(result, ResultEntity.class));
+				}
+			}
+		}, new ChatErrorListener(callback));
+	}
+
+	private class ChatErrorListener implements Response.ErrorListener {
+		private final ResultCallback callback;
+
+		ChatErrorListener(ResultCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			dispatchCallback(callback, null);
+		}
+	}
 }

@@ -6,17 +6,24 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.CircleEntity;
 import com.belsatra.weixiao21325.model.jentity.CircleItemEntity;
+import com.belsatra.weixiao21325.model.jentity.CircleLoveEntity;
 import com.belsatra.weixiao21325.model.jentity.CircleTagsListEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 /**
  * Requests of the circle: a post with its likers and paged replies, writing a post, likes,
  * deleting and blocking posts and replies, a post's place in the child's growth footprints, and
- * whose posts a user follows. Actions hand back the server's ResultEntity, or null when the
- * request fails.
+ * whose posts a user follows, a user's own posts and a post's likers. Actions hand back the
+ * server's ResultEntity, or null when the request fails.
  */
 public class CircleRequester extends BaseRequester {
 
@@ -158,6 +165,36 @@ public class CircleRequester extends BaseRequester {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dispatchCallback(callback, null);
+            }
+        };
+    }
+
+    /**
+     * A page of the posts written by user fuid, from offset on: a CircleEntity, a ResultEntity when
+     * refused, or null when the request fails.
+     */
+    public void getUserCircle(long fuid, int offset, int size, ResultCallback callback) {
+        apiClient.getUserCircle(fuid, offset, size, entityListener(CircleEntity.class, callback), errorListener(callback));
+    }
+
+    /**
+     * The users who like post tid: an ArrayList of CircleLoveEntity, a ResultEntity or null.
+     */
+    public void getLovers(long tid, ResultCallback callback) {
+        apiClient.getCircleLoves(tid, entityListener(new TypeToken<ArrayList<CircleLoveEntity>>() {
+        }.getType(), callback), errorListener(callback));
+    }
+
+    private Response.Listener<JSONObject> entityListener(final Type type, final ResultCallback callback) {
+        return new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                String content = response.toString();
+                if (isSuccess(content)) {
+                    dispatchCallback(callback, JsonUtils.fromJson(getMessage(content), type));
+                } else {
+                    dispatchCallback(callback, JsonUtils.fromJson(content, ResultEntity.class));
+                }
             }
         };
     }

@@ -9,11 +9,19 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.AvatarEntity;
+import com.belsatra.weixiao21325.model.jentity.CheckInTeachersEntity;
 import com.belsatra.weixiao21325.model.jentity.ClassFragmentEntityV3;
+import com.belsatra.weixiao21325.model.jentity.ClassMasterEntity;
+import com.belsatra.weixiao21325.model.jentity.ClassMemberManagementEntity;
+import com.belsatra.weixiao21325.model.jentity.ClassMessageEntity;
 import com.belsatra.weixiao21325.model.jentity.ClassPreviewNewsEntity;
 import com.belsatra.weixiao21325.model.jentity.ClassSettingEntity;
 import com.belsatra.weixiao21325.model.jentity.HomeworkCompletionEntity;
+import com.belsatra.weixiao21325.model.jentity.HomeworkContentEntity;
+import com.belsatra.weixiao21325.model.jentity.MyClassListEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
@@ -171,14 +179,101 @@ public class ClassApiController extends BaseController {
 	}
 
 	/**
+	 * One page of the class's homework from offset start: an ArrayList of HomeworkContentEntity, a
+	 * ResultEntity when refused, or null.
+	 */
+	public void getHomeworkList(long classId, int start, int size, ResultCallback callback) {
+		apiClient.getHomeworkList(classId, start, size,
+				new EntityListener(callback, new TypeToken<ArrayList<HomeworkContentEntity>>() {
+				}.getType()),
+				new HomeworkErrorListener(this, callback));
+	}
+
+	/**
+	 * One homework with its text and completion counts: a HomeworkContentEntity, a ResultEntity or
+	 * null.
+	 */
+	public void getHomeworkContent(long taskId, long classId, ResultCallback callback) {
+		apiClient.getHomeworkContent(taskId, classId,
+				new HomeworkContentResponseListener(this, callback),
+				new HomeworkErrorListener(this, callback));
+	}
+
+	public void deleteHomework(long taskId, long classId, ResultCallback callback) {
+		apiClient.deleteHomework(taskId, classId,
+				new ResultEntityResponseListener(this, callback),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
+	 * The requests to join the class: an ArrayList of ClassMessageEntity, a ResultEntity or null.
+	 */
+	public void getJoinApplications(long classId, ResultCallback callback) {
+		apiClient.getJoinApplications(classId,
+				new EntityListener(callback, new TypeToken<ArrayList<ClassMessageEntity>>() {
+				}.getType()),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
+	 * result 1 lets the applicant into the class, 2 turns the request down.
+	 */
+	public void processJoinApplication(long classId, long applicationId, int result, ResultCallback callback) {
+		apiClient.processJoinApplication(classId, applicationId, result,
+				new ResultEntityResponseListener(this, callback),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
+	 * The members of the class with their roles, as an ArrayList of ClassMemberManagementEntity
+	 * (or a ResultEntity, or null).
+	 */
+	public void getManageMembers(long classId, ResultCallback callback) {
+		apiClient.getClassMemberList(classId,
+				new EntityListener(callback, new TypeToken<ArrayList<ClassMemberManagementEntity>>() {
+				}.getType()),
+				new MemberErrorListener(this, callback));
+	}
+
+	/**
+	 * The members of the class for choosing its masters, as an ArrayList of ClassMasterEntity (or a
+	 * ResultEntity, or null).
+	 */
+	public void getClassMasters(long classId, ResultCallback callback) {
+		apiClient.getClassMemberList(classId,
+				new EntityListener(callback, new TypeToken<ArrayList<ClassMasterEntity>>() {
+				}.getType()),
+				new MemberErrorListener(this, callback));
+	}
+
+	/**
+	 * The classes of the signed-in user: a MyClassListEntity, a ResultEntity or null.
+	 */
+	public void getMyClassList(ResultCallback callback) {
+		apiClient.getMyClassList(new EntityListener(callback, MyClassListEntity.class),
+				new ClassErrorListener(this, callback));
+	}
+
+	/**
+	 * The school's teachers with this month's check-ins (type 1) or late arrivals and early
+	 * departures (any other type): an ArrayList of CheckInTeachersEntity, a ResultEntity or null.
+	 */
+	public void getCheckInTeachers(long classId, int type, ResultCallback callback) {
+		apiClient.getCheckInTeachers(classId, type,
+				new EntityListener(callback, new TypeToken<ArrayList<CheckInTeachersEntity>>() {
+				}.getType()),
+				new ClassErrorListener(this, callback));
+	}
+
+	/**
 	 * Parses the message of a successful reply into the given entity; a refused reply is handed on
 	 * whole as a ResultEntity.
 	 */
 	private class EntityListener implements Response.Listener<JSONObject> {
 		private final ResultCallback callback;
-		private final Class<?> entityClass;
+		private final Type entityClass;
 
-		EntityListener(ResultCallback callback, Class<?> entityClass) {
+		EntityListener(ResultCallback callback, Type entityClass) {
 			this.callback = callback;
 			this.entityClass = entityClass;
 		}

@@ -171,4 +171,14 @@ public class ForumsRequester extends BaseController {
             }
         };
     }
+
+    /**
+     * Posts a new thread in the school's forum: its subject and text, the uploaded photo URLs, the
+     * uploaded voice clip URL (or none), and whether others may reply. The callback gets the
+     * server's ResultEntity.
+     */
+    public void sendThread(String subject, String message, String[] pics, String voice, boolean allowReply, HttpCallback callback) {
+        apiClient.sendForumThread(subject, message, pics == null ? "" : TextUtils.join(",", pics), voice, allowReply,
+                httpResultListener(callback), httpErrorListener(callback));
+    }
 }

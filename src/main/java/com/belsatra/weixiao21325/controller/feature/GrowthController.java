@@ -9,6 +9,9 @@ import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.BodyChartEntity;
+import com.belsatra.weixiao21325.model.jentity.BodyDetailEntity;
+import com.belsatra.weixiao21325.model.jentity.BodyListEntity;
+import com.belsatra.weixiao21325.model.jentity.BodyMainEntity;
 import com.belsatra.weixiao21325.model.jentity.ChartEntity;
 import com.belsatra.weixiao21325.model.jentity.ExamScoreListEntity;
 import com.belsatra.weixiao21325.model.jentity.FootprintsEntity;
@@ -90,6 +93,33 @@ public class GrowthController extends BaseController {
 
     public void loadBodyCompareChart(long cid, long number, ResultCallback callback) {
         apiClient.getBodyCompareChart(cid, number, entityListener(new TypeToken<ArrayList<BodyChartEntity>>() {}.getType(), callback), errorListener(callback));
+    }
+
+    public void loadBodyMain(long cid, long number, ResultCallback callback) {
+        apiClient.getBodyMain(cid, number, entityListener(BodyMainEntity.class, callback), errorListener(callback));
+    }
+
+    public void getBodyList(long cid, int offset, int size, long number, ResultCallback callback) {
+        apiClient.getBodyList(cid, offset, size, number, entityListener(BodyListEntity.class, callback), errorListener(callback));
+    }
+
+    public void getBodyDetail(long cid, long pid, long number, ResultCallback callback) {
+        apiClient.getBodyDetail(cid, pid, number, entityListener(BodyDetailEntity.class, callback), errorListener(callback));
+    }
+
+    public void addBodyRecord(long cid, long number, String height, String weight, String left, String right, ResultCallback callback) {
+        apiClient.addBodyRecord(cid, number, height, weight, left, right, resultListener(callback), errorListener(callback));
+    }
+
+    public void editBodyRecord(long pid, String height, String weight, String left, String right, ResultCallback callback) {
+        apiClient.editBodyRecord(pid, height, weight, left, right, resultListener(callback), errorListener(callback));
+    }
+
+    /**
+     * Tells the server that the physical result was opened; nothing waits for the answer.
+     */
+    public void markPhysicalRead(long mid, long pid) {
+        apiClient.markPhysicalRead(mid, pid, resultListener(null), errorListener(null));
     }
 
     public void getFootprints(long cid, int offset, int size, long number, int tag, ResultCallback callback) {

@@ -8,9 +8,9 @@ import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import org.json.JSONObject;
 
 /**
- * Leave requests: apply, edit and send again, load one request with its approval process, and
- * audit a request. Times are unix seconds; the auditor is "sid:id" and the people informed are a
- * comma-separated list of "sid:id".
+ * Leave requests: apply, edit and send again, load one request with its approval process, audit,
+ * transfer or revoke a request. Times are unix seconds; the auditor is "sid:id" and the people
+ * informed are a comma-separated list of "sid:id".
  */
 public class LeaveController extends BaseController {
     private static LeaveController instance;
@@ -46,7 +46,30 @@ public class LeaveController extends BaseController {
      * type 0 agrees to the request, 1 refuses it.
      */
     public void auditLeave(int type, long lid, ResultCallback callback) {
-        apiClient.auditLeave(type, lid,
+        auditLeave(type, lid, "", callback);
+    }
+
+    /**
+     * Like auditLeave, with the auditor's remark kept in the approval process.
+     */
+    public void auditLeave(int type, long lid, String note, ResultCallback callback) {
+        apiClient.auditLeave(type, lid, note,
+                new ResultListener(callback), new LeaveErrorListener(this, callback));
+    }
+
+    /**
+     * Hands a pending request on to another auditor ("sid:id").
+     */
+    public void transferLeave(long lid, String auditor, String note, ResultCallback callback) {
+        apiClient.transferLeave(lid, auditor, note,
+                new ResultListener(callback), new LeaveErrorListener(this, callback));
+    }
+
+    /**
+     * The applicant takes back a request that is still pending.
+     */
+    public void revokeLeave(long lid, ResultCallback callback) {
+        apiClient.revokeLeave(lid,
                 new ResultListener(callback), new LeaveErrorListener(this, callback));
     }
 

@@ -33,14 +33,13 @@ public class MailManager extends BaseController {
 	 * Uses the inherited apiClient field, not ApiClient.getInstance() like the other methods here.
 	 */
 	public void fetchMailList(String type, String pageToken,ResultCallback cb) {
-        apiClient.getMailReplies(type, pageToken, new MailReplyListResponseListener(this, cb), new MailReplyErrorListener(this, cb));
+        apiClient.getMailList(type, pageToken, new MailListResponseListener(this, cb), new MailListErrorListener(this, cb));
 	}
 
 	/**
-	 * This calls getMailList even though the method is named for replies; the list listeners parse
-	 * a MailListEntity.
+	 * The replies to mail mail_id; the reply listeners parse a MailDetailEntity.ReplyList.
 	 */
 	public void fetchMailReplies(int pageIndex, int pageSize, int mail_id, ResultCallback cb) {
-        ApiClient.getInstance().getMailList(pageIndex, pageSize, mail_id, new MailListResponseListener(this, cb), new MailListErrorListener(this, cb));
+        ApiClient.getInstance().getMailReplies(pageIndex, pageSize, mail_id, new MailReplyListResponseListener(this, cb), new MailReplyErrorListener(this, cb));
 	}
 }

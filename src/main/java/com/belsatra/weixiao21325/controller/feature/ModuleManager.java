@@ -133,6 +133,33 @@ public class ModuleManager extends BaseController {
         return module;
     }
 
+    /**
+     * Module icons and links may come as addresses relative to the server; they are made full
+     * addresses on AppConfig.API_URL so the list can be shown and opened as it is stored.
+     */
+    ArrayList<ModuleEntity> storeLocalUris(ArrayList<ModuleEntity> modules) {
+        for (ModuleEntity module : modules) {
+            module.icon = toServerUri(module.icon);
+            module.url = toServerUri(module.url);
+        }
+        return modules;
+    }
+
+    private String toServerUri(String uri) {
+        if (StringUtils.isEmpty(uri) || uri.contains("://")) {
+            return uri;
+        }
+        return AppConfig.API_URL + uri;
+    }
+
+    /**
+     * The user's classes (or departments) with the pending class applications: hands back a
+     * MyClassListEntity, a ResultEntity with the server's refusal, or null.
+     */
+    public void loadClassList(ResultCallback cb) {
+        apiClient.getClassList(new ClassListResponseListener(this, cb), new ModuleFetchErrorListener(this, cb));
+    }
+
     public void fetchDepartmentModules(ResultCallback cb) {
         ApiClient.getInstance().getDepartmentModules(new TabNamesCallback(this, cb), new ModuleFetchErrorListener(this, cb));
     }

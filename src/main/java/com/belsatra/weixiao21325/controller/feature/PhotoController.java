@@ -147,7 +147,7 @@ public class PhotoController extends BaseRequestHelper {
 	 * On success the raw response is cached, keyed by whether type is positive and by id, then
 	 * "message" is parsed.
 	 */
-	private void parseCircleItem(JSONObject response, long id, int type, ResultCallback midCallback) {
+	final void parseCircleItem(JSONObject response, long id, int type, ResultCallback midCallback) {
 		if (isSuccess(response.toString())) {
 			// 成功时按 id 写入本地缓存
 			LocalCache.getInstance().saveItem(response.toString(),
@@ -185,7 +185,7 @@ public class PhotoController extends BaseRequestHelper {
 	/**
 	 * Same flow as parseAlbumList, but caching depends on offsetId rather than userId.
 	 */
-	private void parseClassPhotos(int offsetId, String response, ResultCallback midCallback) {
+	final void parseClassPhotos(int offsetId, String response, ResultCallback midCallback) {
 		if (response != null) {
 			if (isSuccess(response.toString())) {
 				// 第一页数据写入本地缓存

@@ -17,6 +17,7 @@ import com.belsatra.weixiao21325.view.activity.BureauMainTabActivity;
 import com.belsatra.weixiao21325.view.activity.MainTabActivity;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
 import com.belsatra.weixiao21325.view.activity.login.ChooseUserTypeActivity;
+import com.belsatra.weixiao21325.view.adapter.AvatarClickListener;
 import com.belsatra.weixiao21325.view.customview.transform.AvatarTransform;
 
 import java.util.List;
@@ -434,6 +435,14 @@ public class SessionUtils {
 		return UserSession.getInstance().getUserType() == 2;
 	}
 
+	/**
+	 * Classes (and with them class names and growth footprints) exist for every account except a
+	 * bureau one, which has departments instead.
+	 */
+	public static boolean isClassFeatureEnabled() {
+		return !ThemeManager.getInstance().isBureauMode();
+	}
+
 	public static boolean isParentOrNone() {
 		return UserSession.getInstance().getUserType() == 6
 				|| UserSession.getInstance().getUserType() == 0;
@@ -441,6 +450,28 @@ public class SessionUtils {
 
 	public static boolean hasStudentNumber() {
 		return UserSession.getInstance().getStudentNumberStatus() == 1;
+	}
+
+	/**
+	 * Guides over the growth screens are shown to parents (and users with no role yet), whose
+	 * child's records those screens show.
+	 */
+	public static boolean isGuideAllowed() {
+		return isParentOrNone();
+	}
+
+	/**
+	 * A user with more than one class can switch between them.
+	 */
+	public static boolean isClassSwitchable() {
+		return UserSession.getInstance().getClassCount() > 1;
+	}
+
+	/**
+	 * The service edition is the education bureau's: it serves schools rather than classes.
+	 */
+	public static boolean isServiceEdition() {
+		return ThemeManager.getInstance().isBureauMode();
 	}
 
 	public static boolean isParent() {

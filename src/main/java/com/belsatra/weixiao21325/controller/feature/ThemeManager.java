@@ -16,10 +16,12 @@ import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
 import com.belsatra.weixiao21325.view.activity.login.ChooseUserTypeActivity;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The signed-in account: sign-in, session checks, the profile refresh, account edits, and the
@@ -214,14 +216,60 @@ public class ThemeManager extends BaseController {
     // ---- account edits; each hands back the server's ResultEntity, or null ----
 
     /**
-     * Changes the given profile fields; -1 and null leave a field as it is.
+     * Changes the given profile fields; -1 and null leave a field as it is. Once the server has
+     * taken them, the session's account shows them too.
      */
-    public void updateAccount(int sex, String realName, String whatsUp, int birthYear, int birthMonth, int birthDay,
-                              String birthProvince, String birthCity, String resideProvince, String resideCity,
-                              String blood, String email, ResultCallback callback) {
+    public void updateAccount(final int sex, final String realName, final String whatsUp, final int birthYear,
+                              final int birthMonth, final int birthDay, final String birthProvince, final String birthCity,
+                              final String resideProvince, final String resideCity, final String blood, final String email,
+                              final ResultCallback callback) {
         apiClient.updateAccount(sex, realName, whatsUp, birthYear, birthMonth, birthDay, birthProvince, birthCity,
                 resideProvince, resideCity, blood, email,
-                new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
+                new AccountResponseListener(this, new ResultCallback() {
+                    @Override
+                    public void onCallback(Object data) {
+                        if (data instanceof ResultEntity && ((ResultEntity) data).isResult()) {
+                            UserSession user = UserSession.getInstance();
+                            if (sex != -1) {
+                                user.setSex(sex);
+                            }
+                            if (realName != null) {
+                                user.setRealName(realName);
+                            }
+                            if (whatsUp != null) {
+                                user.setWhatsUp(whatsUp);
+                            }
+                            if (birthYear != -1) {
+                                user.setBirthYear(birthYear);
+                            }
+                            if (birthMonth != -1) {
+                                user.setBirthMonth(birthMonth);
+                            }
+                            if (birthDay != -1) {
+                                user.setBirthDay(birthDay);
+                            }
+                            if (birthProvince != null) {
+                                user.setBirthProvince(birthProvince);
+                            }
+                            if (birthCity != null) {
+                                user.setBirthCity(birthCity);
+                            }
+                            if (resideProvince != null) {
+                                user.setResideProvince(resideProvince);
+                            }
+                            if (resideCity != null) {
+                                user.setResideCity(resideCity);
+                            }
+                            if (blood != null) {
+                                user.setBlood(blood);
+                            }
+                            if (email != null) {
+                                user.setEmail(email);
+                            }
+                        }
+                        dispatchCallback(callback, data);
+                    }
+                }, ResultEntity.class), new AccountErrorListener(this, callback));
     }
 
     /**
@@ -238,11 +286,19 @@ public class ThemeManager extends BaseController {
         apiClient.uploadAvatar(uid, data, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
     }
 
+    /**
+     * Hands back the groups of the user's profile fields (ArrayList of UserProfileListEntity), each
+     * field with its privacy.
+     */
     public void getProfileFields(ResultCallback callback) {
-        apiClient.getProfileFields(new AccountResponseListener(this, callback, UserProfileListEntity.class), new AccountErrorListener(this, callback));
+        apiClient.getProfileFields(new AccountResponseListener(this, callback, new TypeToken<ArrayList<UserProfileListEntity>>() {
+        }.getType()), new AccountErrorListener(this, callback));
     }
 
-    public void setFieldPrivacy(int superType, int type, int privacy, ResultCallback callback) {
+    /**
+     * privacy 0: everyone sees the field, 1: only friends do.
+     */
+    public void setFieldPrivacy(String superType, String type, int privacy, ResultCallback callback) {
         apiClient.setFieldPrivacy(superType, type, privacy, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
     }
 

@@ -2,6 +2,7 @@ package com.belsatra.weixiao21325.controller.feature;
 
 import android.os.Message;
 
+import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.controller.utils.ContentFormatter;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
@@ -27,12 +28,12 @@ class WeatherFetchThread extends Thread
         String url;
         try
         {
-            url = "http://wthrcdn.etouch.cn/weather_mini?city=" + UserSession.getInstance().getCity();
+            url = AppConfig.API_URL + "getWeather?city=" + UserSession.getInstance().getCity();
             // The url variable is reused to hold the response body, not an address, from here on.
             url = ContentFormatter.getUrlContent(url);
             if (!StringUtils.isEmpty(url))
             {
-                WeatherEntity entity = (WeatherEntity) JsonUtils.fromJson(url, WeatherEntity.class);
+                WeatherEntity entity = (WeatherEntity) JsonUtils.fromJson(owner.getMessage(url), WeatherEntity.class);
                 // the forecast text is built from the second entry (tomorrow)
                 if (entity != null && entity.getData() != null && entity.getData().getForecast() != null
                         && entity.getData().getForecast().size() > 1)

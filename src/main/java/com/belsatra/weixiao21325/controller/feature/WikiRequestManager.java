@@ -130,7 +130,7 @@ public class WikiRequestManager extends BaseRequestHelper {
      * When reloadFromCache is set, the cache is only checked: a missing entry gives null and a
      * present one is never parsed.
      */
-    private void readCacheOrFail(ResultCallback callback, boolean shouldRefresh, boolean reloadFromCache) {
+    void readCacheOrFail(ResultCallback callback, boolean shouldRefresh, boolean reloadFromCache) {
         String cache = LocalCache.getInstance().get(0, shouldRefresh
                 ? 40
                         : 29);
@@ -147,7 +147,7 @@ public class WikiRequestManager extends BaseRequestHelper {
         }
     }
 
-    private void handleResponse(JSONObject response, ResultCallback callback, boolean shouldRefresh) {
+    void handleResponse(JSONObject response, ResultCallback callback, boolean shouldRefresh) {
         if (response != null) {
             String responseString = response.toString();
             if (isSuccess(responseString)) {
@@ -162,7 +162,7 @@ public class WikiRequestManager extends BaseRequestHelper {
         }
     }
 
-    private void startSyncRequest(String responseString, ResultCallback callback) {
+    void startSyncRequest(String responseString, ResultCallback callback) {
         boolean cacheOrFail = true;
         runInThread(cacheOrFail, responseString, callback);
     }

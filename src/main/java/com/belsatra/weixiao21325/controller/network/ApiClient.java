@@ -54,6 +54,494 @@ public class ApiClient {
     }
 
     // ---- API methods, one path each ----
+    public void requestWikiDetail(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiDetail", listener, errorListener, "rid", rid);
+    }
+
+    public void requestWikiByIds(long rids, long sids, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByIds", listener, errorListener, "rids", rids, "sids", sids);
+    }
+
+    public void requestWikiComments(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiComments", listener, errorListener, "rid", rid);
+    }
+
+    public void requestWikiByType(int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByType", listener, errorListener, "type", type);
+    }
+
+    public void requestWikiList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiList", listener, errorListener);
+    }
+
+    public void requestWikiTeacherList(String category, String key, int page, int count, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiTeacherList", listener, errorListener, "category", category, "key", key, "page", page, "count", count);
+    }
+
+    public void requestWikiTeacherSpace(long fuid, int page, int count, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiTeacherSpace", listener, errorListener, "fuid", fuid, "page", page, "count", count);
+    }
+
+    /**
+     * Cancels the requests still pending under the tag, so their answers are not delivered.
+     */
+    public void clearCache(String tag) {
+        queue.cancelAll(tag);
+    }
+
+    public void requestFollowWiki(String value, String rid, String type, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestFollowWiki", listener, errorListener, "value", value, "rid", rid, "type", type, "extra", extra);
+    }
+
+    public void requestCheckWikiOrder(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestCheckWikiOrder", listener, errorListener, "rid", rid);
+    }
+
+    public void requestWikiTeacherListById(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiTeacherListById", listener, errorListener, "rid", rid);
+    }
+
+    public void requestSubmitWikiInfo(int rid, int type, String remark, String urgeText, String reaction, String other, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestSubmitWikiInfo", listener, errorListener, "rid", rid, "type", type, "remark", remark, "urgeText", urgeText, "reaction", reaction, "other", other);
+    }
+
+    public void requestWikiRanking(int pageNum, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiRanking", listener, errorListener, "pageNum", pageNum, "pageSize", pageSize);
+    }
+
+    public void requestWikiHistory(int pageNum, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiHistory", listener, errorListener, "pageNum", pageNum, "pageSize", pageSize);
+    }
+
+    public void requestWikiNotice(int pageNum, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiNotice", listener, errorListener, "pageNum", pageNum, "pageSize", pageSize);
+    }
+
+    public void requestWikiStatistics(int pageNum, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiStatistics", listener, errorListener, "pageNum", pageNum, "pageSize", pageSize);
+    }
+
+    public void requestWikiByCode(String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByCode", listener, errorListener, "code", code);
+    }
+
+    public void requestWikiByKey(String rid, int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByKey", listener, errorListener, "rid", rid, "type", type);
+    }
+
+    public void requestWikiByName(String name, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByName", listener, errorListener, "name", name);
+    }
+
+    public void requestWikiByToken(String userToken, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByToken", listener, errorListener, "userToken", userToken);
+    }
+
+    public void requestWikiByRole(int role, String userToken, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiByRole", listener, errorListener, "role", role, "userToken", userToken);
+    }
+
+    public void requestWikiSummary(long wid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWikiSummary", listener, errorListener, "wid", wid);
+    }
+
+    public void requestRadio(String rid, String fuid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestRadio", listener, errorListener, "rid", rid, "fuid", fuid);
+    }
+
+    public void requestRadioHistory(String rid, int page, int isLatest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestRadioHistory", listener, errorListener, "rid", rid, "page", page, "isLatest", isLatest);
+    }
+
+    public void requestWeiKeMoney(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestWeiKeMoney", listener, errorListener);
+    }
+
+    public void getSchoolContacts(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSchoolContacts", listener, errorListener);
+    }
+
+    public void searchSchools(String keyword, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("searchSchools", listener, errorListener, "keyword", keyword, "start", start, "size", size);
+    }
+
+    public void getOtherSchoolNews(String schoolSid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getOtherSchoolNews", listener, errorListener, "schoolSid", schoolSid);
+    }
+
+    public void addFavoriteSchool(String schoolSid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("addFavoriteSchool", listener, errorListener, "schoolSid", schoolSid);
+    }
+
+    public void removeFavoriteSchool(String schoolSid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("removeFavoriteSchool", listener, errorListener, "schoolSid", schoolSid);
+    }
+
+    public void getParenthood(String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getParenthood", listener, errorListener, "code", code);
+    }
+
+    public void getBodyMain(long cid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBodyMain", listener, errorListener, "cid", cid, "number", number);
+    }
+
+    public void getBodyList(long cid, int offset, int size, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBodyList", listener, errorListener, "cid", cid, "offset", offset, "size", size, "number", number);
+    }
+
+    public void getBodyDetail(long cid, long pid, long number, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBodyDetail", listener, errorListener, "cid", cid, "pid", pid, "number", number);
+    }
+
+    public void addBodyRecord(long cid, long number, String height, String weight, String left, String right, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("addBodyRecord", listener, errorListener, "cid", cid, "number", number, "height", height, "weight", weight, "left", left, "right", right);
+    }
+
+    public void editBodyRecord(long pid, String height, String weight, String left, String right, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("editBodyRecord", listener, errorListener, "pid", pid, "height", height, "weight", weight, "left", left, "right", right);
+    }
+
+    public void markPhysicalRead(long mid, long pid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("markPhysicalRead", listener, errorListener, "mid", mid, "pid", pid);
+    }
+
+    public void getNewsList(String sid, int type, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNewsList", listener, errorListener, "newsSid", sid, "type", type, "start", start, "size", size);
+    }
+
+    public void getNewsDetail(long newsId, String sid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNewsDetail", listener, errorListener, "newsId", newsId, "newsSid", sid);
+    }
+
+    public void deleteNews(long newsId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteNews", listener, errorListener, "newsId", newsId);
+    }
+
+    public void sendNews(long targetId, String subject, String pics, String classIds, String classNames, String content, int anonymous, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendNews", listener, errorListener, "targetId", targetId, "subject", subject, "pics", pics, "classIds", classIds, "classNames", classNames, "content", content, "anonymous", anonymous);
+    }
+
+    public void getNewsReplyCount(long newsId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNewsReplyCount", listener, errorListener, "newsId", newsId);
+    }
+
+    public void getNewsReplies(long newsId, int type, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNewsReplies", listener, errorListener, "newsId", newsId, "type", type, "start", start, "size", size);
+    }
+
+    public void sendNewsReply(long newsId, int type, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendNewsReply", listener, errorListener, "newsId", newsId, "type", type, "message", message);
+    }
+
+    public void deleteNewsReply(long replyId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteNewsReply", listener, errorListener, "replyId", replyId);
+    }
+
+    public void markNewsReply(long replyId, boolean marked, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("markNewsReply", listener, errorListener, "replyId", replyId, "marked", marked);
+    }
+
+    public void getHeadlines(long schoolId, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getHeadlines", listener, errorListener, "schoolId", schoolId, "start", start, "size", size);
+    }
+
+    public void getNoticeList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNoticeList", listener, errorListener);
+    }
+
+    public void postNotice(String notice, String cids, long picId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("postNotice", listener, errorListener, "notice", notice, "cids", cids, "picId", picId);
+    }
+
+    public void fetchNoticeDetail(long nid, String cnid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("fetchNoticeDetail", listener, errorListener, "nid", nid, "cnid", cnid);
+    }
+
+    public void getSubordinateSchools(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSubordinateSchools", listener, errorListener);
+    }
+
+    public void getMessageList(int page, int count, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMessageList", listener, errorListener, "page", page, "count", count);
+    }
+
+    public void getNewMessages(long nid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getNewMessages", listener, errorListener, "nid", nid);
+    }
+
+    public void markMessageRead(long nid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("markMessageRead", listener, errorListener, "nid", nid);
+    }
+
+    public void deleteMessage(long nid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteMessage", listener, errorListener, "nid", nid);
+    }
+
+    public void submitRequest(String action, java.util.Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("submitRequest", listener, errorListener, "action", action, "params", params == null ? null : new JSONObject(params));
+    }
+
+    public void request(String op, String url, String fsid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("request", listener, errorListener, "op", op, "url", url, "fsid", fsid, "extra", extra);
+    }
+
+    public void requestByUid(long fuid, String fsid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestByUid", listener, errorListener, "fuid", fuid, "fsid", fsid, "extra", extra);
+    }
+
+    public void requestByName(String name, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestByName", listener, errorListener, "name", name, "extra", extra);
+    }
+
+    public void requestAddFriendByUid(long fuid, String fsid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestAddFriendByUid", listener, errorListener, "fuid", fuid, "fsid", fsid, "extra", extra);
+    }
+
+    public void addFriend(long fuid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("addFriend", listener, errorListener, "fuid", fuid, "extra", extra);
+    }
+
+    public void requestFriends(long fuid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestFriends", listener, errorListener, "fuid", fuid, "extra", extra);
+    }
+
+    public void requestFans(long fuid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestFans", listener, errorListener, "fuid", fuid, "extra", extra);
+    }
+
+    public void requestMyProfile(String url, String userId, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestMyProfile", listener, errorListener, "url", url, "userId", userId, "extra", extra);
+    }
+
+    public void requestProfile(String module, String action, long fuid, String fsid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestProfile", listener, errorListener, "module", module, "action", action, "fuid", fuid, "fsid", fsid);
+    }
+
+    public void getHome(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getHome", listener, errorListener);
+    }
+
+    public void getList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getList", listener, errorListener);
+    }
+
+    public void getRecommend(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRecommend", listener, errorListener);
+    }
+
+    public void getHot(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getHot", listener, errorListener);
+    }
+
+    public void getTopics(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getTopics", listener, errorListener);
+    }
+
+    public void requestMonitorList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestMonitorList", listener, errorListener);
+    }
+
+    public void sendMail(String title, String content, String[] to, int type, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
+        post("sendMail", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "title", title, "content", content, "to", to == null ? null : TextUtils.join(",", to), "type", type);
+    }
+
+    public void getMailDetail(long mail_id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMailDetail", listener, errorListener, "mail_id", mail_id);
+    }
+
+    public void replyMail(long mail_id, String content, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("replyMail", listener, errorListener, "mail_id", mail_id, "content", content);
+    }
+
+    public void getMailList(String type, String pageToken, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMailList", listener, errorListener, "type", type, "pageToken", pageToken);
+    }
+
+    public void getMailReplies(int pageIndex, int pageSize, int mail_id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMailReplies", listener, errorListener, "pageIndex", pageIndex, "pageSize", pageSize, "mail_id", mail_id);
+    }
+
+    public void getChatMessages(long fuid, String fsid, long gid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getChatMessages", listener, errorListener, "fuid", fuid, "fsid", fsid, "gid", gid);
+    }
+
+    public void sendChatMessage(long fuid, String fsid, long gid, int type, String content, String data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendChatMessage", listener, errorListener, "fuid", fuid, "fsid", fsid, "gid", gid, "type", type, "content", content, "data", data);
+    }
+
+    public void getModules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getModules", listener, errorListener);
+    }
+
+    public void getSchoolFragment(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSchoolFragment", listener, errorListener);
+    }
+
+    public void getModuleItems(int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getModuleItems", listener, errorListener, "start", start, "size", size);
+    }
+
+    public void getDepartmentModules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getDepartmentModules", listener, errorListener);
+    }
+
+    public void getClassModules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassModules", listener, errorListener);
+    }
+
+    public void getCircleModules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCircleModules", listener, errorListener);
+    }
+
+    public void getExploreModules(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getExploreModules", listener, errorListener);
+    }
+
+    public void requestAlbums(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestAlbums", listener, errorListener);
+    }
+
+    public void getClassList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassList", listener, errorListener);
+    }
+
+    public void getAlbumList(long classId, int start, int size, long exceptAlbumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getAlbumList", listener, errorListener, "cid", classId, "start", start, "size", size, "except", exceptAlbumId);
+    }
+
+    public void createAlbum(long classId, String title, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("createAlbum", listener, errorListener, "cid", classId, "title", title);
+    }
+
+    public void getPhotoIds(long classId, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhotoIds", listener, errorListener, "cid", classId, "start", start, "size", size);
+    }
+
+    public void getPhotoComments(long classId, long albumId, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhotoComments", listener, errorListener, "cid", classId, "aid", albumId, "start", start, "size", size);
+    }
+
+    public void getAlbumPhotos(long classId, long albumId, String order, String direction, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getAlbumPhotos", listener, errorListener, "cid", classId, "aid", albumId, "order", order, "direction", direction);
+    }
+
+    public void postComment(long classId, long topicId, String message, String pics, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
+        post("postComment", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "cid", classId, "tid", topicId, "message", message, "pics", pics);
+    }
+
+    public void getComments(long classId, long albumId, String photoId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getComments", listener, errorListener, "cid", classId, "aid", albumId, "pid", photoId);
+    }
+
+    public void postPhotoLike(long classId, long albumId, String photoIds, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("postPhotoLike", listener, errorListener, "cid", classId, "aid", albumId, "pids", photoIds);
+    }
+
+    public void getLikes(long classId, long albumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getLikes", listener, errorListener, "cid", classId, "aid", albumId);
+    }
+
+    public void publishCircle(long classId, String message, String[] pics, long albumId, String location, String kind, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
+        post("publishCircle", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "cid", classId, "message", message,
+                "pics", pics == null ? "" : TextUtils.join(",", pics), "aid", albumId, "location", location, "kind", kind);
+    }
+
+    public void getAlbumDetail(String replyId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getAlbumDetail", listener, errorListener, "pid", replyId);
+    }
+
+    public void getAlbumStatus(String albumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getAlbumStatus", listener, errorListener, "aid", albumId);
+    }
+
+    public void getClassMembers(long classId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassMembers", listener, errorListener, "cid", classId);
+    }
+
+    public void getClassInfo(long classId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassInfo", listener, errorListener, "cid", classId);
+    }
+
+    public void updatePhotoInfo(long classId, String photoId, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("updatePhotoInfo", listener, errorListener, "cid", classId, "pid", photoId, "message", message);
+    }
+
+    public void getCircleItem(long id, int type, int from, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCircleItem", listener, errorListener, "tid", id, "type", type, "from", from);
+    }
+
+    public void uploadPhoto(long classId, String name, String suffix, String data, int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("uploadPhoto", listener, errorListener, "cid", classId, "name", name, "suffix", suffix, "data", data, "type", type);
+    }
+
+    public void getPhotoList(long classId, int page, int size, int sort, int albumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getPhotoList", listener, errorListener, "cid", classId, "page", page, "size", size, "sort", sort, "aid", albumId);
+    }
+
+    public void deleteAlbum(long classId, long albumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteAlbum", listener, errorListener, "cid", classId, "aid", albumId);
+    }
+
+    public void updateAlbum(long classId, long albumId, String title, String cover, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("updateAlbum", listener, errorListener, "cid", classId, "aid", albumId, "title", title, "cover", cover);
+    }
+
+    public void removeReply(long classId, long albumId, long replyId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("removeReply", listener, errorListener, "cid", classId, "aid", albumId, "pid", replyId);
+    }
+
+    public void requestSearch(int page, int count, String tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestSearch", listener, errorListener, "page", page, "count", count, "tag", tag);
+    }
+
+    public void requestAlbum(String albumId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("requestAlbum", listener, errorListener, "aid", albumId);
+    }
+
+    public void getHomeworkList(long cid, int start, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getHomeworkList", listener, errorListener, "cid", cid, "start", start, "size", size);
+    }
+
+    public void getHomeworkContent(long tid, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getHomeworkContent", listener, errorListener, "tid", tid, "cid", cid);
+    }
+
+    public void deleteHomework(long tid, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("deleteHomework", listener, errorListener, "tid", tid, "cid", cid);
+    }
+
+    public void getJoinApplications(long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getJoinApplications", listener, errorListener, "cid", cid);
+    }
+
+    public void processJoinApplication(long cid, long id, int result, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("processJoinApplication", listener, errorListener, "cid", cid, "id", id, "result", result);
+    }
+
+    public void getClassMemberList(long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassMemberList", listener, errorListener, "cid", cid);
+    }
+
+    public void getMyClassList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMyClassList", listener, errorListener);
+    }
+
+    public void getCheckInTeachers(long cid, int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCheckInTeachers", listener, errorListener, "cid", cid, "type", type);
+    }
+
+    public void getUserCircle(long fuid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getUserCircle", listener, errorListener, "fuid", fuid, "offset", offset, "size", size);
+    }
+
+    public void getCircleLoves(long tid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getCircleLoves", listener, errorListener, "tid", tid);
+    }
+
+    public void sendForumThread(String subject, String message, String pics, String voice, boolean allowReply, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("sendForumThread", listener, errorListener, "subject", subject, "message", message, "pics", pics, "voice", voice, "allowReply", allowReply);
+    }
+
     public void sendForumReply(long tid, long cid, int type, String message, String pic, boolean voice, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("sendForumReply", listener, errorListener, "tid", tid, "cid", cid, "type", type, "message", message, "pic", pic, "voice", voice);
     }
@@ -383,8 +871,16 @@ public class ApiClient {
         post("getLeaveDetail", listener, errorListener, "lid", lid);
     }
 
-    public void auditLeave(int type, long lid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post("auditLeave", listener, errorListener, "type", type, "lid", lid);
+    public void auditLeave(int type, long lid, String note, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("auditLeave", listener, errorListener, "type", type, "lid", lid, "note", note);
+    }
+
+    public void transferLeave(long lid, String auditor, String note, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("transferLeave", listener, errorListener, "lid", lid, "auditor", auditor, "note", note);
+    }
+
+    public void revokeLeave(long lid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("revokeLeave", listener, errorListener, "lid", lid);
     }
 
     public void getExaminMessages(int start, int size, int todo, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -431,7 +927,7 @@ public class ApiClient {
         post("getProfileFields", listener, errorListener);
     }
 
-    public void setFieldPrivacy(int superType, int type, int privacy, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void setFieldPrivacy(String superType, String type, int privacy, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("setFieldPrivacy", listener, errorListener, "superType", superType, "type", type, "privacy", privacy);
     }
 

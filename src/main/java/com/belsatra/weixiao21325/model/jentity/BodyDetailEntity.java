@@ -1,9 +1,11 @@
 package com.belsatra.weixiao21325.model.jentity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * One body record of a student: when it was taken, height, weight and eyesight.
+ * One body record of a student: when it was taken, height, weight and eyesight, and (in its
+ * detail) the comments under it.
  */
 public class BodyDetailEntity implements Serializable {
     public long pid;
@@ -11,6 +13,7 @@ public class BodyDetailEntity implements Serializable {
     public String height;
     public String weight;
     public Vision vision;
+    public ArrayList<SpaceReplyEntity> comments;
 
     /**
      * Eyesight of the left and the right eye.

@@ -18,9 +18,11 @@ public class ExamEntity implements Serializable {
         public long dateline;
     }
 
-    /** The class or school part of the result. */
+    /** The class or school part of the result: rank, average and highest score. */
     public static class Part implements Serializable {
         public Rank rank;
+        public String avg;
+        public String max;
     }
 
     /** A rank as a number (val) or a grade (grd), and its trend: "gt" up, "lt" down. */

@@ -6,6 +6,7 @@ import java.util.ArrayList;
  * An approval item (leave, car pooling, repair or document) with its status and detail lines.
  */
 public class ExaminMessageItemEntity {
+    public long id;
     public String name;
     public String title;
     public int apply;

@@ -1,7 +1,8 @@
 package com.belsatra.weixiao21325.model.jentity;
 
 /**
- * A homework in the class homework list: its title, sender, date, kind and completion state.
+ * A homework in the class homework list: its title, sender, date, kind and completion state. The
+ * homework page also shows its text and how many students are in each completion state.
  */
 public class HomeworkContentEntity {
     public long tid;
@@ -13,4 +14,7 @@ public class HomeworkContentEntity {
     public int state;
     public int finished;
     public int times;
+    public String message;
+    public int unfinished;
+    public int unchecked;
 }

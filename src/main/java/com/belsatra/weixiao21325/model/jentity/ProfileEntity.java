@@ -83,6 +83,22 @@ public class ProfileEntity {
         return residecity;
     }
 
+    public void setBirthprovince(String birthprovince) {
+        this.birthprovince = birthprovince;
+    }
+
+    public void setBirthcity(String birthcity) {
+        this.birthcity = birthcity;
+    }
+
+    public void setResideprovince(String resideprovince) {
+        this.resideprovince = resideprovince;
+    }
+
+    public void setResidecity(String residecity) {
+        this.residecity = residecity;
+    }
+
     public String getBlood() {
         return blood;
     }

@@ -1,15 +1,16 @@
 package com.belsatra.weixiao21325.model.jentity;
 
 /**
- * The user's role in the school: class, title and approval state.
+ * The user's role in the school: class, title and approval state. The numbers default to -1,
+ * "not given", so a role built on the phone with only some fields leaves the others unchanged.
  */
 public class RoleEntity {
-    public long id;
-    public long cid;
+    public long id = -1;
+    public long cid = -1;
     public String name;
     public String reason;
-    public int checked;
-    public int classes;
+    public int checked = -1;
+    public int classes = -1;
     public String classname;
     public int ek;
 

@@ -28,6 +28,10 @@ public class UserProfileEntity implements Serializable {
      * A child of the user.
      */
     public static class Child implements Serializable {
+        public long uid;
+        public String name;
+        public String avatar;
+        public String classname;
     }
 
     /**

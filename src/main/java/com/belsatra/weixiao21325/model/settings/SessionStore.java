@@ -39,18 +39,20 @@ public class SessionStore {
     private static final String DEFAULT_TAB_CONFIG = "消息,通讯录,教育局,工作,我";
 
     private static SessionStore instance;
+    private final Context context = MainApplication.getContext();
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
     public static synchronized SessionStore getInstance() {
-        if (instance == null) {
+        // A new application (as after a restart) reads its own preferences.
+        if (instance == null || instance.context != MainApplication.getContext()) {
             instance = new SessionStore();
         }
         return instance;
     }
 
     private SessionStore() {
-        prefs = MainApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

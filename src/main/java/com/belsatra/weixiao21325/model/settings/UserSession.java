@@ -98,17 +98,19 @@ public class UserSession {
     private static final String KEY_NEW_GROWTH = "new_growth";
 
     private static UserSession instance;
+    private final Context context = MainApplication.getContext();
     private SharedPreferences prefs;
 
     public static synchronized UserSession getInstance() {
-        if (instance == null) {
+        // A new application (as after a restart) reads its own preferences.
+        if (instance == null || instance.context != MainApplication.getContext()) {
             instance = new UserSession();
         }
         return instance;
     }
 
     private UserSession() {
-        prefs = MainApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private String getString(String key) {
@@ -441,6 +443,10 @@ public class UserSession {
         putString(KEY_CLASS_NAME, className);
     }
 
+    public int getClassCount() {
+        return prefs.getInt(KEY_CLASS_COUNT, 0);
+    }
+
     public void setClassCount(int classCount) {
         putInt(KEY_CLASS_COUNT, classCount);
     }
@@ -704,6 +710,10 @@ public class UserSession {
 
     public void setShowBodyTip(boolean show) {
         putBoolean(KEY_SHOW_BODY_TIP, show);
+    }
+
+    public boolean isShowBodyTip() {
+        return prefs.getBoolean(KEY_SHOW_BODY_TIP, true);
     }
 
     public void setPhotoFlag(boolean flag) {

@@ -234,10 +234,6 @@ public class BaseActivity extends Activity {
         if (right != null) {
             right.setVisibility(visibility);
         }
-        View btnRight = findViewById(R.id.sub_title_bar_ll_btn_right);
-        if (btnRight != null) {
-            btnRight.setVisibility(visibility);
-        }
     }
 
     public void setRightTextTitleBarBtnVisable(int visibility) {

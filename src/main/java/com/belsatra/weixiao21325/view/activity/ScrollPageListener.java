@@ -14,6 +14,6 @@ class ScrollPageListener implements ScrollLayout.OnScreenChangeListener {
 
     @Override
     public void onScreenChanged(int whichScreen) {
-        SplashScreenActivity.access$3200(this.this$0, whichScreen);
+        this.this$0.updatePageIndicator(whichScreen);
     }
 }

@@ -155,7 +155,7 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
 		if (UserSession.getInstance().getUid() > 0) {
 			ThemeManager.getInstance().loadTheme(null);
 			CacheCleaner.getInstance().clean();
-			ModuleManager.getInstance().refreshModules(false);
+			ModuleManager.getInstance().requestModules(false);
 			UserProfileCacheController.getInstance();
 		}
 
@@ -487,7 +487,7 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
 	 *
 	 * @param pageNum 页面序号
 	 */
-	private void updatePageIndicator(int pageNum) {
+	final void updatePageIndicator(int pageNum) {
 		// The indicators are looked up lazily on first use; the array length must match the four
 		// indicator views.
 		if (pageIndicators == null) {

@@ -152,7 +152,7 @@ public class CircleListAdapter extends BaseAdapter {
 			holder.delete.setText("删除");
 			holder.delete.setVisibility(View.VISIBLE);
 			holder.delete.setOnClickListener(new DeleteCircleClickListener(this, item, position));
-		} else if (SessionUtils.canBlockPosts() && !item.isBlock() && TextUtils.isEmpty(item.title)) { //加入广告的时候，不能出现屏蔽
+		} else if (SessionUtils.isAdmin() && !item.isBlock() && TextUtils.isEmpty(item.title)) { //加入广告的时候，不能出现屏蔽
 			holder.delete.setText("屏蔽");
 			holder.delete.setVisibility(View.VISIBLE);
 			holder.delete.setOnClickListener(new BlockCircleClickListener(this, item, position));
@@ -246,11 +246,11 @@ public class CircleListAdapter extends BaseAdapter {
 		
 		//加入广告的时候，头像不需要加事件
 		if (!TextUtils.isEmpty(item.title)) {
-			SessionUtils.loadAvatar(context, holder.avatar, item.avatar, item.uid);
+			SessionUtils.loadAvatarWithClick(context, holder.avatar, item.avatar, item.uid);
 			holder.avatar.setOnClickListener(null);
 			holder.avatar.setClickable(false);
 		} else {
-			SessionUtils.loadAvatar(context, holder.avatar, item.avatar, item.uid);
+			SessionUtils.loadAvatarWithClick(context, holder.avatar, item.avatar, item.uid);
 		}
 
 		// With no comment list, the recycled reply views are removed so comments from another post
@@ -357,7 +357,7 @@ public class CircleListAdapter extends BaseAdapter {
 
 	private View.OnClickListener userClickListener = new UserProfileClickListener(this);
 
-	private void loadComments(int position) {
+	final void loadComments(int position) {
 		loadComments(position, null);
 	}
 
@@ -380,7 +380,7 @@ public class CircleListAdapter extends BaseAdapter {
 
 	}
 
-	private void deleteCircle(CircleItemEntity item) {
+	final void loveCircle(CircleItemEntity item) {
 		if (replyView.getVisibility() == View.VISIBLE) {
 			replyView.hide();
 		}
@@ -517,7 +517,7 @@ public class CircleListAdapter extends BaseAdapter {
 		circleRequester.reportReply(fid + "", new ReplyDeleteCallback(this, dialog, replyList, index));
 	}
 
-	private void deleteReply(String postId, int index) {
+	final void deleteReply(String postId, int index) {
 		Dialog dialog = DialogUtils.createLoadingDialog(context);
 		dialog.show();
 		circleRequester.deleteReply(postId, new RemoveCircleCallback(this, dialog, index));

@@ -138,11 +138,11 @@ public class ClassMemberAdapter extends BaseAdapter {
             holder.shotOffLayout.setVisibility(View.GONE);
         }
 
-        holder.addLayout.setOnClickListener(new MemberAddListener(this, entity, holder));
-        holder.delLayout.setOnClickListener(new MemberDelListener(this, entity, holder));
+        holder.addLayout.setOnClickListener(new MasterToggleClickListener(this, entity, holder));
+        holder.delLayout.setOnClickListener(new MasterRoleClickListener(this, entity, holder));
         // The position is captured at bind time, so it refers to this row's index when the click
         // occurs.
-        holder.shotOffLayout.setOnClickListener(new MemberRemoveListener(this, holder, entity, position));
+        holder.shotOffLayout.setOnClickListener(new KickOutClickListener(this, holder, entity, position));
 
         return convertView;
     }
@@ -173,6 +173,6 @@ public class ClassMemberAdapter extends BaseAdapter {
         progressDialog.show();
         // It uses the same changeClassMaster call as the master list, with role 2 to revoke and 1
         // to grant.
-        ClassApiController.getInstance().changeClassMaster(role, classId, UserSession.getInstance().getUid(), entity.uid, new MemberRoleCallback(this, role, entity));
+        ClassApiController.getInstance().changeClassMaster(role, classId, UserSession.getInstance().getUid(), entity.uid, new MasterToggleResultCallback(this, role, entity));
     }
 }

@@ -93,7 +93,7 @@ public class ContactsAdapter extends BaseAdapter {
         holder.nameView.setTextColor(context.getResources().getColor(R.color.text_common_color));
         // The school name is shown in brackets only for contacts from a different school that have
         // a name set.
-        if (!AppConfig.SCHOOL_ID.equals(item.sid) && !StringUtils.isEmpty(item.sname)) {
+        if (!AppConfig.schoolId.equals(item.sid) && !StringUtils.isEmpty(item.sname)) {
             holder.chatSnameView.setText("[" + item.sname + "]");
             holder.chatSnameView.setVisibility(View.VISIBLE);
         } else {

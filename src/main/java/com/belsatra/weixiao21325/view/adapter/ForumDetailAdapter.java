@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,8 @@ import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.ForumsReplyEntity;
 import com.belsatra.weixiao21325.model.jentity.ForumsTopEntity;
+import com.belsatra.weixiao21325.view.activity.forums.ForumsDetailActivity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 import com.belsatra.weixiao21325.view.customview.EmojiHelper;
 
 import java.io.File;
@@ -40,6 +43,10 @@ public class ForumDetailAdapter extends BaseAdapter
 	private int topCount;
 	private boolean topFirst;
 	public long postId;
+	/**
+	 * List position of the reply whose actions are open, 0 when none is.
+	 */
+	public int currentReplyItem;
 	Context context;
 
 	public ForumDetailAdapter(ArrayList<ForumsReplyEntity> replies, int topCount, ForumsTopEntity topEntity, Context context)
@@ -138,6 +145,21 @@ public class ForumDetailAdapter extends BaseAdapter
 				}
 			}
 		}
+	}
+
+	/**
+	 * Asks before deleting the reply; on the confirm button the forum screen deletes it.
+	 */
+	public void showDeleteDia(final ForumsReplyEntity reply) {
+		DialogUtils.createMessageDialog(context, "删除这条回复?", "删除", "取消", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				if (which == DialogUtils.FIRST_BUTTON_WHICH) {
+					((ForumsDetailActivity) context).deleteReply(reply.pid);
+				}
+			}
+		}).show();
 	}
 
 	/**

@@ -24,6 +24,10 @@ public class ForumsAdapter extends BaseAdapter {
     private ArrayList<ForumsListEntity> entities;
     private LayoutInflater inflater;
     Context context;
+    /**
+     * List position of the row whose actions are open (the screen's own thread), 0 when none is.
+     */
+    public int currentForumItem;
 
     public ForumsAdapter(ArrayList<ForumsListEntity> entities, Context context) {
         this.inflater = LayoutInflater.from(context);

@@ -34,12 +34,12 @@ public class GrowthSpacePagerAdapter extends FragmentPagerAdapter {
 		if (position == 0 ) {
 			// Keeps a reference to the newest fragment so refreshCharts can reach it; getItem runs
 			// only when the pager has no fragment for that page.
-			firstFragment = BodyChartFragment.registerConnectionReceiver();
+			firstFragment = BodyChartFragment.newInstance();
 			bundle.putInt("chartType", 1);
 			firstFragment.setArguments(bundle);
 			fragment = firstFragment;
 		} else  {
-			secondFragment = BodyChartFragment.registerConnectionReceiver();
+			secondFragment = BodyChartFragment.newInstance();
 			bundle.putInt("chartType", 2);
 			secondFragment.setArguments(bundle);
 			fragment = secondFragment;
@@ -58,10 +58,10 @@ public class GrowthSpacePagerAdapter extends FragmentPagerAdapter {
 	 */
 	public void refreshCharts() {
 		if (firstFragment != null) {
-			firstFragment.unregisterConnectionReceiver();
+			firstFragment.releaseInstance();
 		}
 		if (secondFragment != null) {
-			secondFragment.unregisterConnectionReceiver();
+			secondFragment.releaseInstance();
 		}
 	}
 }

@@ -55,6 +55,12 @@ public class BureauMainBottomBar extends LinearLayout {
 
 	String tabConfig;
 
+	/**
+	 * The tab names the bar shows, comma separated; kept in SessionStore when the department
+	 * modules answer.
+	 */
+	String teacherApplyResult;
+
 	private String[] tabTitles;
 
 	/**
@@ -113,6 +119,7 @@ public class BureauMainBottomBar extends LinearLayout {
 		// The tab config is a comma-separated list that must yield at least five entries, or
 		// setTabTitles throws ArrayIndexOutOfBoundsException.
 		tabConfig = SessionStore.getInstance().getTabConfig();
+		teacherApplyResult = tabConfig;
 		tabTitles = tabConfig.split(",");
 
 		updateTabVisibility();
@@ -239,7 +246,20 @@ public class BureauMainBottomBar extends LinearLayout {
 				
 			}
 
-			// dots
+			refreshBadges();
+		}
+	}
+
+	public void refresh() {
+		refreshTabs();
+	}
+
+	/**
+	 * Red dots: unread chats on the news tab, and the contacts, bureau, work and me updates. Without
+	 * a pager it does nothing.
+	 */
+	public void refreshBadges() {
+		if (this.viewPager != null) {
 			if (hasUnreadMessages()) {
 				newsDot.setVisibility(View.VISIBLE);
 			} else {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.belsatra.weixiao21325.view.customview.viewpager.ImagePagerActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -73,6 +75,10 @@ public class ChoosePhotosView extends LinearLayout {
 
 	public void setup(Activity activity, int columnCount, int photoCount, int windowWidth) {
 		setup(activity, columnCount, photoCount, windowWidth, 0);
+	}
+
+	public void init(Activity activity, int columnCount, int photoCount, int windowWidth) {
+		setup(activity, columnCount, photoCount, windowWidth);
 	}
 
 	public void setup(Activity activity, int columnCount, int photoCount, int windowWidth, int mode) {
@@ -211,6 +217,10 @@ public class ChoosePhotosView extends LinearLayout {
 		}
 	}
 
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+		onActivityResult(requestCode, resultCode, data);
+	}
+
 	// 更新界面
 	public void setUI() {
 		adapter.setPhotos(photos);
@@ -270,12 +280,31 @@ public class ChoosePhotosView extends LinearLayout {
 		return paths;
 	}
 
+	/**
+	 * The paths of the photos in the grid, comma-joined; empty when there are none.
+	 */
+	public String getImagePaths() {
+		return TextUtils.join(",", getPhotoPaths());
+	}
+
+	public ArrayList<String> getSelectedPaths() {
+		return new ArrayList<String>(Arrays.asList(getPhotoPaths()));
+	}
+
 	public String getAmrPath() {
 		return adapter.networkUrl;
 	}
 
 	public void setAmrPath(String amrPath) {
 		adapter.networkUrl = amrPath;
+	}
+
+	public String getAudioPath() {
+		return getAmrPath();
+	}
+
+	public void setAudioPath(String audioPath) {
+		setAmrPath(audioPath);
 	}
 
 
@@ -296,10 +325,18 @@ public class ChoosePhotosView extends LinearLayout {
 		return photos == null ? 0 : photos.size();
 	}
 
+	public int getSelectedCount() {
+		return getPhotoCount();
+	}
+
 	public ArrayList<AlbumPhoto> getPhotos() {
 		// Lazily replaces a null list so callers always get a non-null list that is shared with
 		// this view.
 		return photos == null ? (photos = new ArrayList<AlbumPhoto>()) : photos;
+	}
+
+	public ArrayList<AlbumPhoto> getAlbumItems() {
+		return getPhotos();
 	}
 
 	public ArrayList<AlbumPhoto> getSelectedPhotos() {
@@ -319,6 +356,14 @@ public class ChoosePhotosView extends LinearLayout {
 		setUI();
 	}
 
+	/**
+	 * Takes every photo out of the grid; the voice clip and the video stay.
+	 */
+	public void clear() {
+		getPhotos().clear();
+		setUI();
+	}
+
 	public void setCallback(ResultCallback callback) {
 		this.callback = callback;
 	}
@@ -333,6 +378,14 @@ public class ChoosePhotosView extends LinearLayout {
 			outState.putSerializable("amrPath", adapter.networkUrl);
 			outState.putSerializable("videoPath", adapter.localPath);
 		}
+	}
+
+	public void saveState(Bundle outState) {
+		onSaveInstanceState(outState);
+	}
+
+	public void restoreState(Bundle savedInstanceState) {
+		onRestoreInstanceState(savedInstanceState);
 	}
 
 	public void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.customview;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,13 +27,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.controller.feature.ForumsRequester;
+import com.belsatra.weixiao21325.controller.feature.HttpCallback;
+import com.belsatra.weixiao21325.controller.feature.HttpError;
+import com.belsatra.weixiao21325.controller.feature.PhotoUploader;
+import com.belsatra.weixiao21325.controller.feature.PhotoUploaderListener;
 import com.belsatra.weixiao21325.controller.media.VoicePlayer;
 import com.belsatra.weixiao21325.controller.media.VoiceRecorder;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
+import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.controller.utils.album.AlbumPhoto;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Compose panel for a post: title and body text with emoji, up to nine photos, one voice clip and
@@ -193,7 +202,7 @@ public class PostView extends RelativeLayout {
 	 * records the new status. STATUS_TEXT and any unknown value change no views but are still
 	 * stored.
 	 */
-	private void setStatus(int status) {
+	void setStatus(int status) {
 		switch (status) {
 			case STATUS_EDIT:
 				faceLayout.setVisibility(View.VISIBLE);
@@ -256,6 +265,50 @@ public class PostView extends RelativeLayout {
 
 	public boolean isReplyAllowed() {
 		return replyCheckBox.isChecked();
+	}
+
+	/**
+	 * Uploads the chosen photos and the voice clip, then posts the thread with the title, the text
+	 * and the reply switch. A posted thread closes the host screen with RESULT_OK; a failure shows
+	 * its message and leaves everything as it was.
+	 */
+	public void sendPost() {
+		final Dialog loadingDialog = DialogUtils.createLoadingDialog(activity);
+		loadingDialog.show();
+		final ArrayList<String> files = new ArrayList<String>(Arrays.asList(photosView.getPhotoPaths()));
+		final boolean hasVoice = !StringUtils.isEmpty(getAudioPath());
+		if (hasVoice) {
+			files.add(getAudioPath());
+		}
+		PhotoUploader.getInstance().upload(files, new PhotoUploaderListener() {
+			@Override
+			public void onSuccess(String[] urls) {
+				int photoCount = hasVoice ? urls.length - 1 : urls.length;
+				String voice = hasVoice ? urls[photoCount] : "";
+				new ForumsRequester().sendThread(getTitleText(), getThreadText(), Arrays.copyOf(urls, photoCount), voice,
+						isReplyAllowed(), new HttpCallback() {
+							@Override
+							public void onSuccess(Object object) {
+								loadingDialog.dismiss();
+								ToastUtils.show(((ResultEntity) object).getMessage());
+								activity.setResult(Activity.RESULT_OK);
+								activity.finish();
+							}
+
+							@Override
+							public void onFailuer(HttpError error) {
+								loadingDialog.dismiss();
+								ToastUtils.show(error.message);
+							}
+						});
+			}
+
+			@Override
+			public void onFailure(String errString) {
+				loadingDialog.dismiss();
+				ToastUtils.show(errString);
+			}
+		});
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -384,7 +437,7 @@ public class PostView extends RelativeLayout {
 		}
 	}
 
-	private void selectFacePage(int index) {
+	void selectFacePage(int index) {
 		faceButton1 = (ImageView) faceView.findViewById(R.id.face_iamge_button1);
 		faceButton2 = (ImageView) faceView.findViewById(R.id.face_iamge_button2);
 		faceButton3 = (ImageView) faceView.findViewById(R.id.face_iamge_button3);
@@ -604,7 +657,7 @@ public class PostView extends RelativeLayout {
 				R.drawable.icon_mic_level_3, R.drawable.icon_mic_level_4, R.drawable.icon_mic_level_5, R.drawable.icon_mic_level_6,
 				R.drawable.icon_mic_level_7, R.drawable.icon_mic_level_8 };
 
-	private void setMicLevel(int seconds, int level) {
+	void setMicLevel(int seconds, int level) {
 		if (seconds >= 0) {
 			timeText.setText(String.valueOf(seconds) + "\"");
 		} else {
@@ -718,7 +771,7 @@ public class PostView extends RelativeLayout {
 		}
 	}
 
-	private void onProximityChanged(float value) {
+	void onProximityChanged(float value) {
 		// 128 is the WindowManager flag value for FLAG_KEEP_SCREEN_ON, cleared once recording
 		// ends.
 		this.activity.getWindow().clearFlags(128);

@@ -453,7 +453,7 @@ public abstract class BaseFragment extends Fragment {
 	 * Hiding the error panel also tells the album controller that the network is back, but only
 	 * when that panel is in the layout. The reason argument is not read.
 	 */
-	private void showNetworkError(boolean show, int reason) {
+	void showNetworkError(boolean show, int reason) {
 		if (rootView != null) {
 			LinearLayout llNetworkError = (LinearLayout) rootView.findViewById(R.id.ll_network_error);
 			if (llNetworkError != null) {

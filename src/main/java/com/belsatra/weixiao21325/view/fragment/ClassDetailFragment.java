@@ -160,7 +160,7 @@ public class ClassDetailFragment {
 	}
 	
 	public boolean hasModules() {
-		return moduleAdapter != null && moduleAdapter.hasNew();
+		return moduleAdapter != null && moduleAdapter.hasEnabledModule();
 	}
 
 	public void refreshList() {
@@ -214,14 +214,14 @@ public class ClassDetailFragment {
 			if (!showLoading) {
 				loadingLayout.setVisibility(View.VISIBLE);
 			}
-			ClassApiController.getInstance().getClassDetail(classId, new ClassDetailCallback(this));
+			ClassApiController.getInstance().getClassDetail(classId, new ClassInfoCallback(this));
 		}
 	}
 
-	private void loadNews(int type) {
+	void loadNews(int type) {
 		// The class id is sent as a string and pages hold 15 items. The type selects load or more,
 		// see REQUEST_CODE_* constants.
-		ClassApiController.getInstance().getClassNews("" + classId, type, 15, new NewsCallback(this));
+		ClassApiController.getInstance().getClassNews("" + classId, type, 15, new NewsListCallback(this));
 	}
 
 	final void onLoadComplete() {
@@ -278,7 +278,7 @@ public class ClassDetailFragment {
 		}
 	}
 
-	private void openModule(ModuleEntity module) {
+	void openModule(ModuleEntity module) {
 		if (module != null) {
 			if (module != null) {
 				Class<?> clazz = AppConfig.moduleClasses.get(module.type);
@@ -364,7 +364,7 @@ public class ClassDetailFragment {
 			}
 
 
-			morePopup = ListPopups.createListPopup(activity, menuSettings, menuIcons, new MenuItemListener(this));
+			morePopup = ListPopups.createListPopup(activity, menuSettings, menuIcons, new ClassMenuItemListener(this));
 		}
 
 		// In a tab the popup anchors to the header's right button, falling back to the root view's
@@ -383,7 +383,7 @@ public class ClassDetailFragment {
 	PopupWindow morePopup;
 
 	final void openJoinClassList() {
-		if(SessionUtils.hasPower()) {
+		if(SessionUtils.isPermissionGranted()) {
 			Intent intent = new Intent(activity, JoinClassListActivity.class);
 			activity.startActivity(intent);
 		} else {
@@ -413,10 +413,10 @@ public class ClassDetailFragment {
 			}
 		}
 
-		DialogUtils.createMessageDialog(activity, hint, "确定", "取消", new QuitDialogListener(this, type)).show();
+		DialogUtils.createMessageDialog(activity, hint, "确定", "取消", new JoinDialogListener(this, type)).show();
 	}
 
-	private void showRemovedDialog(String message) {
+	void showRemovedDialog(String message) {
 		Dialog confirmDialog = DialogUtils.createMessageDialog(activity, message, "确定", null, new DismissClickListener(this));
 		confirmDialog.setCancelable(false);
 		confirmDialog.setCanceledOnTouchOutside(false);
@@ -454,7 +454,7 @@ public class ClassDetailFragment {
 		moduleAdapter = null;
 	}
 
-	private void applyDetail(ClassFragmentEntityV3 detail) {
+	void applyDetail(ClassFragmentEntityV3 detail) {
 		// The reply arrives asynchronously. If the activity is finishing or destroyed by then,
 		// touching views or showing dialogs is skipped. isDestroyed exists only from API 17, so
 		// older devices rely on isFinishing alone.
@@ -473,8 +473,8 @@ public class ClassDetailFragment {
 	}
 
 	private void setupTitleBarActions() {
-		setTitleBar(inTab ? headerView : rootViewRef, className, R.drawable.icon_more, new MoreClickListener(this), R.drawable.icon_add_right,
-				new RefreshClickListener(this));
+		setTitleBar(inTab ? headerView : rootViewRef, className, R.drawable.icon_more, new RefreshClickListener(this), R.drawable.icon_add_right,
+				new ReloadClickListener(this));
 	}
 
 	private void setPhotos(ArrayList<ClassFragmentAlbumsEntity> photos) {

@@ -17,7 +17,7 @@ class ConfirmCloseListener implements DialogInterface.OnClickListener {
         // The broadcast is sent even when embedded, so other views still learn about the change.
         owner.sendClassChangedBroadcast();
         paramDialogInterface.dismiss();
-        if (!owner.isEmbedded) {
+        if (!owner.inTab) {
             owner.activity.setResult(Activity.RESULT_OK);
             owner.activity.finish();
         }

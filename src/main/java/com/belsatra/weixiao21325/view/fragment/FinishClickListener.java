@@ -13,7 +13,7 @@ class FinishClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        if (!owner.isEmbedded)
+        if (!owner.inTab)
             owner.activity.finish();
     }
 }

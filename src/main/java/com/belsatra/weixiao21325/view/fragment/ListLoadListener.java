@@ -19,7 +19,7 @@ class ListLoadListener implements XListView.XListViewListener {
     public void onRefresh() {
         // For a switchable, embedded class view, the broadcast asks listeners to refresh without
         // showing their loading view.
-        if (SessionUtils.isClassSwitchable() && owner.isEmbedded) {
+        if (SessionUtils.isClassSwitchable() && owner.inTab) {
             Intent intent = new Intent("CLASS_CHANGED");
             intent.putExtra("loadingVisible", false);
             MainApplication.getContext().sendBroadcast(intent);

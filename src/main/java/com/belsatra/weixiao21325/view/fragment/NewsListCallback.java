@@ -32,7 +32,7 @@ class NewsListCallback implements ResultCallback {
                 } else {
                     owner.listView.setPullLoadEnable(false);
                 }
-                owner.newsAdapter.setData(owner.newsList);
+                owner.newsAdapter.setNewsList(owner.newsList);
             } else {
                 // Any non-news object is cast to ResultEntity, and a different type would throw
                 // here.

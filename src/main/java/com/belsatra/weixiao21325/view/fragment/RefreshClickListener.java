@@ -13,6 +13,6 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        owner.showMorePopup();
+        owner.openMorePopup();
     }
 }

@@ -21,8 +21,8 @@ class RefreshHandler extends Handler {
         {
             // Messages that arrive within 100 ms of the previous handled one are dropped, which
             // limits how often the display changes.
-            if ((System.currentTimeMillis() - owner.createdTime) > 100L) {
-                owner.createdTime = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - owner.timestamp) > 100L) {
+                owner.timestamp = System.currentTimeMillis();
                 // A network state of 0 sets hasLoaded to true, and any other value sets it to
                 // false. Both values are passed on to showNetworkError.
                 if (AppUtils.getNetworkState() != 0) {

@@ -59,7 +59,7 @@ public class BureauExaminMessageActivity extends BaseActivity {
     private XListView listView;
     private LinearLayout spreadPop;
     private ImageView spreadIcon;
-    private RelativeLayout loadingLayout;
+    RelativeLayout loadingLayout;
     Dialog loadingDialog;
     private String title;
     long type;
@@ -266,7 +266,7 @@ public class BureauExaminMessageActivity extends BaseActivity {
 
     ;
 
-    private void stopListLoading() {
+    void stopListLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
     }

@@ -41,6 +41,7 @@ import com.belsatra.weixiao21325.controller.feature.PhotoUploader;
 import com.belsatra.weixiao21325.controller.feature.PhotoUploaderListener;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.feature.ThemeManager;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.CircleTagsItemEntity;
@@ -364,7 +365,7 @@ public class CirclePostActivity extends BaseActivity {
                             }
                         } else {
                             tags = entity.tigs;
-                            tagsAdapter = new CircleTagsAdapter(tags, CirclePostActivity.this);
+                            tagsAdapter = new CircleTagsAdapter(CirclePostActivity.this, tags);
                             tagsGridView.setAdapter(tagsAdapter);
                             tagsGridView.setOnItemClickListener(itemClickListener);
                             if (showProgress) {
@@ -475,7 +476,7 @@ public class CirclePostActivity extends BaseActivity {
      */
     final void uploadPhotosAndSend() {
         showLoading();
-        PhotoUploader.getInstance().upload(choosePhotosView.getSelectedPhotos(), new PhotoUploaderListener() {
+        PhotoUploader.getInstance().upload(choosePhotosView.getSelectedPaths(), new PhotoUploaderListener() {
             @Override
             public void onSuccess(String[] aids) {
                 attachments = aids;
@@ -828,7 +829,7 @@ public class CirclePostActivity extends BaseActivity {
 
     private RLScrollView.OnScrollListener scrollListener = new RLScrollView.OnScrollListener() {
         @Override
-        public void onScroll(int x, int y) {
+        public void onScrollChanged2(int x, int y, int oldx, int oldy) {
 
         }
     };
@@ -996,10 +997,10 @@ public class CirclePostActivity extends BaseActivity {
     final void sendPost(){
         // The album id is sent only when an album was chosen or passed in; otherwise 0.
         new PhotoController().publishClassCircle(circleId,content,attachments,albumSelected?albumId:0,null,"picture",
-                new BaseRequester.BaseRequesterListener(){
+                new ResultCallback(){
 
                     @Override
-                    public void onSucess(Object object) {
+                    public void onCallback(Object object) {
                         handleSendResult(object);
                     }
                 }

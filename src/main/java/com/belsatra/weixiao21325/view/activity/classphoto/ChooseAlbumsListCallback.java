@@ -33,7 +33,7 @@ class ChooseAlbumsListCallback
       else
         this.activity.albumList = localAlbumListEntity;
       // The adapter always gets the complete merged list, not just the new page.
-      this.activity.adapter.setList(this.activity.albumList.list);
+      this.activity.adapter.setAlbums(this.activity.albumList.list);
       // Load-more is enabled according to the latest page alone.
       this.activity.listView.setPullLoadEnable(localAlbumListEntity.hasNext);
       if (this.activity.adapter.getCount() == 0)

@@ -33,7 +33,7 @@ class ChooseAlbumsManageListCallback
       else
         this.activity.albumList = localAlbumListEntity;
       // The full accumulated list is always set on the adapter.
-      this.activity.adapter.setList(this.activity.albumList.list);
+      this.activity.adapter.setAlbums(this.activity.albumList.list);
       this.activity.listView.setPullLoadEnable(localAlbumListEntity.hasNext);
       if (this.activity.adapter.getCount() == 0)
         this.activity.showTipsView("无图无真相TOT");

@@ -194,7 +194,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
                 adapter = new ClassPhotoAlbumAdapter(this, this.albumEntity.data.list);
                 albumList.setAdapter(adapter);
             } else {
-                adapter.setItems(albumEntity.data.list);
+                adapter.setData(albumEntity.data.list);
                 adapter.notifyDataSetChanged();
             }
             // Pull-to-load-more stays enabled only while the server reports more pages.

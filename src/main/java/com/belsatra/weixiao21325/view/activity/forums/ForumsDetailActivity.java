@@ -578,14 +578,13 @@ public class ForumsDetailActivity extends BaseActivity {
 
 	private ResultCallback sendCallback = new ResultCallback() {
 
-		@Override
-		public void onDelete(long id) {
-			deleteReply(id);
-		}
-
 		//只加临时回复
 		@Override
-		public void onAdd(ForumsReplyEntity replyEntity) {
+		public void onCallback(Object data) {
+			if (!(data instanceof ForumsReplyEntity)) {
+				return;
+			}
+			ForumsReplyEntity replyEntity = (ForumsReplyEntity) data;
 			// New local replies go at the end for descending order and at the front for ascending
 			// order, matching where the server would place them.
 			if(isDescOrder) {
@@ -597,18 +596,13 @@ public class ForumsDetailActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 			sendView.clearBody();
 		}
-
-		@Override
-		public void onFail(HttpError error) {
-
-		}
 	};
 
 	/**
 	 * Deletes reply pid on the server. If the reply is one of the local temporary replies, it is
 	 * removed from tempReplies; otherwise the server row at currentReplyItem - 2 is removed.
 	 */
-	private void deleteReply(final long pid) {
+	public void deleteReply(final long pid) {
 		final Dialog dialog = DialogUtils.createLoadingDialog(ForumsDetailActivity.this);
 		dialog.show();
 		requester.requestDelete(pid, new HttpCallback() {

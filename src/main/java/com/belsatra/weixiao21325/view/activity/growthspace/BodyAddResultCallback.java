@@ -39,7 +39,7 @@ class BodyAddResultCallback implements ResultCallback {
                 StatisticsManager.getInstance().onEvent(23019);
                 // A second broadcast tells the growth fragment its data changed.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_GROWTH_FRAGMENT_DATA_CHANGE"));
-                DialogUtils.dismissWithMessage(activity.loadingDialog, resultEntity.getMessage(), activity);
+                DialogUtils.showLoadingResult(activity.loadingDialog, resultEntity.getMessage(), activity);
             } else {
                 ToastUtils.showToast(resultEntity.getMessage());
                 activity.loadingDialog.dismiss();

@@ -24,8 +24,8 @@ class BodyListRefreshListener implements XListView.XListViewListener {
         // With nothing loaded yet, loading more starts at 0, the same as a refresh; with 20 items
         // held, the next request starts at position 20.
         int startPos = 0;
-        if (activity.bodyListEntity != null && activity.bodyListEntity.list != null) {
-            startPos = activity.bodyListEntity.list.size();
+        if (activity.bodyList != null && activity.bodyList.list != null) {
+            startPos = activity.bodyList.list.size();
         }
         activity.loadBodyList(startPos);
     }

@@ -159,7 +159,7 @@ public class ChooseChildrenStyleActivity extends BaseActivity {
 
 		// The result arrives asynchronously through the callback. growthStyle stays null until
 		// then, so setupViewPager and populateStyleItems must only run after it fills growthStyle.
-		growthController.getChildStyle(UserSession.getInstance().getStudentNumberId(), childId, new ChooseChildrenStyleCallback(this));
+		growthController.getChildStyle(UserSession.getInstance().getStudentNumberId(), childId, new ChildrenStyleCallback(this));
 	}
 
 	final void setupViewPager() {
@@ -227,7 +227,7 @@ public class ChooseChildrenStyleActivity extends BaseActivity {
 			}
 
 			// Each item's listener receives its list index, which matches the pager page index.
-			main.setOnClickListener(new ChooseChildrenStyleItemClickListener(ChooseChildrenStyleActivity.this, index));
+			main.setOnClickListener(new StyleItemClickListener(ChooseChildrenStyleActivity.this, index));
 
 			styleContainer.addView(styleItem);
 			styleViews.add(styleItem);
@@ -242,7 +242,7 @@ public class ChooseChildrenStyleActivity extends BaseActivity {
 	 * Pages at the centre draw at full size, and neighbours shrink linearly down to 0.9 at offset
 	 * ±1.
 	 */
-	class ZoomPageTransformer implements ViewPager.PageTransformer {
+	class ZoomPageTransformer implements ViewPagerForScrollView.PageTransformer {
 		private static final float	MIN_SCALE	= 0.9f;
 		private static final float	FULL_SCALE	= 1.0f;
 

@@ -172,7 +172,7 @@ public class ScoreMainV2Activity extends BaseActivity {
 	 * 切换Tab
 	 * @param tabIndex 0表示成绩tab，其他表示体测tab
 	 */
-	private void switchTab(int tabIndex) {
+	final void switchTab(int tabIndex) {
 		if (tabIndex == 0) {
 			leftTitleText.setSelected(true);
 			rightTitleText.setSelected(false);
@@ -291,7 +291,7 @@ public class ScoreMainV2Activity extends BaseActivity {
 	/**
 	 * 显示图表数据
 	 */
-	private void showCharts(List<ChartEntity> charts) {
+	final void showCharts(List<ChartEntity> charts) {
 		// The chart area is emptied before rebuilding, so repeated calls do not stack duplicate
 		// charts. A null or empty list hides the filter row and leaves the area empty.
 		if (charts != null && charts.size() > 0) {
@@ -315,7 +315,7 @@ public class ScoreMainV2Activity extends BaseActivity {
 	/**
 	 * 显示成绩主页数据
 	 */
-	private void showMainData(GrowthMainEntity data) {
+	final void showMainData(GrowthMainEntity data) {
 
 		// Same display rules as the score screen: no profile shows the tip, and ranks depend on
 		// rule, on val or grd, and on ord.

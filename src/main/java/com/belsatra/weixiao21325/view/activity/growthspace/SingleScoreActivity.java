@@ -29,7 +29,7 @@ public class SingleScoreActivity extends BaseActivity {
     ExamScoreListEntity examScoreList;
 
     private GrowthController scoreController;
-    private XListView.XListViewListener refreshListener = new ScoreRefreshListener(this);
+    private XListView.XListViewListener refreshListener = new SingleScoreRefreshListener(this);
 
 
     @Override

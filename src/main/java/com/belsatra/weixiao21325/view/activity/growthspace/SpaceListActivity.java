@@ -72,10 +72,10 @@ public class SpaceListActivity extends BaseActivity {
      */
     private void loadSpaces() {
         loadingLayout.setVisibility(View.VISIBLE);
-        growthController.loadSpaceList(classId, new SpaceListCallback(this));
+        growthController.loadSpaceList(classId, new SpaceListDataCallback(this));
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = new SpaceItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SpaceListItemClickListener(this);
 
     final void showSpaces() {
         // Flattens the grouped response into one list of student spaces, in group order. Assumes

@@ -86,11 +86,11 @@ public class SpaceStatusActivity extends BaseActivity {
         payButton.setOnClickListener(clickListener);
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.cb_agree);
-        checkBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
+        checkBox.setOnCheckedChangeListener(new SpaceStatusCheckedListener(this));
     }
 
     private void loadStatus() {
-        growthController.loadSpaceStatus(classId, new StatusCallback(this));
+        growthController.loadSpaceStatus(classId, new SpaceStatusDataCallback(this));
     }
 
     private boolean fromPay;
@@ -113,7 +113,7 @@ public class SpaceStatusActivity extends BaseActivity {
                 // 为从开通页面传递过来
                 if (((trial == 0 && status == 0) || status == 3 || status == 4) && statusEntity.status == 1) {
                     // 开通成功，弹出支付成功提示
-                    Dialog dialog = DialogUtils.createDialogWithTitle(this, "提示", "支付成功", "确定", null, new PaySuccessDialogListener(this));
+                    Dialog dialog = DialogUtils.createDialogWithTitle(this, "提示", "支付成功", "确定", null, new SpaceStatusConfirmListener(this));
                     // The dialog cannot be dismissed without its button, so the success listener
                     // always runs.
                     dialog.setCancelable(false);
@@ -201,7 +201,7 @@ public class SpaceStatusActivity extends BaseActivity {
             itemsLayout.removeAllViews();
             for (int i = 0, l = statusEntity.items.size(); i < l; i++) {
                 View v = adapter.getView(i, null, null);
-                v.setOnClickListener(new StatusItemClickListener(this, i));
+                v.setOnClickListener(new SpaceStatusItemSelectListener(this, i));
                 itemsLayout.addView(v);
             }
         }
@@ -218,7 +218,7 @@ public class SpaceStatusActivity extends BaseActivity {
     }
 
     private int trial;
-    private View.OnClickListener clickListener = new StatusClickListener(this);
+    private View.OnClickListener clickListener = new SpaceStatusButtonListener(this);
 
     /** 打开当前所选支付项的网页 */
     final void openHelpPage() {

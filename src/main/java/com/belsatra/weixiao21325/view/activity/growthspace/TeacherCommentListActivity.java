@@ -107,7 +107,7 @@ public class TeacherCommentListActivity extends BaseActivity {
 			content = "您的VIP已到期,暂不能邀请教师评价哦。";
 			leftText = "立即续费";
 		}
-		Dialog dialog = DialogUtils.createDialogWithTitle(this, content, leftText, "容我想想",
+		Dialog dialog = DialogUtils.createMessageDialog(this, content, leftText, "容我想想",
 				new TeacherCommentListDeleteListener(this));
 		dialog.show();
 	}

@@ -42,7 +42,7 @@ class TeacherCommentSubmitHandler extends Handler {
             SessionStore.getInstance().saveCommentDraft(activity.studentNumberId, result);
 
         } else {
-            SessionStore.getInstance().saveCommentDraft(activity.studentNumberId, activity.adapter.getContentsJson());
+            SessionStore.getInstance().saveCommentDraft(activity.studentNumberId, activity.adapter.joinComments());
         }
         // 下一次保存
         activity.handler.sendEmptyMessageDelayed(0, 10000L);

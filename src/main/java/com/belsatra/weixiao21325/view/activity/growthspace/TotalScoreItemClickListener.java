@@ -27,8 +27,8 @@ class TotalScoreItemClickListener implements AdapterView.OnItemClickListener {
 		activity.startActivity(intent);
 		// Marks the exam read after launching the detail screen; unread counts are then cleared
 		// and the list is redrawn to drop the badges.
-		activity.scoreController.markRead(activity.number, list.profile.id);
-		activity.scoreAdapter.clearUnreadCounts();
+		activity.readController.markRead(activity.number, list.profile.id);
+		activity.scoreAdapter.reloadReadEntities();
 		activity.scoreAdapter.notifyDataSetChanged();
 	}
 

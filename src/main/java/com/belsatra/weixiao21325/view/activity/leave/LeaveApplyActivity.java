@@ -327,7 +327,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
         // The hours and minutes for both ends are passed on so the listener can open the time step
         // after the date.
-        LeaveDatePickerDialog picker = new LeaveDatePickerDialog(this, this, new DateSetListener(this, pickerType, startHour, endHour, startMinute, endMinute),
+        LeaveDatePickerDialog picker = new LeaveDatePickerDialog(this, this, new LeaveDatePickListener(this, pickerType, startHour, endHour, startMinute, endMinute),
                 pickerType == 1 ? startYear : endYear, pickerType == 1 ? startMonth : endMonth, pickerType == 1 ? startDay : endDay);
         datePickerDialog = picker;
         datePickerDialog.setTitle("选择日期");
@@ -443,7 +443,7 @@ public class LeaveApplyActivity extends BaseActivity {
             R.id.tv_leave_notify};
     ArrayList<ContactsPersonEntity> leaderCopies = new ArrayList<ContactsPersonEntity>();
 
-    private View.OnClickListener fieldClickListener = new FieldClickListener(this);
+    private View.OnClickListener fieldClickListener = new LeaveApplyClickListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -69,10 +69,10 @@ public class LeaveChooseLeaderActivity extends BaseActivity {
     private ArrayList<ContactsPersonEntity> tempList = new ArrayList<ContactsPersonEntity>();
     String lastKeyword = "";
 
-    private TextWatcher searchWatcher = new LeaveLeaderSearchWatcher(this);
-    View.OnClickListener tabClickListener = new LeaveLeaderTabClickListener(this);
-    private ResultCallback selectListener = new LeaveSelectedItemCallback(this);
-    Handler handler = new LeaveLeaderHandler(this);
+    private TextWatcher searchWatcher = new LeaveSearchWatcher(this);
+    View.OnClickListener tabClickListener = new LeaveTabClickListener(this);
+    private ResultCallback selectListener = new LeaveContactCallback(this);
+    Handler handler = new LeaveContactsHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class LeaveChooseLeaderActivity extends BaseActivity {
         }
     }
 
-    private void deselectBureauEntity(ContactsPersonEntity entity) {
+    final void deselectBureauEntity(ContactsPersonEntity entity) {
         for (ContactsPersonEntity person : bureauData.data) {
             if (person == null || person.data == null) {
                 continue;

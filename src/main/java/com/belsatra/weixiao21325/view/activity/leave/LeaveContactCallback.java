@@ -20,7 +20,7 @@ class LeaveContactCallback implements ResultCallback {
             ContactsPersonEntity entity = (ContactsPersonEntity) result;
             // Contacts that are not enabled are left in the strip.
             if (entity.enable) {
-                activity.selectedAdapter.remove(entity);
+                activity.selectedAdapter.removePerson(entity);
                 activity.selectedAdapter.notifyDataSetChanged();
                 // The list ticks are touched only after the contact data has loaded, since both
                 // fields are filled at that point.

@@ -27,7 +27,7 @@ class LeaveLeaderPickCallback implements ResultCallback {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
-                activity.selectedAdapter.setData(activity.getSelectedContacts());
+                activity.selectedAdapter.setPersons(activity.getSelectedContacts());
                 activity.updateConfirmButton();
             }
         }

@@ -30,7 +30,7 @@ class LeaveLeaderSelectCallback implements ResultCallback {
                 activity.finish();
             } else {
                 activity.updateSelectAllButton();
-                activity.selectedAdapter.setData(activity.getSelectedContacts());
+                activity.selectedAdapter.setPersons(activity.getSelectedContacts());
                 activity.updateConfirmButton();
             }
         }

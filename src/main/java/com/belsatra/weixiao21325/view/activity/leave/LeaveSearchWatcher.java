@@ -31,7 +31,7 @@ class LeaveSearchWatcher implements TextWatcher {
         // When the box becomes empty, the filter is cleared and the full list comes back; focus is
         // asked for again after the adapter swap.
         if (TextUtils.isEmpty(s) && !activity.lastKeyword.equals("")) {
-            activity.searchAdapter.filterKeyword = "";
+            activity.searchAdapter.keyword = "";
             activity.listView.setAdapter(activity.schoolAdapter);
             activity.searchEdit.requestFocus();
         } else {
@@ -41,7 +41,7 @@ class LeaveSearchWatcher implements TextWatcher {
                 activity.listView.setAdapter(activity.searchAdapter);
                 activity.searchEdit.requestFocus();
             }
-            activity.searchAdapter.filterKeyword = s.toString();
+            activity.searchAdapter.keyword = s.toString();
             activity.search();
         }
     }

@@ -18,7 +18,7 @@ class LeaveSelectToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if(activity.type != 0) {
             activity.schoolAdapter.setAllSelected(!activity.schoolAdapter.isAllSelected());
-            activity.selectedAdapter.setData(activity.getSelectedContacts());
+            activity.selectedAdapter.setPersons(activity.getSelectedContacts());
             activity.updateConfirmButton();
             activity.updateSelectAllButton();
         }

@@ -17,4 +17,11 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.sub_title_bar);
         updateSubTitleBar("注册", -1, null);
     }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isMobileNumber(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
 }

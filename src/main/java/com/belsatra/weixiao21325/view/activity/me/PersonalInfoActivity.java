@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		datePicker = new BirthDatePickerDialog(this, this, new BirthDateSetListener(this), birthYear, birthMonth - 1, birthDay);
 	}
 
-	private void submitField(int type) {
+	final void submitField(int type) {
 		if (progressDialog == null) {
 			progressDialog = DialogUtils.createLoadingDialog(this);
 		}

@@ -62,7 +62,7 @@ public class SystemSettingActivity extends BaseActivity implements FeedbackManag
 	/**
 	 * The title comes from the launching intent, and cache work runs off the main thread.
 	 */
-	private void startCacheLoad() {
+	final void startCacheLoad() {
 		String title = getIntent().getStringExtra("title");
 		updateSubTitleBar(title, -1, null);
 		new LoadCacheThread("LoadCacheThread").start();

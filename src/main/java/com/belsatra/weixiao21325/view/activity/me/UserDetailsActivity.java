@@ -75,7 +75,7 @@ public class UserDetailsActivity extends BaseActivity {
 
 	}
 
-	private void showProfile(UserProfileEntity profile) {
+	final void showProfile(UserProfileEntity profile) {
 		if (null != profile) {
 			loadingLayout.setVisibility(View.GONE);
 

@@ -115,7 +115,7 @@ public class UserProfileActivity extends BaseActivity {
 		findViewById(R.id.ll_user).setVisibility(View.GONE);
 	}
 
-	private void showProfile(UserProfileEntity userProfile) {
+	final void showProfile(UserProfileEntity userProfile) {
 		if (null != userProfile) {
 			findViewById(R.id.ll_user).setVisibility(View.VISIBLE);
 			loadingLayout.setVisibility(View.GONE);

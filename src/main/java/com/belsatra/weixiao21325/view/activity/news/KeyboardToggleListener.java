@@ -11,11 +11,11 @@ class KeyboardToggleListener implements AppUtils.KeyboardLayoutListener {
 
     @Override
     public void onKeyboardShown() {
-        activity.inputView.setKeyboardVisible(true);
+        activity.inputView.setKeyboardShown(true);
     }
 
     @Override
     public void onKeyboardHidden() {
-        activity.inputView.setKeyboardVisible(false);
+        activity.inputView.setKeyboardShown(false);
     }
 }

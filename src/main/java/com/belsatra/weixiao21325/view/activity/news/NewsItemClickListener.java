@@ -28,8 +28,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     activity.startActivity(intent);
 
     // 添加到已读记录中
-    activity.readRecords.add(activity.readKey, entity.getNewsid());
-    activity.adapter.refreshReadState();
+    activity.readRecords.markRead(activity.readKey, entity.getNewsid());
+    activity.adapter.reloadReads();
     activity.adapter.notifyDataSetChanged();
   }
 }

@@ -98,7 +98,7 @@ public class NoticeDetailsActivity extends BaseActivity {
     /** 消息的简述 */
     String subject;
 
-    SessionManager sessionManager;
+    SessionManager shareController;
 
     Dialog loadingDialog;
 
@@ -147,7 +147,7 @@ public class NoticeDetailsActivity extends BaseActivity {
         isSubordinate = getIntent().getBooleanExtra("isSubordinate", false);
         sectionId = getIntent().getLongExtra("sid", 0);
 
-        sessionManager = SessionManager.getInstance(this);
+        shareController = SessionManager.getInstance(this);
     }
 
     private void initViews() {
@@ -265,6 +265,11 @@ public class NoticeDetailsActivity extends BaseActivity {
                 loadingLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    /** A cached reply page is there to show. */
+    final boolean handleJson(String content) {
+        return !StringUtils.isEmpty(content);
     }
 
     final void loadRepliesPaged(int offset) {
@@ -403,22 +408,22 @@ public class NoticeDetailsActivity extends BaseActivity {
                 tempReplyList.clear();
                 replyList = entity.posts.list;
                 replyAdapter = new ForumDetailAdapter(replyList, type, topEntity, this);
-                replyAdapter.setTempList(tempReplyList);
-                replyAdapter.threadId = forumsId;
+                replyAdapter.setExtraReplies(tempReplyList);
+                replyAdapter.postId = forumsId;
                 initWebView();
             } else {
                 ArrayList<ForumsReplyEntity> list = entity.posts.list;
                 if (replyList == null || replyAdapter == null) {
                     replyList = list;
                     replyAdapter = new ForumDetailAdapter(replyList, type, topEntity, this);
-                    replyAdapter.setTempList(tempReplyList);
-                    replyAdapter.threadId = forumsId;
+                    replyAdapter.setExtraReplies(tempReplyList);
+                    replyAdapter.postId = forumsId;
                     initWebView();
                 } else {
                     replyList.addAll(list);
 
-                    replyAdapter.setTempList(tempReplyList);
-                    replyAdapter.setList(replyList);
+                    replyAdapter.setExtraReplies(tempReplyList);
+                    replyAdapter.setReplies(replyList);
                     replyAdapter.notifyDataSetChanged();
                     loadingLayout.setVisibility(View.GONE);
                 }

@@ -67,8 +67,8 @@ class NoticeReplyCallback implements ResultCallback {
                 else
                     this.activity.tempReplyList.add(localForumsReplyEntity);
                 if (this.activity.replyAdapter != null) {
-                    this.activity.replyAdapter.setDescending(this.activity.isDescending);
-                    this.activity.replyAdapter.setNewReplies(this.activity.tempReplyList);
+                    this.activity.replyAdapter.setTopFirst(this.activity.isDescending);
+                    this.activity.replyAdapter.setExtraReplies(this.activity.tempReplyList);
                     this.activity.replyAdapter.setTopEntity(this.activity.topEntity);
                     this.activity.replyAdapter.notifyDataSetChanged();
                 }

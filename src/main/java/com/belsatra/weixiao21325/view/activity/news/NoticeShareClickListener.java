@@ -27,8 +27,8 @@ class NoticeShareClickListener implements View.OnClickListener {
         // The same configured image is used for every share.
         UMImage localImage = new UMImage(this.activity, AppConfig.shareImageUrl);
         // fall back to the notice title when there is no share title
-        String str3 = StringUtils.isEmpty(this.activity.shareTitle) ? this.activity.title : this.activity.shareTitle;
-        this.activity.shareController.setShareContent(str3, this.activity.content, str2, localImage);
+        String str3 = StringUtils.isEmpty(this.activity.topEntity.subject) ? this.activity.title : this.activity.topEntity.subject;
+        this.activity.shareController.setShareContent(str3, this.activity.subject, str2, localImage);
         this.activity.shareController.setDialogTitle(this.activity.title);
         this.activity.shareController.show(this.activity.loadingLayout);
     }

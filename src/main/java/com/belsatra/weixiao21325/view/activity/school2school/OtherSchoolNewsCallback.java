@@ -27,7 +27,7 @@ class OtherSchoolNewsCallback implements ResultCallback {
 			// Only a successful entity replaces newsEntity. On failure the previous data stays in
 			// place.
 			activity.newsEntity = (OtherSchoolNewsEntity) object;
-			activity.adapter.setData(activity.newsEntity.list);
+			activity.adapter.setNews(activity.newsEntity.list);
 		} else if (object instanceof ResultEntity) {
 			final ResultEntity result = (ResultEntity) object;
 			ToastUtils.showMessage(result.getMessage());

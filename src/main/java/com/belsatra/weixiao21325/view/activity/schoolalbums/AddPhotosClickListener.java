@@ -15,6 +15,6 @@ class AddPhotosClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.choosePhotos();
+		activity.onSubmit();
 	}
 }

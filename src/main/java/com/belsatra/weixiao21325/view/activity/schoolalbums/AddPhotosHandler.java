@@ -19,6 +19,6 @@ class AddPhotosHandler extends Handler {
 		super.dispatchMessage(msg);
 		// Runs after normal message handling, so the view reflects paths stored before the
 		// message.
-		activity.updateView();
+		activity.doAddPhotos();
 	}
 }

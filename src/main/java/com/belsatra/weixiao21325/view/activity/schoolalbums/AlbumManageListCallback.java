@@ -32,7 +32,7 @@ class AlbumManageListCallback implements ResultCallback {
 			} else {
 				activity.albumList.list.addAll(data.list);
 			}
-			activity.adapter.setData(activity.albumList.list);
+			activity.adapter.setAlbums(activity.albumList.list);
 			// Load more stays on only while hasNext is set.
 			activity.listView.setPullLoadEnable(data.hasNext);
 			if (activity.adapter.getCount() == 0) {

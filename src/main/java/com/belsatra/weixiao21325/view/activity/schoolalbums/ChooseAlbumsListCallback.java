@@ -33,7 +33,7 @@ class ChooseAlbumsListCallback implements ResultCallback {
 			} else {
 				activity.albumList.list.addAll(data.list);
 			}
-			activity.adapter.setData(activity.albumList.list);
+			activity.adapter.setAlbums(activity.albumList.list);
 			// Load more stays enabled only while the server reports hasNext.
 			activity.listView.setPullLoadEnable(data.hasNext);
 			if (activity.adapter.getCount() == 0) {

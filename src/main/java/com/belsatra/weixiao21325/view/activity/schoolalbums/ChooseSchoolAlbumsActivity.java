@@ -77,7 +77,7 @@ public class ChooseSchoolAlbumsActivity extends BaseActivity
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 	}
 
-	private void loadAlbums(int offset)
+	final void loadAlbums(int offset)
 	{
 		// The page size comes from a string resource. A non-numeric value throws
 		// NumberFormatException here.
@@ -129,7 +129,7 @@ public class ChooseSchoolAlbumsActivity extends BaseActivity
 	 *新建相册
 	 * @param albumname
 	 */
-	private void createAlbum(String albumname)
+	final void createAlbum(String albumname)
 	{
 		// albumName is kept so the create callback can use it after the request returns.
 		albumName = albumname;

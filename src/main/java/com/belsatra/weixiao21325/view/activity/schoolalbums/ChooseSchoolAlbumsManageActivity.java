@@ -34,7 +34,7 @@ public class ChooseSchoolAlbumsManageActivity extends BaseActivity
 	Dialog createAlbumDialog;
 	Dialog loadingDialog;
 
-	private AdapterView.OnItemClickListener itemClickListener = new AlbumManageClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new AlbumDeleteItemClickListener(this);
 	private BroadcastReceiver albumChangeReceiver = new AlbumManageResultReceiver(this);
 
 	@Override
@@ -74,7 +74,7 @@ public class ChooseSchoolAlbumsManageActivity extends BaseActivity
 		loadAlbums(0);
 	}
 
-	private void loadAlbums(int offset)
+	final void loadAlbums(int offset)
 	{
 		int size = Integer.valueOf(getResources().getString(R.string.size));
 		AlbumController.getInstance().loadAlbumList(classId, offset, size, albumId, new AlbumManageListCallback(this, offset));
@@ -92,7 +92,7 @@ public class ChooseSchoolAlbumsManageActivity extends BaseActivity
 
 		// Here the title bar and loading dialog are set up inside initViews, before the list views
 		// are found.
-		updateSubTitleTextBar("选择相册", "新建", new AlbumManageCreateClickListener(this));
+		updateSubTitleTextBar("选择相册", "新建", new AlbumManageClickListener(this));
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 
 		listView = (XListView) findViewById(R.id.lv_choose);
@@ -116,7 +116,7 @@ public class ChooseSchoolAlbumsManageActivity extends BaseActivity
 		createAlbumDialog.show();
 	}
 
-	private void createAlbum(String albumname)
+	final void createAlbum(String albumname)
 	{
 		loadingDialog.show();
 		AlbumController.getInstance().createAlbum(classId, albumname, new AlbumManageResultCallback(this));

@@ -20,6 +20,7 @@ import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.ChoosePhotosView;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,7 +104,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 				}
 				break;
 			default:
-				this.choosePhotosView.handleResult(requestCode, resultCode, data);
+				this.choosePhotosView.onActivityResult(requestCode, resultCode, data);
 				break;
 		}
 
@@ -114,14 +115,14 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	 * Reports whether any photo is selected; only when showTip is true does an empty selection
 	 * also show a toast.
 	 */
-	private boolean hasPhotos(boolean showTip) {
+	final boolean hasPhotos(boolean showTip) {
 		if (showTip) {
-			if (this.choosePhotosView.getSelectedPaths().isEmpty()) {
+			if (this.choosePhotosView.getPhotoCount() == 0) {
 				ToastUtils.show("请添加图片");
 				return false;
 			}
 		} else {
-			if (this.choosePhotosView.getSelectedPaths().isEmpty()) {
+			if (this.choosePhotosView.getPhotoCount() == 0) {
 				return false;
 			}
 		}
@@ -140,7 +141,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 
 	private void uploadPhotos() {
 		showLoadingDialog();
-		List<String> selectedPaths = this.choosePhotosView.getSelectedPaths();
+		List<String> selectedPaths = Arrays.asList(this.choosePhotosView.getPhotoPaths());
 		PhotoUploader.getInstance().upload(selectedPaths, new PhotoUploadCallback(this));
 	}
 
@@ -164,7 +165,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	private void showEmptyDialog(){
 		if(this.emptyDialog == null) {
 			this.emptyDialog = DialogUtils.createMessageDialog(this,
-					"您还未选择要上传到的相册", "确定",null, new AddPhotosDialogListener(this));
+					"您还未选择要上传到的相册", "确定",null, new DismissDialogListener(this));
 		}
 
 		this.emptyDialog.show();
@@ -183,7 +184,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	 * A null result means the request failed; a result with isResult() false shows the server
 	 * message instead.
 	 */
-	private void handleUploadResult(Object data) {
+	final void handleUploadResult(Object data) {
 		if (data != null) {
 			ResultEntity result = (ResultEntity) data;
 			if (result.isResult()) {
@@ -208,7 +209,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (this.choosePhotosView != null) {
-			this.choosePhotosView.saveState(outState);
+			this.choosePhotosView.onSaveInstanceState(outState);
 		}
 	}
 
@@ -216,7 +217,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (this.choosePhotosView != null) {
-			this.choosePhotosView.restoreState(savedInstanceState);
+			this.choosePhotosView.onRestoreInstanceState(savedInstanceState);
 		}
 	}
 
@@ -233,7 +234,7 @@ public class SchoolAddPhotosActivity extends BaseActivity {
 	final void showExitDialog() {
 		if(this.exitDialogA == null) {
 			this.exitDialogA = DialogUtils.createMessageDialog(this, "退出本次编辑 ？",
-					"退出", "取消", new ExitAddPhotosListener(this));
+					"退出", "取消", new FinishDialogListener(this));
 		}
 		this.exitDialogA.show();
 	}

@@ -16,7 +16,7 @@ import com.belsatra.weixiao21325.controller.feature.AlbumController;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumDetailsMoreEntity;
-import com.belsatra.weixiao21325.view.adapter.AlbumDetailsAdapter;
+import com.belsatra.weixiao21325.view.adapter.SchoolAlbumDetailsAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
 
@@ -35,7 +35,7 @@ public class SchoolAlbumDetailsActivity extends BaseActivity {
 	private int schoolFlag;
 
 	private XListView listView;
-	private AlbumDetailsAdapter adapter;
+	private SchoolAlbumDetailsAdapter adapter;
 	private int pageSize;
 	RelativeLayout loadingLayout;
 	private DetailsReceiver refreshReceiver;
@@ -107,10 +107,10 @@ public class SchoolAlbumDetailsActivity extends BaseActivity {
 		// field fails before the error tip can show.
 		if (this.detailsEntity != null) {
 			if (this.adapter == null) {
-				this.adapter = new AlbumDetailsAdapter(this, detailsEntity.data.list);
+				this.adapter = new SchoolAlbumDetailsAdapter(this, detailsEntity.data.list);
 				this.listView.setAdapter(adapter);
 			} else {
-				this.adapter.updateData(detailsEntity.data.list);
+				this.adapter.setData(detailsEntity.data.list);
 				this.adapter.notifyDataSetChanged();
 			}
 			// Load-more is allowed only while the server reports another page.

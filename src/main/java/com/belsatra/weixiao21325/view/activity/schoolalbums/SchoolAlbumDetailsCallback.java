@@ -46,7 +46,7 @@ class SchoolAlbumDetailsCallback implements ResultCallback {
             } else {
                 activity.detailsEntity = more;
             }
-            activity.refreshAdapter();
+            activity.bindData();
         } else if (result instanceof ResultEntity) {
             Dialog dialog = DialogUtils.createMessageDialog(activity, "该相册被删除", "确定", null, new AlbumDeleteDialogListener(this));
             dialog.setCanceledOnTouchOutside(false);
@@ -61,7 +61,7 @@ class SchoolAlbumDetailsCallback implements ResultCallback {
             }
         }
         // Runs on every branch so the pull-to-refresh state always ends.
-        activity.stopRefreshing();
+        activity.finishLoading();
     }
 
 }

@@ -14,6 +14,6 @@ class SchoolAlbumDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showOptionsDialog();
+        activity.showMoreDialog();
     }
 }

@@ -19,7 +19,7 @@ import com.belsatra.weixiao21325.controller.feature.AlbumController;
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumsEntity;
 import com.belsatra.weixiao21325.model.jentity.SchoolAlbumsListEntity;
-import com.belsatra.weixiao21325.view.adapter.SchoolAlbumsAdapter;
+import com.belsatra.weixiao21325.view.adapter.SchoolAlbumsAdapter2;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 import com.belsatra.weixiao21325.view.customview.ListPopups;
@@ -39,7 +39,7 @@ public class SchoolAlbumsActivity extends BaseActivity {
 	private ListView listView;
 	RelativeLayout loadingLayout;
 
-	private SchoolAlbumsAdapter adapter;
+	private SchoolAlbumsAdapter2 adapter;
 	private LinearLayout searchLayout;
 	private TextView searchText;
 	private RelativeLayout titleRightLayout;
@@ -81,7 +81,7 @@ public class SchoolAlbumsActivity extends BaseActivity {
 		this.searchLayout = (LinearLayout) this.findViewById(R.id.ll_search);
 		this.searchText = (TextView) this.findViewById(R.id.tv_search);
 
-		adapter = new SchoolAlbumsAdapter(this);
+		adapter = new SchoolAlbumsAdapter2(this);
 		this.listView.setAdapter(adapter);
 		// The loading dialog is created up front, since createAlbum shows it with no null check.
 		this.loadingDialog = DialogUtils.createLoadingDialog(this);
@@ -133,7 +133,7 @@ public class SchoolAlbumsActivity extends BaseActivity {
 					data.add(this.albumsEntity.classes.list);
 				}
 
-				adapter.updateGroups(data);
+				adapter.setData(data);
 				adapter.notifyDataSetChanged();
 
 				this.findViewById(R.id.iv_line_top_class).setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class SchoolAlbumsItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("cid",activity.schoolId);
             activity.startActivity(intent);
         } else if (position == 1){
-            activity.showCreateAlbumDialog();
+            activity.showCreateDialog();
         }
         // The popup closes even when another row is tapped.
         activity.addPopup.dismiss();

@@ -21,7 +21,7 @@ class SchoolAlbumsLoadCallback implements ResultCallback {
     public void onCallback(Object result) {
         if (result instanceof SchoolAlbumsEntity) {
             activity.albumsEntity = (SchoolAlbumsEntity) result;
-            activity.refreshList();
+            activity.showAlbums();
         } else if (result instanceof ResultEntity) {
             ResultEntity resultEntity = (ResultEntity) result;
             activity.showTipsView(resultEntity.getMessage());

@@ -3,7 +3,7 @@ package com.belsatra.weixiao21325.view.activity.schoolalbums;
 import android.view.View;
 
 /**
- * Reloads the album list when the bound view is clicked.
+ * Opens the add menu (add photos, new album) from the title bar's add button.
  */
 class SchoolAlbumsRefreshClickListener implements View.OnClickListener {
     final SchoolAlbumsActivity activity;
@@ -14,6 +14,6 @@ class SchoolAlbumsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadAlbums();
+        activity.showAddPopup();
     }
 }

@@ -13,6 +13,6 @@ class SchoolEditAlbumClickListener implements View.OnClickListener {
     }
 
     public void onClick(View arg0) {
-        activity.saveAlbum();
+        activity.saveAlbumName();
     }
 }

@@ -116,7 +116,7 @@ public class SchoolManagePhotosActivity extends BaseActivity {
 	/**
 	 * Disabling removes the click listeners and does more than grey out the text.
 	 */
-	private void updateButtons() {
+	final void updateButtons() {
 		if (this.buttonsEnabled) {
 			this.moveButton.setTextColor(getResources().getColor(R.color.color_score_main_v2));
 			this.deleteButton.setTextColor(getResources().getColor(R.color.color_score_main_v2));

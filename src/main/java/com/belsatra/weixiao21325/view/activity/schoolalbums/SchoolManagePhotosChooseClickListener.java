@@ -16,7 +16,7 @@ class SchoolManagePhotosChooseClickListener implements View.OnClickListener {
      */
     public void onClick(View arg0) {
         //转到选择相册界面
-        String ids = activity.adapter.getSelectedPhotoIds();
+        String ids = activity.adapter.getSelectedIds();
         Intent intent = new Intent(activity, ChooseSchoolAlbumsManageActivity.class);
         intent.putExtra("cid", activity.classId);
         intent.putExtra("pids", ids);

@@ -39,7 +39,7 @@ class SchoolManagePhotosDetailsCallback implements ResultCallback {
                 activity.detailsEntity.data.list.addAll(more.data.list);
             } else {
                 activity.detailsEntity = more;            }
-            activity.refreshAdapter();
+            activity.updateListView();
         } else {
             ToastUtils.showToast(R.string.network_or_server_error);
         }
@@ -61,7 +61,7 @@ class SchoolManagePhotosDetailsCallback implements ResultCallback {
         }
 
         // Buttons are updated after every load, because the selection may have changed.
-        activity.updateButtonStates();
+        activity.updateButtons();
         // The null check is needed because a plain refresh may run without a loading dialog.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

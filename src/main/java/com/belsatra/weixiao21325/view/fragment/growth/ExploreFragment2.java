@@ -63,7 +63,7 @@ public class ExploreFragment2 extends BaseFragment {
 	private XListView listView;
 	private LinearLayout				footerView;
 	ExploreModuleAdapter				adapter;
-	ArrayList<ArrayList<ExploreModuleEntity>>	moduleGroups;
+	ArrayList<ArrayList<ExploreModuleEntity>>	moduleGroups = new ArrayList<ArrayList<ExploreModuleEntity>>();
 	ChatAdapter							groupAdapter;
 	ArrayList<MessageChatEntity>		chatList;
 	private Dialog deleteDialog;
@@ -177,11 +177,11 @@ public class ExploreFragment2 extends BaseFragment {
 	protected void setupContent() {
 		// An unapproved teacher sees a status tip instead of modules. checked 0 means pending and
 		// 2 means not applied; any other value shows no tip.
-		if (ThemeManager.getInstance().isTeacher() && !SessionUtils.isTeacherApproved()) {
+		if (ThemeManager.getInstance().isTeacher() && !SessionUtils.isPermissionGranted()) {
 			loadingView.setVisibility(View.GONE);
-			if (SessionUtils.getUserProfile().checked == 0) {
+			if (SessionUtils.getAccountEntity().checked == 0) {
 				showTips(rootView, "请耐心等待审批。");
-			} else if (SessionUtils.getUserProfile().checked == 2) {
+			} else if (SessionUtils.getAccountEntity().checked == 2) {
 				showTips(rootView, "您还未获得教师身份，请递交申请。");
 			}
 		} else {

@@ -152,7 +152,7 @@ public class GrowthMainFragment extends BaseFragment {
         // run later from the handler, either on first visibility or right away when opened from
         // the knowledge centre.
         rootView = inflater.inflate(R.layout.fragment_version_two_growth, container, false);
-        initBaseViews(rootView);
+        setRootView(rootView);
         init();
         initNet_Init();
         // When opened from the knowledge centre there may be no pager to call setUserVisibleHint,
@@ -181,8 +181,8 @@ public class GrowthMainFragment extends BaseFragment {
         rlLoading = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
         rlLoading.setVisibility(View.VISIBLE);
         /* 主页顶部标题头 */
-        setActionBarTitle(rootView, "成长空间", -1, null);
-        setTitleBarVisibility(rootView, View.INVISIBLE);
+        setupTitleBar(rootView, "成长空间", -1, null);
+        setLeftVisibility(rootView, View.INVISIBLE);
     }
 
     @Override
@@ -332,8 +332,8 @@ public class GrowthMainFragment extends BaseFragment {
             llTopTitle.setVisibility(View.GONE);
         } else {//不是家长 头部显示学生姓名 进入页面隐藏潜入式标题栏
             llTopTitle.setVisibility(View.VISIBLE);
-            setActionBarTitle(rootView, studentName, -1, null);
-            setTitleBarVisibility(rootView, 0);
+            setupTitleBar(rootView, studentName, -1, null);
+            setLeftVisibility(rootView, 0);
         }
     }
 
@@ -405,7 +405,7 @@ public class GrowthMainFragment extends BaseFragment {
                 tvUpdateTime = (TextView) rootView.findViewById(R.id.tv_update_time);
                 tvScore = (TextView) rootView.findViewById(R.id.tv_score_all);
 
-                rlScoreBg.setOnClickListener(new ScoreItemClickListener(this, scoreEntity));
+                rlScoreBg.setOnClickListener(new ScoreDetailClickListener(this, scoreEntity));
 
                 tvScoreTitle.setText(scoreEntity.exam_name);
                 tvClassRank.setText(scoreEntity.class_sort);
@@ -453,7 +453,7 @@ public class GrowthMainFragment extends BaseFragment {
                 tvClassName = (TextView) rootView.findViewById(R.id.tv_image_title);
                 tvNum = (TextView) rootView.findViewById(R.id.tv_image_size);
 
-                rlFramFoot.setOnClickListener(new FootItemClickListener(this, footEntity));
+                rlFramFoot.setOnClickListener(new FootprintsClickListener(this, footEntity));
                 Glide.with(getActivity())
                         .load(footEntity.thumb).dontAnimate().into(ivFootMain);
                 tvClassName.setText(footEntity.name);
@@ -570,7 +570,7 @@ public class GrowthMainFragment extends BaseFragment {
         }
     }
 
-    View.OnClickListener listener = new GrowthClickListener(this);
+    View.OnClickListener listener = new GrowthMenuClickListener(this);
 
     final void showOpenVipDialog() {
         String message = null;
@@ -585,7 +585,7 @@ public class GrowthMainFragment extends BaseFragment {
         }
         DialogUtils
                 .createMessageDialog(getActivity(), message, buttonText,
-                        "容我想想", new OpenVipDialogClickListener(this))
+                        "容我想想", new DialogConfirmListener(this))
                 .show();
     }
 

@@ -34,8 +34,8 @@ class GrowthMenuClickListener implements View.OnClickListener {
             case R.id.ll_body: //成长身体观
                 // bodyData is passed whole, so it must be set before this view can be clicked.
                 Intent intent = new Intent(fragment.getActivity(), GrowthBodyRecoreActivity.class);
-                intent.putExtra("data", fragment.bodyData);
-                intent.putExtra("number", fragment.studentNumberId);
+                intent.putExtra("data", fragment.bodyDetailData);
+                intent.putExtra("number", fragment.number);
                 intent.putExtra("cid", fragment.classId);
                 fragment.startActivity(intent);
                 break;
@@ -47,7 +47,7 @@ class GrowthMenuClickListener implements View.OnClickListener {
                     chooseChildrenStyle.putExtra("cid", fragment.classId);
                     // Reads bodyData and growthData directly, so both must already be loaded or
                     // this throws a NullPointerException.
-                    chooseChildrenStyle.putExtra("sex", fragment.bodyData.sex);
+                    chooseChildrenStyle.putExtra("sex", fragment.bodyDetailData.sex);
                     chooseChildrenStyle.putExtra("vip", fragment.growthData.vip);
                     fragment.startActivity(chooseChildrenStyle);
                 }
@@ -55,15 +55,15 @@ class GrowthMenuClickListener implements View.OnClickListener {
             case R.id.ll_evlatu_module:
                 // Page 0 of evaluationPager is the evaluation view and page 1 the chart view;
                 // these indexes must match the pager's page order.
-                fragment.evaluationPager.setCurrentItem(0);
+                fragment.vpEvaluta.setCurrentItem(0);
                 break;
             case R.id.ll_chart_module:
-                fragment.evaluationPager.setCurrentItem(1);
+                fragment.vpEvaluta.setCurrentItem(1);
                 break;
             case R.id.tv_go_evaluate_detail:
                 Intent evaluateIntent = new Intent(fragment.getActivity(), TeacherCommentListActivity.class);
                 evaluateIntent.putExtra("cid", fragment.classId);
-                evaluateIntent.putExtra("studentNumberId", fragment.studentNumberId);
+                evaluateIntent.putExtra("studentNumberId", fragment.number);
                 fragment.startActivity(evaluateIntent);
                 break;
             case R.id.ll_go_evalute: //可以点评家长请求点评
@@ -74,13 +74,13 @@ class GrowthMenuClickListener implements View.OnClickListener {
                         Intent evaluteIntent = new Intent(fragment.getActivity(), SelectingTeacherActivity.class);
                         fragment.startActivity(evaluteIntent);
                     } else {
-                        fragment.showVipDialog();
+                        fragment.showOpenVipDialog();
                     }
                 } else {
                     //进入老师点评视图
                     Intent evaluteIntent = new Intent(fragment.getActivity(), TeacherCommentActivity.class);
                     evaluteIntent.putExtra("cid", fragment.classId);
-                    evaluteIntent.putExtra("studentNumberId", fragment.studentNumberId);
+                    evaluteIntent.putExtra("studentNumberId", fragment.number);
                     // type 1 is sent when now_evaluation is true and type 0 otherwise, so the
                     // comment screen can tell the two cases apart.
                     if (fragment.growthData.now_evaluation) {
@@ -93,7 +93,7 @@ class GrowthMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_check_score_detail: //查看更多成绩
                 Intent moreScoreIntent = new Intent(fragment.getActivity(), ScoreMainV2Activity.class);
-                moreScoreIntent.putExtra("number", fragment.studentNumberId);
+                moreScoreIntent.putExtra("number", fragment.number);
                 fragment.startActivity(moreScoreIntent);
                 break;
             case R.id.ll_study_center:
@@ -104,7 +104,7 @@ class GrowthMenuClickListener implements View.OnClickListener {
                 Intent footprintIntent = new Intent(fragment.getActivity(), FootprintsActivity.class);
                 footprintIntent.putExtra("title", "成长足迹");
                 footprintIntent.putExtra("cid", fragment.classId);
-                footprintIntent.putExtra("number", fragment.studentNumberId);
+                footprintIntent.putExtra("number", fragment.number);
                 fragment.startActivity(footprintIntent);
                 break;
             default:

@@ -2,17 +2,16 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.feature.ThemeManager;
 import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 
 /**
- * Five-tab pager whose fourth tab is the growth page; registerConnectionReceiver returns a cached
+ * Five-tab pager whose fourth tab is the growth page; getInstance returns a cached
  * singleton per fragment class.
  */
-public class GrowthPagerAdapter extends FragmentStatePagerAdapter {
+public class GrowthPagerAdapter extends FragmentHintPagerAdapter {
     public static final int TAB_FIRST = 0;
     public static final int TAB_SECOND = 1;
     public static final int TAB_THIRD = 2;
@@ -30,19 +29,19 @@ public class GrowthPagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case TAB_FIRST:
-                fragment = SchoolFragment2.registerConnectionReceiver();
+                fragment = SchoolFragment2.getInstance();
                 break;
             case TAB_SECOND:
-                fragment = ClassListFragment.registerConnectionReceiver();
+                fragment = ClassListFragment.getInstance();
                 break;
             case TAB_THIRD:
-                fragment = MessageFragment.registerConnectionReceiver();
+                fragment = MessageFragment.getInstance();
                 break;
             case TAB_FOURTH:
-                fragment = GrowthMainFragment.registerConnectionReceiver();
+                fragment = GrowthMainFragment.getInstance();
                 break;
             case TAB_FIFTH:
-                fragment = KnowledgeLibraryFragment.registerConnectionReceiver();
+                fragment = KnowledgeLibraryFragment.getInstance();
                 break;
         }
         return fragment;
@@ -65,17 +64,17 @@ public class GrowthPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void refreshFragments() {
         if (ThemeManager.getInstance().isGuest()) {
-            SchoolFragment.unregisterConnectionReceiver();
-            ExploreFragment2.unregisterConnectionReceiver();
+            SchoolFragment.clearInstance();
+            ExploreFragment2.clearInstance();
         } else {
-            SchoolFragment2.unregisterConnectionReceiver();
-            GrowthMainFragment.unregisterConnectionReceiver();
+            SchoolFragment2.clearInstance();
+            GrowthMainFragment.destroy();
             if (SessionUtils.isParentOrNone()) {
-                KnowledgeLibraryFragment.unregisterConnectionReceiver();
+                KnowledgeLibraryFragment.clearInstance();
             }
         }
         // These two are cleared in every branch.
-        ClassListFragment.unregisterConnectionReceiver();
+        ClassListFragment.clearInstance();
         MeFragment.unregisterConnectionReceiver();
     }
 }

@@ -2,7 +2,6 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.belsatra.weixiao21325.controller.feature.SessionUtils;
 import com.belsatra.weixiao21325.controller.feature.ThemeManager;
@@ -12,7 +11,7 @@ import com.belsatra.weixiao21325.view.fragment.BaseFragment;
  * Same layout as GrowthPagerAdapter, except the fourth tab is ExploreFragment instead of the
  * growth page.
  */
-public class GrowthPagerAdapterAlt extends FragmentStatePagerAdapter {
+public class GrowthPagerAdapterAlt extends FragmentHintPagerAdapter {
     public static final int TAB_FIRST = 0;
     public static final int TAB_SECOND = 1;
     public static final int TAB_THIRD = 2;
@@ -29,19 +28,19 @@ public class GrowthPagerAdapterAlt extends FragmentStatePagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case TAB_FIRST:
-                fragment = SchoolFragment2.registerConnectionReceiver();
+                fragment = SchoolFragment2.getInstance();
                 break;
             case TAB_SECOND:
-                fragment = ClassListFragment.registerConnectionReceiver();
+                fragment = ClassListFragment.getInstance();
                 break;
             case TAB_THIRD:
-                fragment = MessageFragment.registerConnectionReceiver();
+                fragment = MessageFragment.getInstance();
                 break;
             case TAB_FOURTH:
-                fragment = ExploreFragment.registerConnectionReceiver();
+                fragment = ExploreFragment.getInstance();
                 break;
             case TAB_FIFTH:
-                fragment = KnowledgeLibraryFragment.registerConnectionReceiver();
+                fragment = KnowledgeLibraryFragment.getInstance();
                 break;
         }
         return fragment;
@@ -63,18 +62,18 @@ public class GrowthPagerAdapterAlt extends FragmentStatePagerAdapter {
      */
     public void refreshFragments() {
         if (ThemeManager.getInstance().isGuest()) {
-            SchoolFragment.unregisterConnectionReceiver();
-            ExploreFragment2.unregisterConnectionReceiver();
+            SchoolFragment.clearInstance();
+            ExploreFragment2.clearInstance();
         } else {
-            SchoolFragment2.unregisterConnectionReceiver();
+            SchoolFragment2.clearInstance();
             if (SessionUtils.isParentOrNone()) {
-                GrowthMainFragment.unregisterConnectionReceiver();
+                GrowthMainFragment.destroy();
             } else {
-                ExploreFragment.unregisterConnectionReceiver();
+                ExploreFragment.clearInstance();
             }
         }
         // Cleared in every branch, whatever the guest state or role.
-        ClassListFragment.unregisterConnectionReceiver();
-        MessageFragment.unregisterConnectionReceiver();
+        ClassListFragment.clearInstance();
+        MessageFragment.clearInstance();
     }
 }

@@ -2,7 +2,6 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 
@@ -10,7 +9,7 @@ import com.belsatra.weixiao21325.view.fragment.BaseFragment;
  * Five-tab pager for the school, notice, message and explore pages plus MeFragment; each tab is a
  * cached singleton.
  */
-public class MainPagerAdapter extends FragmentStatePagerAdapter {
+public class MainPagerAdapter extends FragmentHintPagerAdapter {
     public static final int TAB_FIRST = 0;
     public static final int TAB_SECOND = 1;
     public static final int TAB_THIRD = 2;
@@ -27,16 +26,16 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case TAB_FIRST:
-                fragment = MessageFragment.registerConnectionReceiver();
+                fragment = MessageFragment.getInstance();
                 break;
             case TAB_SECOND:
-                fragment = NoticeFragment.registerConnectionReceiver();
+                fragment = NoticeFragment.getInstance();
                 break;
             case TAB_THIRD:
-                fragment = SchoolFragment.registerConnectionReceiver();
+                fragment = SchoolFragment.getInstance();
                 break;
             case TAB_FOURTH:
-                fragment = ExploreFragment2.registerConnectionReceiver();
+                fragment = ExploreFragment2.getInstance();
                 break;
             case TAB_FIFTH:
                 fragment = MeFragment.registerConnectionReceiver();
@@ -55,10 +54,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
      * example after a session change.
      */
     public void refreshFragments() {
-        SchoolFragment.unregisterConnectionReceiver();
-        NoticeFragment.unregisterConnectionReceiver();
-        MessageFragment.unregisterConnectionReceiver();
-        ExploreFragment2.unregisterConnectionReceiver();
+        SchoolFragment.clearInstance();
+        NoticeFragment.clearInstance();
+        MessageFragment.clearInstance();
+        ExploreFragment2.clearInstance();
         MeFragment.unregisterConnectionReceiver();
     }
 }

@@ -189,7 +189,7 @@ public class MessageFragment extends BaseFragment {
                 setTitleBar(title);
                 setRightButton("完成", new TertiaryClickListener(this));
             } else {
-                setTitleBarWithButtons(title, R.drawable.icon_add_right, new SecondaryClickListener(this), R.drawable.icons_contacts_v3, new OpenContactsListener(this));
+                setTitleBar(title, R.drawable.icon_add_right, new SecondaryClickListener(this), R.drawable.icons_contacts_v3, new OpenContactsListener(this));
                 setRightButton((String)null, null);
             }
         }
@@ -244,7 +244,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 更新聊天列表，编辑模式下保留原有的选中状态
      */
-    private void updateChatList(ArrayList<MessageChatEntity> list) {
+    void updateChatList(ArrayList<MessageChatEntity> list) {
         // Selection is copied only in edit mode, where equal chats take over the old checked
         // state; this is O(n·m) over both lists.
         if (chatList != null && list != null && chatAdapter != null && chatAdapter.isEditMode()) {
@@ -383,7 +383,7 @@ public class MessageFragment extends BaseFragment {
      *
      * @param chatEntity
      */
-    private void showChatMenu(MessageChatEntity chatEntity) {
+    void showChatMenu(MessageChatEntity chatEntity) {
         String items[] = { "删除", "置顶" };
         // Any positive top value means the chat is pinned, so the second item becomes unpin.
         if (chatEntity.top > 0) {
@@ -408,7 +408,7 @@ public class MessageFragment extends BaseFragment {
      *
      * @param chatEntity
      */
-    private void toggleChatTop(MessageChatEntity chatEntity) {
+    void toggleChatTop(MessageChatEntity chatEntity) {
         if (chatEntity.top > 0) {
             chatEntity.top = 0;
         } else {

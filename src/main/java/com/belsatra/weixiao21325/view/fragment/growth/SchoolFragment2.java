@@ -76,7 +76,7 @@ public class SchoolFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_school_v3, container, false);
-        initRootView(rootView);
+        setRootView(rootView);
         setupListView();
         // This receiver only handles ACTION_UPDATE_SCHOOL, which falls through to the final branch
         // of SchoolReceiver; the album and refresh actions are registered later, by

@@ -24,7 +24,7 @@ class ScoreDetailClickListener implements View.OnClickListener {
         // names.
         Intent intent = new Intent(fragment.getActivity(), TotalScoreDetailActivity.class);
         intent.putExtra("examID", entity.id);
-        intent.putExtra("number", fragment.studentNumberId);
+        intent.putExtra("number", fragment.number);
         fragment.startActivity(intent);
     }
 }

@@ -1,0 +1,23 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+
+/**
+ * Volley error listener for adding a friend of a given school; a failed request reaches the caller as null.
+ */
+class AddFriendUidErrorListener implements Response.ErrorListener {
+    final WikiRequestManager manager;
+    final ResultCallback callback;
+
+    AddFriendUidErrorListener(WikiRequestManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.manager.dispatchCallback(this.callback, null);
+    }
+}

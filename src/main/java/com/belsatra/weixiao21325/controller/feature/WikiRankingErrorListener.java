@@ -1,0 +1,27 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Reports a network error on the request for a page of the wiki ranking as a null result.
+ */
+class WikiRankingErrorListener implements Response.ErrorListener
+{
+    final WikiController owner;
+
+    final ResultCallback callback;
+
+    WikiRankingErrorListener(WikiController wikiController, ResultCallback resultCallback)
+    {
+        owner = wikiController;
+        callback = resultCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        owner.dispatchCallback(callback, null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belsatra.weixiao21325.controller.feature;
+
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Reports a network error on the request for a page of wiki statistics as a null result.
+ */
+class WikiStatisticsErrorListener implements Response.ErrorListener
+{
+    final WikiController owner;
+
+    final ResultCallback callback;
+
+    WikiStatisticsErrorListener(WikiController wikiController, ResultCallback resultCallback)
+    {
+        owner = wikiController;
+        callback = resultCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        owner.dispatchCallback(callback, null);
+    }
+}

@@ -1,0 +1,116 @@
+package com.belsatra.weixiao21325.view.activity.classes;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.controller.feature.ClassApiController;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.controller.utils.ToastUtils;
+import com.belsatra.weixiao21325.model.jentity.ClassMessageEntity;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.view.activity.BaseActivity;
+import com.belsatra.weixiao21325.view.adapter.ClassMessageAdapter;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The requests to join a class and how each was answered. Tapping an open request lets the
+ * applicant in or turns the request down. The class is the "cid" extra, else the current class.
+ */
+public class JoinClassListActivity extends BaseActivity {
+
+	long classId;
+	ListView listView;
+	RelativeLayout loadingLayout;
+	ClassMessageAdapter adapter;
+	ArrayList<ClassMessageEntity> applications;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		classId = getIntent().getLongExtra("cid", UserSession.getInstance().getCid());
+		setContentView(R.layout.activity_join_class_list);
+		updateSubTitleBar("加入申请", -1, null);
+
+		loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
+		listView = (ListView) findViewById(R.id.lv_apply);
+		adapter = new ClassMessageAdapter(null, this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ClassMessageEntity entity = (ClassMessageEntity) adapter.getItem(position);
+				if (entity != null && entity.getProcessed() == 0) {
+					showReviewDialog(entity);
+				}
+			}
+		});
+		loadApplications();
+	}
+
+	final void loadApplications() {
+		loadingLayout.setVisibility(View.VISIBLE);
+		ClassApiController.getInstance().getJoinApplications(classId, new ResultCallback() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onCallback(Object data) {
+				loadingLayout.setVisibility(View.GONE);
+				if (data instanceof ArrayList) {
+					applications = (ArrayList<ClassMessageEntity>) data;
+					adapter.setItems(applications);
+					adapter.notifyDataSetChanged();
+					if (applications.isEmpty()) {
+						showTipsView(getString(R.string.load_list_empty));
+					} else {
+						hideTipsView();
+					}
+				} else if (data instanceof ResultEntity) {
+					ToastUtils.showToast(((ResultEntity) data).getMessage());
+				} else {
+					ToastUtils.showToast(R.string.network_or_server_error);
+				}
+			}
+		});
+	}
+
+	final void showReviewDialog(final ClassMessageEntity entity) {
+		DialogUtils.createDialogWithTitle(this, entity.getRealname(), entity.getMsg(), "通过", "拒绝",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						review(entity, which == DialogUtils.FIRST_BUTTON_WHICH ? 1 : 2);
+					}
+				}).show();
+	}
+
+	/**
+	 * result 1 lets the applicant in, 2 turns the request down; the list is then reloaded.
+	 */
+	final void review(ClassMessageEntity entity, int result) {
+		final Dialog loadingDialog = DialogUtils.createLoadingDialog(this);
+		loadingDialog.show();
+		ClassApiController.getInstance().processJoinApplication(classId, entity.getId(), result, new ResultCallback() {
+			@Override
+			public void onCallback(Object data) {
+				loadingDialog.dismiss();
+				if (data instanceof ResultEntity) {
+					ToastUtils.showToast(((ResultEntity) data).getMessage());
+					if (((ResultEntity) data).isResult()) {
+						loadApplications();
+					}
+				} else {
+					ToastUtils.showToast(R.string.network_or_server_error);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,62 @@
+package com.belsatra.weixiao21325.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * The Me area: the user's QR code and a user's children, looked up by that QR code. (The system
+ * messages' routes are in NewsRoutes, leaving the school in HomeRoutes.)
+ */
+final class MeRoutes {
+    private MeRoutes() {
+    }
+
+    /** What a user's QR code says. */
+    static String qrCode(JsonObject user) {
+        return "weixiao21325://user/" + user.get("uid").getAsLong();
+    }
+
+    static void register(SchoolServer server) {
+        // NoticeService.loadDetail: the signed-in user's QR code (nid is the uid).
+        server.route("fetchNoticeDetail", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            if (params.num("nid") != user.get("uid").getAsLong()) {
+                throw new SchoolServer.Refusal("只能查看自己的二维码");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("qrcode", qrCode(user));
+            code.addProperty("url", user.has("qrcode_url") ? user.get("qrcode_url").getAsString() : "");
+            return code;
+        });
+        server.route("getParenthood", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            String code = params.required("code", "二维码无效");
+            JsonObject owner = null;
+            for (JsonObject user : store.rows("users")) {
+                if (qrCode(user).equals(code)) {
+                    owner = user;
+                }
+            }
+            if (owner == null) {
+                throw new SchoolServer.Refusal("二维码无效");
+            }
+            JsonArray children = new JsonArray();
+            for (JsonObject student : store.where("students", "parent", owner.get("uid").getAsLong())) {
+                JsonObject cls = store.find("classes", "cid", student.get("cid").getAsLong());
+                JsonObject child = new JsonObject();
+                child.addProperty("uid", 0);
+                child.addProperty("name", student.get("name").getAsString());
+                child.addProperty("avatar", "");
+                child.addProperty("classname", cls == null ? "" : cls.get("name").getAsString());
+                children.add(child);
+            }
+            JsonObject profile = new JsonObject();
+            profile.addProperty("uid", owner.get("uid").getAsLong());
+            profile.addProperty("name", owner.get("name").getAsString());
+            profile.addProperty("avatar", owner.get("avatar").getAsString());
+            profile.addProperty("sex", owner.get("sex").getAsInt());
+            profile.add("children", children);
+            return profile;
+        });
+    }
+}
