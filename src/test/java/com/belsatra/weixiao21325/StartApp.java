@@ -33,7 +33,9 @@ public class StartApp {
         TestSupport.startServer();
         Intent home = TestSupport.signIn("parent");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
-        TestSupport.idleUntil(() -> true);
+        // The tabs load their data from the server; give them a moment.
+        long until = System.currentTimeMillis() + 3000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
 
         View screen = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getSimpleName());

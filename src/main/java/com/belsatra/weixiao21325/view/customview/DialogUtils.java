@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
@@ -154,14 +153,6 @@ public class DialogUtils {
     }
 
     /**
-     * Same dialog under the app's default title (AppConfig.dialogTitle).
-     */
-    public static Dialog createDialogWithTitle(Context context, String msg, String leftButtonLabel,
-                                               String rightButtonLabel, DialogInterface.OnClickListener listener) {
-        return createDialogWithTitle(context, AppConfig.dialogTitle, msg, leftButtonLabel, rightButtonLabel, listener);
-    }
-
-    /**
      * 创建本地的自定义消息提醒对话框
      *
      * @param context          上下文
@@ -220,13 +211,6 @@ public class DialogUtils {
      */
     public static void showLoadingResult(Dialog dialog, String result, Activity loadActivity) {
         showLoadingResultWithCallback(dialog, result, loadActivity, null);
-    }
-
-    /**
-     * Shows the message in place of the spinner, then closes the dialog and loadActivity.
-     */
-    public static void dismissWithMessage(Dialog dialog, String message, Activity loadActivity) {
-        showLoadingResult(dialog, message, loadActivity);
     }
 
     /**

@@ -36,8 +36,8 @@ public class GrowthMainV2Activity extends BaseFragmentActivity {
         // Both receivers are unregistered only when the fragment was created; the connection
         // receiver is unregistered through a static call, not through the instance.
         if(contentFragment!=null){
-            contentFragment.unregisterDataReceiver();
-            GrowthMainFragment.unregisterConnectionReceiver();
+            contentFragment.unRegisterDataChangeReceiver();
+            GrowthMainFragment.destroy();
         }
     }
 }
