@@ -162,10 +162,6 @@ public class SessionStore {
         return prefs.getBoolean(KEY_NEW_CHECK, false);
     }
 
-    public void setNewCheck(boolean hasNew) {
-        putBoolean(KEY_NEW_CHECK, hasNew);
-    }
-
     // ---- Me menu ----
 
     public void setUnreadMessageCount(int count) {

@@ -245,10 +245,6 @@ public class UserSession {
         return prefs.getInt(KEY_START_YEAR, 0);
     }
 
-    public void setStartYear(int startYear) {
-        putInt(KEY_START_YEAR, startYear);
-    }
-
     public String getStudentId() {
         return getString(KEY_STUDENT_ID);
     }
@@ -293,10 +289,6 @@ public class UserSession {
         return getString(KEY_BIRTH_DISTRICT);
     }
 
-    public void setBirthDistrict(String district) {
-        putString(KEY_BIRTH_DISTRICT, district);
-    }
-
     /** Residence: province. */
     public String getShengAddress() {
         return getString(KEY_RESIDE_PROVINCE);
@@ -318,10 +310,6 @@ public class UserSession {
     /** Residence: district. */
     public String getQuAddress() {
         return getString(KEY_RESIDE_DISTRICT);
-    }
-
-    public void setResideDistrict(String district) {
-        putString(KEY_RESIDE_DISTRICT, district);
     }
 
     public String getBlood() {
@@ -400,10 +388,6 @@ public class UserSession {
 
     public int getRoleCount() {
         return prefs.getInt(KEY_ROLE_COUNT, 0);
-    }
-
-    public void setRoleCount(int roleCount) {
-        putInt(KEY_ROLE_COUNT, roleCount);
     }
 
     public String getTitle() {
@@ -488,10 +472,6 @@ public class UserSession {
         return prefs.getInt(KEY_STUDENT_NUMBER_STATUS, 0);
     }
 
-    public void setStudentNumberStatus(int status) {
-        putInt(KEY_STUDENT_NUMBER_STATUS, status);
-    }
-
     public String getStudentName() {
         return getString(KEY_STUDENT_NAME);
     }
@@ -524,10 +504,6 @@ public class UserSession {
         return prefs.getLong(KEY_SCHOOL_ID, 0);
     }
 
-    public void setSchoolId(long schoolId) {
-        putLong(KEY_SCHOOL_ID, schoolId);
-    }
-
     public void setSchoolType(int schoolType) {
         putInt(KEY_SCHOOL_TYPE, schoolType);
     }
@@ -544,10 +520,6 @@ public class UserSession {
 
     public String getCity() {
         return getString(KEY_CITY);
-    }
-
-    public void setCity(String city) {
-        putString(KEY_CITY, city);
     }
 
     /** The forecast text the title bars show. */
@@ -582,16 +554,8 @@ public class UserSession {
         return prefs.getBoolean(KEY_SSO_LOGIN_ENABLED, false);
     }
 
-    public void setSsoLoginEnabled(boolean enabled) {
-        putBoolean(KEY_SSO_LOGIN_ENABLED, enabled);
-    }
-
     public String getSsoLoginUrl() {
         return getString(KEY_SSO_LOGIN_URL);
-    }
-
-    public void setSsoLoginUrl(String url) {
-        putString(KEY_SSO_LOGIN_URL, url);
     }
 
     // ---- screen ----
@@ -752,10 +716,6 @@ public class UserSession {
         return prefs.getBoolean(KEY_NEW_ACCOUNT_NOTICE, false);
     }
 
-    public void setNewAccountNotice(boolean hasNew) {
-        putBoolean(KEY_NEW_ACCOUNT_NOTICE, hasNew);
-    }
-
     public boolean hasNewFeedbackReply() {
         return prefs.getBoolean(KEY_NEW_FEEDBACK_REPLY, false);
     }
@@ -768,16 +728,8 @@ public class UserSession {
         return prefs.getBoolean(KEY_NEW_APP_VERSION, false);
     }
 
-    public void setNewAppVersion(boolean hasNew) {
-        putBoolean(KEY_NEW_APP_VERSION, hasNew);
-    }
-
     public boolean hasNewInvitation() {
         return prefs.getBoolean(KEY_NEW_INVITATION, false);
-    }
-
-    public void setNewInvitation(boolean hasNew) {
-        putBoolean(KEY_NEW_INVITATION, hasNew);
     }
 
     /**

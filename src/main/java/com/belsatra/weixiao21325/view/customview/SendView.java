@@ -49,10 +49,10 @@ import java.util.Collections;
  * The reply box under a notice, a forum thread, a circle post or a growth record: text with emoji
  * faces and, unless setIconForCircle was called, a voice clip (hold the voice button) or a picture
  * from the gallery. init says what it replies to: types 0 to 3 a notice or forum thread, 4 and 17
- * a circle post, any other type a growth-space record of that type (7 an exam, 9 a physical test).
- * The send button posts the reply; the callback gets the stored reply (ForumsReplyEntity,
- * CircleReplyEntity or SpaceReplyEntity), a ResultEntity when the server refused it, or null when
- * the request failed. A reply can answer another reply (setReplyTarget, replyTo).
+ * a circle post, 5 a news item, any other type a growth-space record of that type (7 an exam, 9 a
+ * physical test). The send button posts the reply; the callback gets the stored reply
+ * (ForumsReplyEntity, NewsReplyItemEntity, CircleReplyEntity or SpaceReplyEntity), a ResultEntity
+ * when the server refused it, or null when the request failed. A reply can answer another reply (setReplyTarget, replyTo).
  */
 public class SendView extends LinearLayout {
 
@@ -74,6 +74,8 @@ public class SendView extends LinearLayout {
 		}
 	}
 
+	/** The type of a comment on a news item; cid then holds the comment type (1: a school radio item). */
+	private static final int SEND_TYPE_NEWS = 5;
 	private static final int FACE_PAGE_COUNT = 5;
 	/** Sliding the finger this far up the voice button cancels the recording. */
 	private static final float CANCEL_DISTANCE_DP = 50;
@@ -808,6 +810,9 @@ public class SendView extends LinearLayout {
 		if (type >= 0 && type <= 3) {
 			listener = new SendViewReplyListener(this, ForumsReplyEntity.class);
 			api.sendForumReply(fid, cid, type, replyQuote + body, pic, voice, listener, listener);
+		} else if (type == SEND_TYPE_NEWS) {
+			listener = new SendViewReplyListener(this, NewsReplyItemEntity.class);
+			api.sendNewsReply(fid, (int) cid, replyQuote + body, listener, listener);
 		} else if (type == 4 || type == 17) {
 			listener = new SendViewReplyListener(this, CircleReplyEntity.class);
 			api.sendCircleReply(fid, replyUid, replyPid, body, listener, listener);

@@ -70,7 +70,7 @@ public class NewsReplyActivity extends BaseActivity {
         inputView = (SendView) findViewById(R.id.send_view);
         sendDialog = DialogUtils.createLoadingDialog(this);
 
-        inputView.init(this, 0, newsId, sendDialog, SEND_TYPE_NEWS);
+        inputView.init(this, type, newsId, sendDialog, SEND_TYPE_NEWS);
         inputView.setIconForCircle();
         inputView.setCallBack(new NewsReplyCallback(this));
         if (fromOtherSchool || !SessionUtils.isPermissionGranted()) {
