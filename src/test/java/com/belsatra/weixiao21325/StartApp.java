@@ -1,8 +1,11 @@
 package com.belsatra.weixiao21325;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The start, run by README's start command: the server replacement, the launcher screen, a
@@ -33,7 +37,9 @@ public class StartApp {
         TestSupport.startServer();
         Intent home = TestSupport.signIn("parent");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
-        // The tabs load their data from the server; give them a moment.
+        // The tabs load their data from the server, the school tab 500 ms after it is shown (a
+        // delayed message, which runs only once the looper's clock has moved on); give them a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long until = System.currentTimeMillis() + 3000;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
 

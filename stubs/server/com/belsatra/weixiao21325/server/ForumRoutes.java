@@ -15,7 +15,8 @@ import java.util.List;
  * Tables "forum_topics" (tid, sid, cid, uid, subject, message, dateline, viewnum, stick, digest,
  * pic, pics [urls], url, expectedtime) and "forum_replies" (pid, tid, uid, message, dateline, pic).
  * The thread list's kind 1 is the user's own threads, kind 2 the threads the user replied to; a new
- * thread keeps its voice clip in "pic" and whether replies are allowed in "allowreply".
+ * thread keeps its voice clip in "pic" (named as one, ".amr", so the app shows it as voice) and
+ * whether replies are allowed in "allowreply".
  */
 final class ForumRoutes {
     private ForumRoutes() {
@@ -96,7 +97,13 @@ final class ForumRoutes {
             if (params.num("offset") == 0) {
                 topic.addProperty("viewnum", topic.get("viewnum").getAsLong() + 1);
             }
-            return replies(store, topic, params.num("offset"), params.num("last"), params.num("size"));
+            JsonObject answer = replies(store, topic, params.num("offset"), params.num("last"), params.num("size"));
+            // The notice's body is a web page of the server, as a news item's is.
+            JsonObject thread = answer.getAsJsonObject("thread");
+            if (thread.get("url").getAsString().isEmpty()) {
+                thread.addProperty("url", System.getProperty("app.server") + "WebView/Notice/index?tid=" + topic.get("tid").getAsLong());
+            }
+            return answer;
         };
         server.route("getClassNoticeReplies", noticeReplies);
         server.route("getSchoolClassNoticeReplies", noticeReplies);
@@ -121,7 +128,7 @@ final class ForumRoutes {
             topic.addProperty("viewnum", 0);
             topic.addProperty("stick", "0");
             topic.addProperty("digest", "0");
-            topic.addProperty("pic", params.str("voice"));
+            topic.addProperty("pic", params.str("voice").isEmpty() ? "" : params.str("voice") + ".amr");
             topic.add("pics", pics);
             topic.addProperty("url", "");
             topic.addProperty("expectedtime", "");

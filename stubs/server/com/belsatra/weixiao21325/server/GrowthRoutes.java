@@ -32,7 +32,7 @@ import java.util.Set;
  * "evaluation_tags" (tag_id, tag_name, parent_tag_id), "teacher_comments" (id, student_number_id,
  * cid, uid, dateline, invite, contents [{tagId, text}]), "teacher_invites" (id, student_number_id,
  * cid, uid, teacher, tags [tag ids], dateline, done), "growth_styles" (student_number_id,
- * image_num), "space_plans" (id, title, month, amount, discount, url) and "space_replies" (id,
+ * image_num), "space_plans" (id, title, month, amount, discount; each is paid on the pay page) and "space_replies" (id,
  * type, fid, number, uid, message, dateline: comments under an exam, type 7, a body record, type 8,
  * or a physical test, type 9).
  */
@@ -297,19 +297,23 @@ final class GrowthRoutes {
             space.addProperty("title", "成长空间VIP");
             space.addProperty("discount", "");
             status.add("space", space);
+            String pages = System.getProperty("app.server") + "WebView/";
             JsonArray items = new JsonArray();
             for (JsonObject plan : store.rows("space_plans")) {
                 JsonObject item = plan.deepCopy();
+                item.addProperty("url", pages + "Pay/k12Pay?cid=" + params.num("cid") + "&plan=" + plan.get("id").getAsLong());
                 item.addProperty("selected", false);
                 items.add(item);
             }
             status.add("items", items);
             JsonObject url = new JsonObject();
-            url.addProperty("help", "");
-            url.addProperty("discount", "");
+            url.addProperty("help", pages + "Growth/rules");
+            url.addProperty("discount", pages + "Growth/discount");
             status.add("url", url);
             return status;
         });
+        server.route("WebView/Growth/rules", (params, store) -> "成长VIP服务协议：开通后可邀请教师评价、查看全部成绩与体测报告，并使用全部形象。");
+        server.route("WebView/Growth/discount", (params, store) -> "12个月套餐比按月开通立省22元。");
         server.route("getCommentTags", (params, store) -> {
             JsonObject teacher = AccountRoutes.signedIn(params, store);
             JsonObject student = student(store, params, teacher);
@@ -442,9 +446,18 @@ final class GrowthRoutes {
         });
         server.route("getGrowthData", (params, store) -> {
             JsonObject viewer = AccountRoutes.signedIn(params, store);
+            JsonObject growth = new JsonObject();
+            if (params.num("number") <= 0 && CircleRoutes.child(viewer) <= 0) {
+                // A parent with no child bound yet gets an empty page, which the app covers with its bind prompt.
+                for (String list : new String[]{"evaluation", "grading", "growting"}) {
+                    growth.add(list, new JsonArray());
+                }
+                growth.addProperty("tip", "");
+                growth.addProperty("vip", store.vip ? 1 : 0);
+                return growth;
+            }
             JsonObject student = student(store, params, viewer);
             long number = number(student);
-            JsonObject growth = new JsonObject();
 
             List<JsonObject> records = bodyRecords(store, number);
             JsonObject latest = records.isEmpty() ? null : records.get(records.size() - 1);
@@ -504,7 +517,7 @@ final class GrowthRoutes {
             growth.add("growting", growting);
 
             growth.addProperty("vip", store.vip ? 1 : 0);
-            growth.addProperty("isShowKnowledge", 0);
+            growth.addProperty("isShowKnowledge", 1);
             growth.addProperty("teacher_status", teaches(viewer, student));
             growth.addProperty("now_evaluation", pendingInvite(store, number, viewer.get("uid").getAsLong()) != null);
             return growth;

@@ -24,6 +24,7 @@ class ChatChangedCallback implements ResultCallback {
 
 	@Override
 	public void onCallback(Object o) {
+		System.out.println("DBG CCC " + o + " " + notify);
 		if (notify) {
 			Intent intent = new Intent(ChatMessageManager.ACTION_CHAT_CHANGED);
 			intent.putExtra("chat", entity);

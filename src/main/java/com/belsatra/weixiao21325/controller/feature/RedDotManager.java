@@ -51,18 +51,21 @@ public class RedDotManager extends BaseController {
     }
 
     private static RedDotManager instance;
+    private final Context context;
     private final SharedPreferences prefs;
     private final List<Dot> dots = new ArrayList<>();
 
     public static synchronized RedDotManager getInstance() {
-        if (instance == null) {
+        // A new application (as after a restart) reads its own preferences.
+        if (instance == null || instance.context != MainApplication.getContext()) {
             instance = new RedDotManager();
         }
         return instance;
     }
 
     private RedDotManager() {
-        prefs = MainApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        context = MainApplication.getContext();
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         load(prefs.getString(KEY_LATEST, "[]"));
     }
 

@@ -19,8 +19,8 @@ import com.umeng.socialize.media.k;
 public class SessionManager {
     private static SessionManager instance;
 
-    /** Sharing is offered; set by the last screen that configured the panel. */
-    public static boolean shareEnabled;
+    /** Sharing is offered (the panel is part of the app); a screen that configures the panel may turn it off. */
+    public static boolean shareEnabled = true;
     /** The panel is open. */
     public static boolean isShowing;
 

@@ -21,8 +21,8 @@ class BureauBottomBarCallback implements ResultCallback {
 	@Override
 	public void onCallback(Object result) {
 		if (result != null) {
-			// This stores the bar's current teacherApplyResult, not the callback result. The
-			// broadcast goes out before the tabs refresh.
+			// The broadcast goes out before the tabs refresh.
+			bar.teacherApplyResult = (String) result;
 			SessionStore.getInstance().setTeacherApplyResult(bar.teacherApplyResult);
 			
 			Intent intent = new Intent("teacher_apply_result");

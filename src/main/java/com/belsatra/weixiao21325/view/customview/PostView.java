@@ -240,7 +240,7 @@ public class PostView extends RelativeLayout {
 	}
 
 	public String getImagePaths() {
-		return photosView.getImagePaths();
+		return photosView.getAudioPath();
 	}
 
 	public String getAudioPath() {
@@ -763,11 +763,11 @@ public class PostView extends RelativeLayout {
 
 	final void refreshAmrView() {
 		// The clip row depends on getImagePaths, not on getAudioPath.
-		if (StringUtils.isEmpty(photosView.getImagePaths())) {
+		if (StringUtils.isEmpty(getImagePaths())) {
 			amrLayout.setVisibility(View.GONE);
 		} else {
 			amrLayout.setVisibility(View.VISIBLE);
-			amrText.setText(VoicePlayer.getDuration(photosView.getImagePaths()) + "'");
+			amrText.setText(VoicePlayer.getDuration(getImagePaths()) + "'");
 		}
 	}
 

@@ -52,7 +52,8 @@ import java.util.Collections;
  * a circle post, 5 a news item, any other type a growth-space record of that type (7 an exam, 9 a
  * physical test). The send button posts the reply; the callback gets the stored reply
  * (ForumsReplyEntity, NewsReplyItemEntity, CircleReplyEntity or SpaceReplyEntity), a ResultEntity
- * when the server refused it, or null when the request failed. A reply can answer another reply (setReplyTarget, replyTo).
+ * when the server refused it, or null when the request failed. A reply can answer another reply
+ * (setReplyTarget, replyTo).
  */
 public class SendView extends LinearLayout {
 

@@ -1,34 +1,276 @@
 package com.belsatra.weixiao21325.view.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.controller.service.CommonIntentService;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
+import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
+    private static final int[] TABS = {R.id.ll_news, R.id.ll_chats, R.id.ll_circle, R.id.ll_me, R.id.ll_weike};
+
+    private SchoolServer server;
+    private ActivityController<MainTabActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
     @Test
-    public void debug() {
-        TestSupport.startServer();
+    public void aParentsTabsAreNamedByTheServerAndEachOpensWithItsData() {
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+        View bar = main.findViewById(R.id.bar);
+        ViewPager pager = main.findViewById(R.id.pager);
+
+        assertEquals("学校 班级 消息 成长 微课", shown(bar));
+        String[] content = {"春季运动会报名通知", "一年级(1)班", "消息", "成长空间", "微币："};
+        for (int i = 0; i < TABS.length; i++) {
+            bar.findViewById(TABS[i]).performClick();
+            int tab = i;
+            await(() -> shown(page(pager, tab)).contains(content[tab]));
+            assertEquals(tab, pager.getCurrentItem());
+            assertEquals(shown(bar).split(" ")[tab], main.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aTeachersFourthTabIsTheModuleGridInsteadOfGrowth() {
+        MainTabActivity main = open(TestSupport.signIn("teacher"));
+        View bar = main.findViewById(R.id.bar);
+        ViewPager pager = main.findViewById(R.id.pager);
+
+        await(() -> shown(bar).equals("学校 班级 消息 办公 微课"));
+        bar.findViewById(R.id.ll_me).performClick();
+        await(() -> shown(page(pager, 3)).contains("请假"));
+        assertEquals("办公", main.getTitle().toString());
+    }
+
+    @Test
+    public void aRestartChecksTheLoginAndARefusedOneSignsOutWithTheServersReason() {
+        TestSupport.signIn("parent");
+        Intent home = restart();
+        assertTrue(home.getBooleanExtra(MainTabActivity.ACTION_NEED_CHECK_LOGIN, false));
+        MainTabActivity main = open(home);
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertFalse(main.isFinishing());
+
+        home = restart();
+        server.store.rows("sessions").forEach(session -> server.store.remove("sessions", session));
+        main = open(home);
+
+        await(() -> UserSession.getInstance().getUid() == 0);
+        assertEquals("登录已失效，请重新登录", UserSession.getInstance().getLoginErrorMessage());
+        await(main::isFinishing);
+    }
+
+    @Test
+    public void theSpecialEventIsOfferedOnceAndOpensItsPage() {
         Intent home = TestSupport.signIn("parent");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
-        long until = System.currentTimeMillis() + 2000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
-        System.out.println("DBG loading after idle: " + main.findViewById(R.id.rl_loading).isShown()
-            + " next task " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long until2 = System.currentTimeMillis() + 2000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > until2);
-        System.out.println("DBG loading after idleFor: " + main.findViewById(R.id.rl_loading).isShown());
+        MainTabActivity main = open(home);
+        await(() -> !eventDialogs().isEmpty());
+        Dialog dialog = eventDialogs().get(0);
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.btn_first).performClick();
+
+        assertFalse(dialog.isShowing());
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(System.getProperty("app.server") + "WebView/Activity/index?id=1&"));
+        assertEquals(1, page.getLongExtra("eventId", 0));
+        assertEquals(10, page.getIntExtra("type", 0));
+
+        // The page records the event as seen; the next start offers nothing.
+        Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        assertEquals(1, SessionStore.getInstance().getLastEventId());
+        open(home);
+        long until = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(1, eventDialogs().size());
+    }
+
+    @Test
+    public void theGrowthTabsRedDotShowsUntilTheTabIsOpened() {
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+        View bar = main.findViewById(R.id.bar);
+        View growthDot = bar.findViewById(R.id.iv_me_new);
+        assertEquals(View.VISIBLE, growthDot.getVisibility());
+
+        bar.findViewById(R.id.ll_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.INVISIBLE, growthDot.getVisibility());
+        MainTabActivity again = open(main.getIntent());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.bar).findViewById(R.id.iv_me_new).getVisibility());
+    }
+
+    @Test
+    public void theTitleBarShowsTomorrowsWeatherFromTheServer() {
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+
+        await(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
+    }
+
+    @Test
+    public void withoutAForecastTheWeatherKeepsItsPlaceholder() {
+        server.store.rows("weather").forEach(row -> server.store.remove("weather", row));
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+
+        await(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertTrue(shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
+    }
+
+    @Test
+    public void theStartClearsWeekOldAttachmentsAndTheCloseEmptiesTheTempFolder() throws IOException {
+        File old = new File(FileUtils.getAttachmentDir(), "old.amr");
+        File recent = new File(FileUtils.getAttachmentDir(), "recent.amr");
+        File temp = new File(FileUtils.getTempDir(), "crop.jpg");
+        for (File file : new File[]{old, recent, temp}) {
+            assertTrue(file.createNewFile());
+        }
+        assertTrue(old.setLastModified(System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000));
+
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+        } while (!CommonIntentService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals(CommonIntentService.ACTION_CLEAR_OLD_ATT, service.getAction());
+        Robolectric.buildIntentService(CommonIntentService.class, service).create().handleIntent();
+
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
+        close();
+        assertFalse(temp.exists());
+    }
+
+    @Test
+    public void theFirstStartsGuideOverlayGoesAtATouchAndStaysGone() {
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+        View masking = main.findViewById(R.id.ll_masking);
+        assertTrue(masking.isShown());
+
+        long now = SystemClock.uptimeMillis();
+        masking.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertFalse(masking.isShown());
+        MainTabActivity again = open(main.getIntent());
+        assertFalse(again.findViewById(R.id.ll_masking).isShown());
+    }
+
+    /** Starts the app again with the stored session: the splash gives the home screen's intent. */
+    private static Intent restart() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the main screen, closing the one opened before (the tabs are shared singletons). */
+    private MainTabActivity open(Intent home) {
+        close();
+        controller = Robolectric.buildActivity(MainTabActivity.class, home).setup();
+        return controller.get();
+    }
+
+    private void close() {
+        if (controller != null) {
+            // The tabs answer their pending loads first: a fragment called back after its screen
+            // is gone has no activity left to draw with.
+            long until = System.currentTimeMillis() + 700;
+            await(() -> System.currentTimeMillis() > until);
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    /** The special-event dialogs shown so far. */
+    private static List<Dialog> eventDialogs() {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.tv_title);
+            if (title != null && "春季亲子运动会开始报名啦".equals(title.getText().toString())) {
+                found.add(dialog);
+            }
+        }
+        return found;
+    }
+
+    /** Like TestSupport.idleUntil, letting the looper's clock run too: the tabs load after a delay. */
+    private static void await(BooleanSupplier condition) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View page(ViewPager pager, int tab) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    /** The texts a view shows, in order, separated by spaces. */
+    private static String shown(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

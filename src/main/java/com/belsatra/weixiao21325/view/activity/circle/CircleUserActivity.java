@@ -1,8 +1,12 @@
 package com.belsatra.weixiao21325.view.activity.circle;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,7 +30,8 @@ import java.util.ArrayList;
 /**
  * The circle posts written by one user ("uid"), newest first, a page at a time. Each post can be
  * liked, replied to, deleted or blocked and added to the growth footprints (CircleListAdapter);
- * replies are written in the reply box at the bottom.
+ * replies are written in the reply box at the bottom. A post deleted here or on its detail screen
+ * ("remove_circle") leaves the list.
  */
 public class CircleUserActivity extends BaseActivity {
 
@@ -50,7 +55,25 @@ public class CircleUserActivity extends BaseActivity {
 		initViews(intent.getStringExtra("title"));
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadCircle(0);
+		LocalBroadcastManager.getInstance(this).registerReceiver(removeReceiver, new IntentFilter("remove_circle"));
 	}
+
+	private BroadcastReceiver removeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			CircleItemEntity removed = (CircleItemEntity) intent.getSerializableExtra("entity");
+			for (int i = 0; i < circle.list.size(); i++) {
+				if (circle.list.get(i).id == removed.id) {
+					circle.list.remove(i);
+					break;
+				}
+			}
+			adapter.setCircle(circle);
+			if (circle.list.isEmpty()) {
+				showTipsView(getString(R.string.load_list_empty));
+			}
+		}
+	};
 
 	private void initViews(String title) {
 		setContentView(R.layout.activity_circle_user);
@@ -151,6 +174,7 @@ public class CircleUserActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(removeReceiver);
 		adapter.release();
 		sendView.release();
 		super.onDestroy();

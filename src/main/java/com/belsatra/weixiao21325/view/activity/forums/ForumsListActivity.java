@@ -219,7 +219,7 @@ public class ForumsListActivity extends BaseActivity {
 							@Override
 							public void onSuccess(Object object) {
 								ToastUtils.show(R.string.common_delete_success);
-								forumsList.remove(currentForumItem);
+								forumsList.remove(adapter.currentForumItem - 1);
 								adapter.setEntities(forumsList);
 								adapter.notifyDataSetChanged();
 								listView.hideRightView();
@@ -254,6 +254,7 @@ public class ForumsListActivity extends BaseActivity {
 						adapter.currentForumItem = position;
 						adapter.notifyDataSetChanged();
 						listView.showRightView();
+						deleteDialog.show();
 					}
 				}
 			}

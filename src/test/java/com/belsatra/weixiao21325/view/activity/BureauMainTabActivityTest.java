@@ -1,0 +1,87 @@
+package com.belsatra.weixiao21325.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.settings.SessionStore;
+import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The bureau account's main screen, as the sign-in opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BureauMainTabActivityTest {
+    private SchoolServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @Test
+    public void theBureauLandsOnItsTabsAndKeepsTheDepartmentTabNamesForNextTime() {
+        Intent home = TestSupport.signIn("bureau");
+
+        assertEquals(BureauMainTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(901, UserSession.getInstance().getUid());
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
+        assertTrue(main.findViewById(R.id.pager).isShown());
+        assertEquals("教育局", label(main, R.id.tv_breau));
+        main.findViewById(R.id.ll_work).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+
+        TestSupport.idleUntil(() -> !SessionStore.getInstance().getTabNames().isEmpty());
+        BureauMainTabActivity next = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
+        assertEquals("区教育局", label(next, R.id.tv_breau));
+        assertEquals("办公", label(next, R.id.tv_work));
+    }
+
+    @Test
+    public void theSpecialEventIsOfferedAndOpensItsPage() {
+        Intent home = TestSupport.signIn("bureau");
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
+
+        TestSupport.idleUntil(() -> main.dialog != null && main.dialog.isShowing());
+        assertEquals("春季亲子运动会开始报名啦", ((TextView) main.dialog.findViewById(R.id.tv_title)).getText().toString());
+        main.dialog.findViewById(R.id.btn_first).performClick();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1L, page.getLongExtra("eventId", 0));
+        assertEquals(10, page.getIntExtra("type", 0));
+        assertTrue(page.getStringExtra("url").contains("WebView/Activity/index?id=1&uid=901"));
+    }
+
+    @Test
+    public void aLoginNoLongerValidIsLoggedOutWithTheServersReason() {
+        Intent home = TestSupport.signIn("bureau");
+        server.store.rows("sessions").forEach(session -> session.addProperty("token", "stale"));
+
+        Robolectric.buildActivity(BureauMainTabActivity.class, home).setup();
+
+        try { TestSupport.idleUntil(() -> UserSession.getInstance().getUid() == 0); } catch (AssertionError e) {
+            System.out.println("DEBUG uid=" + UserSession.getInstance().getUid() + " token=" + UserSession.getInstance().getToken() + " reason=" + UserSession.getInstance().getLoginErrorMessage() + " sessions=" + server.store.rows("sessions"));
+            throw e;
+        }
+        assertEquals("登录已失效，请重新登录", UserSession.getInstance().getLoginErrorMessage());
+    }
+
+    private static String label(BureauMainTabActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,84 @@
+package com.belsatra.weixiao21325.view.activity.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyClassDetailActivityTest {
+
+    @Test
+    public void aParentQuitsTheClassWithTheChild() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyClassDetailActivity page = open();
+
+        chooseFromMenu(page, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
+
+        TestSupport.idleUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("您已退出班级", ShadowToast.getTextOfLatestToast());
+        JsonObject parent = server.store.find("users", "uid", 201);
+        assertEquals(0, parent.get("cid").getAsLong());
+        assertEquals(0, parent.get("student_number_id").getAsLong());
+    }
+
+    @Test
+    public void quittingAClassAlreadyLeftShowsTheServersAlert() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyClassDetailActivity page = open();
+        server.store.find("users", "uid", 201).addProperty("cid", 12);
+
+        chooseFromMenu(page, 2);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_first).performClick();
+
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        assertEquals("您已不在这个班级",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    private static MyClassDetailActivity open() {
+        Intent intent = new Intent().putExtra("cid", 11L).putExtra("className", "一年级(1)班");
+        MyClassDetailActivity page = Robolectric.buildActivity(MyClassDetailActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> !page.findViewById(R.id.rl_loading).isShown());
+        return page;
+    }
+
+    /** Opens the "more" menu of the title bar and taps its row. */
+    private static void chooseFromMenu(MyClassDetailActivity page, int row) {
+        page.findViewById(R.id.sub_title_bar_ll_second_right).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(page.getWindowManager())).getViews();
+        ViewGroup menu = windows.get(windows.size() - 1).findViewById(R.id.ll_popup);
+        assertTrue(menu.getChildCount() > row);
+        menu.getChildAt(row).performClick();
+    }
+}

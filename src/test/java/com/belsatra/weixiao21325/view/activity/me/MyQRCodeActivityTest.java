@@ -1,0 +1,37 @@
+package com.belsatra.weixiao21325.view.activity.me;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyQRCodeActivityTest {
+
+    @Test
+    public void theCodeIsLoadedAndSavedAsAPicture() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE);
+
+        qr.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        TestSupport.idleUntil(() -> !qr.isSaving);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("二维码已保存到"));
+        assertTrue(new File(toast.substring("二维码已保存到".length())).length() > 0);
+    }
+}
