@@ -37,11 +37,14 @@ public class StartApp {
         TestSupport.startServer();
         Intent home = TestSupport.signIn("parent");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
-        // The tabs load their data from the server, the school tab 500 ms after it is shown (a
-        // delayed message, which runs only once the looper's clock has moved on); give them a moment.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The tabs load their data from the server, the school tab 500 ms after it is shown; give
+        // them a moment, letting the looper's clock run too (delayed messages and layout passes
+        // wait for it).
         long until = System.currentTimeMillis() + 3000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return System.currentTimeMillis() > until;
+        });
 
         View screen = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getSimpleName());

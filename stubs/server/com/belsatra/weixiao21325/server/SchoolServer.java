@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +46,16 @@ public class SchoolServer {
     private SchoolServer(URI base) throws IOException {
         store = Store.load();
         prefix = base.getPath();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
+        } catch (BindException e) {
+            // Another Robolectric sandbox of this JVM serves that port: take a free one and point
+            // this sandbox's app (whose AppConfig reads the setting later) at it.
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort() + prefix);
+        }
+        http = server;
         http.createContext("/", this::serve);
         Routes.registerAll(this);
         http.start();

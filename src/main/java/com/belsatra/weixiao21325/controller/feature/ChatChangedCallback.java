@@ -24,7 +24,6 @@ class ChatChangedCallback implements ResultCallback {
 
 	@Override
 	public void onCallback(Object o) {
-		System.out.println("DBG CCC " + o + " " + notify);
 		if (notify) {
 			Intent intent = new Intent(ChatMessageManager.ACTION_CHAT_CHANGED);
 			intent.putExtra("chat", entity);

@@ -327,7 +327,6 @@ public class ChatMessageManager extends BaseRequestHelper {
 			long gid = entity.gid;
 			// The broadcast is sent only after fetchProfile calls back, so it runs asynchronously
 			// to this call.
-			System.out.println("DBG sendEntity " + fid + " " + gid + " " + entity.sid);
 			UserProfileCacheController.getInstance().fetchProfile(fid,gid,entity.sid, new ChatChangedCallback(this, notify, entity));
 		}
 	}

@@ -50,7 +50,10 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        queue.add(new JsonObjectRequest(Request.Method.POST, AppConfig.API_URL + path, body, listener, errorListener));
+        // Not cached: Volley keys its cache (and holds back requests in flight) by URL alone, which
+        // posts of different parameters to one path share.
+        queue.add(new JsonObjectRequest(Request.Method.POST, AppConfig.API_URL + path, body, listener, errorListener)
+                .setShouldCache(false));
     }
 
     // ---- API methods, one path each ----

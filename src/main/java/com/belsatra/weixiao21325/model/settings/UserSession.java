@@ -42,7 +42,6 @@ public class UserSession {
     private static final String KEY_AUTHORITY = "authority";
     private static final String KEY_CID = "cid";
     private static final String KEY_ROLE_ID = "role_id";
-    private static final String KEY_ROLE_COUNT = "role_count";
     private static final String KEY_TITLE = "title";
     private static final String KEY_REASON = "reason";
     private static final String KEY_CHECKED = "checked";
@@ -78,7 +77,6 @@ public class UserSession {
     private static final String KEY_SHOW_INTRO = "show_intro";
     private static final String KEY_SHOW_GUIDE = "show_guide";
     private static final String KEY_SHOW_SECONDARY_GUIDE = "show_secondary_guide";
-    private static final String KEY_SHOW_BUREAU_GUIDE = "show_bureau_guide";
     private static final String KEY_SHOW_SCORE_GUIDE = "show_score_guide";
     private static final String KEY_SHOW_BODY_TIP = "show_body_tip";
     private static final String KEY_PHOTO_FLAG = "photo_flag";
@@ -386,8 +384,9 @@ public class UserSession {
         putLong(KEY_ROLE_ID, roleId);
     }
 
+    /** The number of roles (classes) the profile's role holds, as setClasses stores it. */
     public int getRoleCount() {
-        return prefs.getInt(KEY_ROLE_COUNT, 0);
+        return prefs.getInt(KEY_CLASSES, 0);
     }
 
     public String getTitle() {
@@ -660,8 +659,9 @@ public class UserSession {
         putBoolean(KEY_SHOW_SECONDARY_GUIDE, show);
     }
 
+    /** The bureau's guide is the secondary-mode guide that the splash screen checks. */
     public void setShowBureauGuide(boolean show) {
-        putBoolean(KEY_SHOW_BUREAU_GUIDE, show);
+        setShowSecondaryGuide(show);
     }
 
     public boolean shouldShowScoreGuide() {

@@ -20,7 +20,6 @@ class BureauResultCallback implements ResultCallback {
 
     @Override
     public void onCallback(Object o) {
-        System.out.println("DEBUG2 " + o + " " + (o instanceof ResultEntity ? ((ResultEntity) o).getMessage() : ""));
         if (o instanceof ResultEntity) {
             SessionUtils.logoutWithReason(((ResultEntity) o).getMessage());
         } else if (o instanceof SchoolTypeEntity) {

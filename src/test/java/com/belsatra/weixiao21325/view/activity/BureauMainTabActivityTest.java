@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The bureau account's main screen, as the sign-in opens it.
@@ -68,16 +71,24 @@ public class BureauMainTabActivityTest {
     }
 
     @Test
-    public void aLoginNoLongerValidIsLoggedOutWithTheServersReason() {
-        Intent home = TestSupport.signIn("bureau");
+    public void onAStartWithAKeptSessionALoginNoLongerValidIsLoggedOutWithTheServersReason() {
+        TestSupport.signIn("bureau");
         server.store.rows("sessions").forEach(session -> session.addProperty("token", "stale"));
+        SplashScreenActivity splash = TestSupport.openLoginForm();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ShowPhotosActivity.class.getName(), guide.getComponent().getClassName());
+        ShowPhotosActivity guideScreen = Robolectric.buildActivity(ShowPhotosActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(guideScreen.isFinishing());
+        shadowOf(splash).receiveResult(guide, shadowOf(guideScreen).getResultCode(), null);
+        Intent[] home = new Intent[1];
+        TestSupport.idleUntil(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(BureauMainTabActivity.class.getName(), home[0].getComponent().getClassName());
 
-        Robolectric.buildActivity(BureauMainTabActivity.class, home).setup();
+        Robolectric.buildActivity(BureauMainTabActivity.class, home[0]).setup();
 
-        try { TestSupport.idleUntil(() -> UserSession.getInstance().getUid() == 0); } catch (AssertionError e) {
-            System.out.println("DEBUG uid=" + UserSession.getInstance().getUid() + " token=" + UserSession.getInstance().getToken() + " reason=" + UserSession.getInstance().getLoginErrorMessage() + " sessions=" + server.store.rows("sessions"));
-            throw e;
-        }
+        TestSupport.idleUntil(() -> UserSession.getInstance().getUid() == 0);
         assertEquals("登录已失效，请重新登录", UserSession.getInstance().getLoginErrorMessage());
     }
 

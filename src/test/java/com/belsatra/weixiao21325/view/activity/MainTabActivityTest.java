@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.controller.feature.RedDotManager;
 import com.belsatra.weixiao21325.controller.service.CommonIntentService;
 import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
@@ -60,31 +61,12 @@ public class MainTabActivityTest {
 
     @Test
     public void aParentsTabsAreNamedByTheServerAndEachOpensWithItsData() {
-        MainTabActivity main = open(TestSupport.signIn("parent"));
-        View bar = main.findViewById(R.id.bar);
-        ViewPager pager = main.findViewById(R.id.pager);
-
-        assertEquals("学校 班级 消息 成长 微课", shown(bar));
-        String[] content = {"春季运动会报名通知", "一年级(1)班", "消息", "成长空间", "微币："};
-        for (int i = 0; i < TABS.length; i++) {
-            bar.findViewById(TABS[i]).performClick();
-            int tab = i;
-            await(() -> shown(page(pager, tab)).contains(content[tab]));
-            assertEquals(tab, pager.getCurrentItem());
-            assertEquals(shown(bar).split(" ")[tab], main.getTitle().toString());
-        }
+        assertTabsOpen("parent", "学校 班级 消息 成长 微课", "春季运动会报名通知", "一年级(1)班", "消息", "成长空间", "微币：");
     }
 
     @Test
     public void aTeachersFourthTabIsTheModuleGridInsteadOfGrowth() {
-        MainTabActivity main = open(TestSupport.signIn("teacher"));
-        View bar = main.findViewById(R.id.bar);
-        ViewPager pager = main.findViewById(R.id.pager);
-
-        await(() -> shown(bar).equals("学校 班级 消息 办公 微课"));
-        bar.findViewById(R.id.ll_me).performClick();
-        await(() -> shown(page(pager, 3)).contains("请假"));
-        assertEquals("办公", main.getTitle().toString());
+        assertTabsOpen("teacher", "学校 班级 消息 办公 微课", "春季运动会报名通知", "一年级(1)班 有新的加入申请", "消息", "请假", "微课");
     }
 
     @Test
@@ -133,8 +115,9 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void theGrowthTabsRedDotShowsUntilTheTabIsOpened() {
+    public void theStartFetchesTheRedDotsAndTheGrowthTabsShowsUntilTheTabIsOpened() {
         MainTabActivity main = open(TestSupport.signIn("parent"));
+        await(() -> RedDotManager.getInstance().hasNewInModule(10007));
         View bar = main.findViewById(R.id.bar);
         View growthDot = bar.findViewById(R.id.iv_me_new);
         assertEquals(View.VISIBLE, growthDot.getVisibility());
@@ -201,6 +184,21 @@ public class MainTabActivityTest {
         assertFalse(masking.isShown());
         MainTabActivity again = open(main.getIntent());
         assertFalse(again.findViewById(R.id.ll_masking).isShown());
+    }
+
+    /** Signs in, then taps each tab: it becomes the page and the title, and shows its content. */
+    private void assertTabsOpen(String account, String names, String... content) {
+        MainTabActivity main = open(TestSupport.signIn(account));
+        View bar = main.findViewById(R.id.bar);
+        ViewPager pager = main.findViewById(R.id.pager);
+        await(() -> shown(bar).equals(names));
+        for (int i = 0; i < TABS.length; i++) {
+            bar.findViewById(TABS[i]).performClick();
+            int tab = i;
+            await(() -> shown(page(pager, tab)).contains(content[tab]));
+            assertEquals(tab, pager.getCurrentItem());
+            assertEquals(names.split(" ")[tab], main.getTitle().toString());
+        }
     }
 
     /** Starts the app again with the stored session: the splash gives the home screen's intent. */

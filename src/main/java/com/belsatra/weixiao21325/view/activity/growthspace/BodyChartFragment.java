@@ -65,6 +65,7 @@ public class BodyChartFragment extends BaseFragment {
         // Receiver is registered before the arguments are read, so it is in place before the first
         // load starts.
         View view = inflater.inflate(R.layout.fragment_body_chart, null);
+        setRootView(view);
         registerAddReceiver();
         Bundle bundle = getArguments();
         // getArguments must be set; chartType defaults to 8, which takes the bar-chart path.

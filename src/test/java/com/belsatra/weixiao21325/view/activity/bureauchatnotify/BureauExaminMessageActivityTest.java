@@ -46,7 +46,7 @@ public class BureauExaminMessageActivityTest {
     }
 
     @Test
-    public void theInboxListsTheMessagesAndOpensTheToDoPanelOnce() {
+    public void theInboxListsTheMessagesUnderTheOpenedToDoPanel() {
         assertTrue(inbox.findViewById(R.id.ll_pop_all).isShown());
         assertEquals("1/4", ((TextView) inbox.findViewById(R.id.tv_page_index)).getText().toString());
         ListView list = inbox.findViewById(R.id.lv_mian);

@@ -1,7 +1,6 @@
 package com.belsatra.weixiao21325.view.activity.classes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,7 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
-    public void quittingAClassAlreadyLeftShowsTheServersAlert() {
+    public void aParentNoLongerInTheClassIsToldSoWhenQuitting() {
         SchoolServer server = TestSupport.startServer();
         TestSupport.signIn("parent");
         MyClassDetailActivity page = open();
@@ -63,7 +62,8 @@ public class MyClassDetailActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
         assertEquals("您已不在这个班级",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-        assertFalse(page.isFinishing());
+        assertTrue(page.isFinishing());
+        assertEquals(12, server.store.find("users", "uid", 201).get("cid").getAsLong());
     }
 
     private static MyClassDetailActivity open() {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Before;
 import org.junit.Test;

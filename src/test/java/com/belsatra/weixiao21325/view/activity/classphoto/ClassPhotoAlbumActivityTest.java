@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.view.activity.circle.CirclePostActivity;
+import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
+import com.belsatra.weixiao21325.view.customview.viewpager.ImagePagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassPhotoAlbumActivityTest {
@@ -55,10 +59,14 @@ public class ClassPhotoAlbumActivityTest {
         assertEquals("一年级(1)班春游", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, album.adapter.getCount());
         View newest = album.adapter.getView(0, null, list);
-        assertEquals("2026-03-10", ((TextView) newest.findViewById(R.id.tv_album_time)).getText().toString());
-        assertEquals(View.INVISIBLE == newest.findViewById(R.id.iv_two_img).getVisibility()
-                || View.GONE == newest.findViewById(R.id.iv_two_img).getVisibility(), true);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1773100800000L));
+        assertEquals(day, ((TextView) newest.findViewById(R.id.tv_album_time)).getText().toString());
+        assertEquals(View.GONE, newest.findViewById(R.id.iv_two_img).getVisibility());
         assertEquals(View.GONE, album.addPhotosButton.getVisibility());
+        album.adapter.getView(1, null, list).findViewById(R.id.iv_one_img).performClick();
+        Intent full = shadowOf(album).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(2, full.getStringArrayExtra("image_urls").length);
     }
 
     @Test

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.circle.CircleDetailActivity;
 import com.belsatra.weixiao21325.view.activity.circle.CirclePostActivity;
+import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.view.activity.smallvideo.ShootVideoActivity;
 
 import org.junit.Before;

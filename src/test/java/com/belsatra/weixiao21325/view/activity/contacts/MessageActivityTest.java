@@ -73,7 +73,7 @@ public class MessageActivityTest {
         assertEquals("各位家长，本周五下午开家长会。", chat.messages.get(0).content);
 
         EditText input = chat.findViewById(R.id.et_content);
-        input.setText("@");
+        input.append("@");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(AtSomebodyActivity.class.getName(), pick.getComponent().getClassName());
         AtSomebodyActivity picker = Robolectric.buildActivity(AtSomebodyActivity.class, pick).setup().get();

@@ -43,23 +43,24 @@ public class UserDetailsActivityTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_message)).getText().toString();
     }
 
+    /** The parent does not follow 赵老师, who shows his mobile to friends only. */
     @Test
     public void theFieldsAreShownWithAFriendsOnlyFieldKeptPrivate() {
         JsonObject privateMobile = new JsonObject();
-        privateMobile.addProperty("uid", 101);
+        privateMobile.addProperty("uid", 102);
         privateMobile.addProperty("superType", "1");
         privateMobile.addProperty("type", "3");
         privateMobile.addProperty("privacy", 1);
         server.store.insert("privacy", "id", privateMobile);
         TestSupport.signIn("parent");
-        UserDetailsActivity details = open(details(101));
+        UserDetailsActivity details = open(details(102));
         ListView list = details.findViewById(R.id.list_view);
         TestSupport.idleUntil(() -> list.getAdapter() != null);
 
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("王老师", value(list, 0));
+        assertEquals("赵老师", value(list, 0));
         assertEquals("保密", value(list, 2));
-        assertEquals("一年级(1)班", value(list, 4));
+        assertEquals("二年级(2)班", value(list, 4));
     }
 
     /** A user opened from their QR code ("QRCode"): the children button lists their children. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class NewsDetailActivityTest {
     public void aDeletedNewsItemShowsTheServersMessageAndTheScreenClosesOnOk() {
         TestSupport.signIn("parent");
         NewsDetailActivity activity = openNews(99, "0");
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> activity.loadingView.getVisibility() == View.GONE);
 
         assertEquals("该校讯已被删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class SchoolAlbumDetailsActivityTest {
     private SchoolServer server;
@@ -72,7 +75,7 @@ public class SchoolAlbumDetailsActivityTest {
 
         assertEquals(10, rows(list).getCount());
         TextView day = rows(list).getView(0, null, list).findViewById(R.id.tv_album_time);
-        assertEquals("2026-03-02", day.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1772413200000L)), day.getText().toString());
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         ((ViewGroup) footer).getChildAt(0).performClick();
         TestSupport.idleUntil(() -> rows(list).getCount() == 12);

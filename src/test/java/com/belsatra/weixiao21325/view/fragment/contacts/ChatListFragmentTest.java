@@ -86,21 +86,14 @@ public class ChatListFragmentTest {
     @Test
     public void aChatIsDeletedFromItsMenuAndSeveralFromTheDeleteMode() {
         ChatListFragment fragment = openChatList(2);
-        final int[] got = new int[1];
-        LocalBroadcastManager.getInstance(contacts.get()).registerReceiver(new android.content.BroadcastReceiver() {
-            public void onReceive(android.content.Context c, Intent i) { got[0]++; System.out.println("DBG got " + i.getExtras()); }
-        }, new android.content.IntentFilter("ACTION_CHAT_CHANGED"));
-        System.out.println("DBG cache " + com.belsatra.weixiao21325.controller.feature.UserProfileCacheController.getInstance().profileCache.keySet());
         menu(fragment, 1).performItemClick(null, 0, 0);
-        try { waitFor(() -> false); } catch (AssertionError e) { System.out.println("DBG db=" + chats.getAllMessages().size() + " count=" + fragment.chatAdapter.getCount());
-          for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { String st = java.util.Arrays.toString(t.getValue()); if (st.contains("belsatra")) System.out.println("DBG thread " + t.getKey() + " " + st.replace(",", "\n")); } }
         waitFor(() -> fragment.chatAdapter.getCount() == 1);
         assertNull(chats.findMessage(101, 0, "1"));
 
         openChat(new Intent().putExtra(ChatListFragment.EXTRA_USER_ID, 101L).putExtra("sid", "1"));
         waitFor(() -> fragment.chatAdapter.getCount() == 2);
         LocalBroadcastManager.getInstance(contacts.get()).sendBroadcast(new Intent("ACTION_DELETE_CHATS"));
-        assertTrue(fragment.getView().findViewById(R.id.ll_delete).isShown());
+        waitFor(() -> fragment.getView().findViewById(R.id.ll_delete).isShown());
         assertFalse(fragment.deleteButton.isEnabled());
         fragment.selectAllButton.performClick();
         fragment.deleteButton.performClick();

@@ -61,7 +61,7 @@ public class ContactsFragmentTest {
         assertEquals(102, chat.getLongExtra(ChatListFragment.EXTRA_USER_ID, 0));
         assertEquals("1", chat.getStringExtra("sid"));
 
-        activity.findViewById(R.id.tv_title_left).performClick();
+        bar(activity).findViewById(R.id.tv_title_left).performClick();
         TestSupport.idleUntil(() -> ChatListFragment.getInstance().getView().isShown());
         assertFalse(fragment.getView().isShown());
         assertEquals(0, ContactBarFragment.selectedTab);
@@ -123,11 +123,16 @@ public class ContactsFragmentTest {
         contacts = Robolectric.buildActivity(ContactsActivity.class, intent).setup();
         ContactsActivity activity = contacts.get();
         TestSupport.idleUntil(() -> ContactsFragment.getInstance().getView() != null);
-        activity.findViewById(R.id.tv_title_right).performClick();
+        bar(activity).findViewById(R.id.tv_title_right).performClick();
         ContactsFragment fragment = ContactsFragment.getInstance();
         TestSupport.idleUntil(() -> fragment.getView().isShown()
                 && (fragment.adapter.getCount() > 0 || fragment.loadingLayout.getVisibility() != View.VISIBLE));
         return activity;
+    }
+
+    /** The chats / contacts switch. */
+    private static View bar(ContactsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
     }
 
     /** The row of the contact with that name, as the list draws it. */

@@ -38,6 +38,7 @@ public class MeFragmentTest {
     /** The Me tab, as MainPagerAdapter gives it, shown in the signed-in home screen. */
     private static MainTabActivity openMeTab(String account) {
         TestSupport.startServer();
+        MeFragment.unregisterConnectionReceiver();
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn(account)).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MeFragment.registerConnectionReceiver()).commit();

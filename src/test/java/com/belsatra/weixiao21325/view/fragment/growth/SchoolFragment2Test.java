@@ -88,9 +88,9 @@ public class SchoolFragment2Test {
         View school = openSchoolTab("parent", 20);
         ListView list = school.findViewById(R.id.list_view);
 
-        list.setSelection(list.getCount() - 1);
-        await(() -> find(list, "查看更多") != null);
-        View more = (View) find(list, "查看更多").getParent();
+        // The list's last row: the "more" footer, tapped after a scroll to the end.
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        View more = (View) find(footer, "查看更多").getParent();
         more.performClick();
 
         await(() -> newsCount(list) == 22);

@@ -1,0 +1,179 @@
+package com.belsatra.weixiao21325.view.fragment.growth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.MainTabActivity;
+import com.belsatra.weixiao21325.view.activity.checkin.CheckInActivity;
+import com.belsatra.weixiao21325.view.activity.leave.LeaveActivity;
+import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreFragmentTest {
+    private SchoolServer server;
+    private ActivityController<MainTabActivity> controller;
+    private MainTabActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        // The answers still on their way are taken in while the tabs have their screen.
+        long until = System.currentTimeMillis() + 700;
+        await(() -> System.currentTimeMillis() > until);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTeachersModuleGridComesFromTheServerInItsGroups() {
+        View explore = openExploreTab();
+
+        String shown = shown(explore);
+        assertTrue(shown, shown.contains("办公应用 请假 校历 签到 学校管理 学校主页 我的工资"));
+    }
+
+    @Test
+    public void eachModuleOpensItsScreen() {
+        View explore = openExploreTab();
+        String server = System.getProperty("app.server");
+
+        Intent leave = tap(explore, "请假", LeaveActivity.class);
+        assertEquals("请假", leave.getStringExtra("title"));
+        Intent calendar = tap(explore, "校历", WebViewActivity.class);
+        assertTrue(calendar.getStringExtra("url").startsWith(server + "WebView/Calendar/index?"));
+        assertTrue(calendar.getStringExtra("url").contains("&uid=101&sid=1&cid=0&grade="));
+        Intent checkIn = tap(explore, "签到", CheckInActivity.class);
+        assertEquals(CheckInActivity.TAB_CHECK_IN, checkIn.getIntExtra("tab", -1));
+        assertEquals(1, checkIn.getIntExtra("status", 0));
+        Intent home = tap(explore, "学校主页", WebViewActivity.class);
+        assertEquals(server + "WebView/School/index?sid=1", home.getStringExtra("url"));
+    }
+
+    @Test
+    public void aModuleWithoutAScreenOrAnAddressIsAnnouncedAsComing() {
+        addModule(10001, "通讯录", "");
+        addModule(10008, "课表", "");
+        View explore = openExploreTab();
+
+        for (String name : new String[]{"通讯录", "课表"}) {
+            ShadowToast.reset();
+            ((View) find(explore, name).getParent()).performClick();
+            assertEquals("功能即将开放，敬请期待", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aTeacherAwaitingApprovalIsToldSoInsteadOfTheGrid() {
+        server.store.find("users", "uid", 101).addProperty("checked", 0);
+        controller = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn("teacher")).setup();
+        main = controller.get();
+        main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
+        View explore = ExploreFragment.getInstance().getView();
+
+        await(() -> shown(explore).contains("请耐心等待审批。"));
+        assertFalse(shown(explore).contains("请假"));
+    }
+
+    /** Signs in as the teacher, opens the fourth tab and waits for its modules. */
+    private View openExploreTab() {
+        controller = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn("teacher")).setup();
+        main = controller.get();
+        main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
+        View explore = ExploreFragment.getInstance().getView();
+        await(() -> shown(explore).contains("学校主页"));
+        return explore;
+    }
+
+    private void addModule(int type, String name, String url) {
+        JsonObject module = new JsonObject();
+        module.addProperty("group", 2);
+        module.addProperty("usertype", 7);
+        module.addProperty("type", type);
+        module.addProperty("name", name);
+        module.addProperty("icon", "");
+        module.addProperty("url", url);
+        module.addProperty("extra", "");
+        module.addProperty("state", 0);
+        server.store.insert("explore_modules", "id", module);
+    }
+
+    private Intent tap(View explore, String module, Class<?> screen) {
+        ((View) find(explore, module).getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Like TestSupport.idleUntil, letting the looper's clock run too: the tabs load after a delay. */
+    private static void await(BooleanSupplier condition) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view shows, in order, separated by spaces. */
+    private static String shown(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
