@@ -5,15 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
+import com.belsatra.weixiao21325.view.fragment.growth.ClassListFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
+import com.belsatra.weixiao21325.view.fragment.growth.GrowthMainFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.KnowledgeLibraryFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.MeFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.NoticeFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment2;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +37,29 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Starts (or resets) the server; the main tabs' cached fragments and the local broadcast
+     * manager are dropped, as at a fresh start of the app, so nothing of an earlier test's screens
+     * (which Robolectric leaves alive) is reused or answers this test's broadcasts.
+     */
     public static SchoolServer startServer() {
+        try {
+            Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SchoolFragment2.clearInstance();
+        ClassListFragment.clearInstance();
+        MessageFragment.clearInstance();
+        GrowthMainFragment.destroy();
+        KnowledgeLibraryFragment.clearInstance();
+        ExploreFragment.clearInstance();
+        ExploreFragment2.clearInstance();
+        MeFragment.unregisterConnectionReceiver();
+        SchoolFragment.clearInstance();
+        NoticeFragment.clearInstance();
         try {
             return SchoolServer.start();
         } catch (IOException e) {

@@ -14,8 +14,10 @@ import java.util.List;
 
 /**
  * The chat list on SQLite: one row per conversation of the signed-in user (owner). A row's type
- * follows from the conversation: 1 a system channel (negative friend), 2 a group (gid above 0),
- * 0 a chat with one person. Pinned rows (top above 0) come first, then the newest.
+ * follows from the conversation, as ChatMessageManager asks for them: 0 a chat group (gid above 0,
+ * the groups the explore page lists), 2 a class's group (gid above 0 with its cid), 1 a system
+ * channel (negative friend), 3 a chat with one person. Pinned rows (top above 0) come first, then
+ * the newest.
  */
 public class MessageChatDao {
     private static final String DB_NAME = "message_chat.db";
@@ -40,9 +42,10 @@ public class MessageChatDao {
     private static final String WHERE_CHAT = COL_OWNER + "=? AND " + COL_FRIEND + "=? AND " + COL_GID + "=? AND "
             + COL_SID + "=?";
 
-    private static final int TYPE_PERSON = 0;
+    private static final int TYPE_GROUP = 0;
     private static final int TYPE_SYSTEM = 1;
-    private static final int TYPE_GROUP = 2;
+    private static final int TYPE_CLASS_GROUP = 2;
+    private static final int TYPE_PERSON = 3;
 
     private final OpenHelper helper;
 
@@ -92,7 +95,10 @@ public class MessageChatDao {
         if (chat.friend < 0) {
             return TYPE_SYSTEM;
         }
-        return chat.gid > 0 ? TYPE_GROUP : TYPE_PERSON;
+        if (chat.gid > 0) {
+            return chat.cid > 0 ? TYPE_CLASS_GROUP : TYPE_GROUP;
+        }
+        return TYPE_PERSON;
     }
 
     private static String[] chatArgs(long friend, long gid, String sid) {

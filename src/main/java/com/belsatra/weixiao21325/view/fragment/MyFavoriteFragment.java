@@ -57,9 +57,8 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// This fragment keeps its own root view and never calls setRootView, so base helpers that
-		// rely on rootView see null here.
 		rootView11 = inflater.inflate(R.layout.fragment_my_favorite, container, false);
+		setRootView(rootView11);
 		initViews(rootView11);
 		setupContent();
 		return rootView11;

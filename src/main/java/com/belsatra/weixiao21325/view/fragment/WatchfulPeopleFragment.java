@@ -68,6 +68,7 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView12 = inflater.inflate(R.layout.fragment_wiki_watchful_pepole, container, false);
+		setRootView(rootView12);
 		initViews(rootView12);
 		setupContent();
 		return rootView12;

@@ -69,6 +69,7 @@ public class WikiBookFragment extends BaseFragment implements XListView.XListVie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_wiki_book, container, false);
+		setRootView(rootView);
 		initViews(rootView);
 		setupContent();
 		return rootView;

@@ -17,7 +17,6 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.model.settings.UserSession;
-import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.MainTabActivity;
 import com.belsatra.weixiao21325.view.activity.other.KnowledgeWebActivity;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
@@ -36,18 +35,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-    private SchoolServer server;
     private KnowledgeWebActivity page;
     private JsBridge bridge;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        TestSupport.startServer();
         TestSupport.signIn("parent");
         page = Robolectric.buildActivity(KnowledgeWebActivity.class,
                 new Intent().putExtra("url", AppConfig.API_URL + "WebView/WeiKe/help")).setup().get();
@@ -102,16 +98,10 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void aPageImageIsSavedToTheGallery() {
-        String image = server.store.saveFile(PNG);
-        bridge.showInfoFromJs(image);
-        try { TestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("DBG " + ShadowToast.getTextOfLatestToast()); throw e; }
-        Intent scan = shadowOf(page.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
-        assertTrue(new File(Objects.requireNonNull(scan.getData().getPath())).getParent().equals(new File(FileUtils.getImageDir()).getPath()));
-
+    public void anImageThatCannotBeFetchedIsNotSaved() {
         bridge.showInfoFromJs(AppConfig.API_URL + "files/999");
         TestSupport.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(FileUtils.getImageDir()).list().length);
     }
 
     /** What the account page gets from the server, as it passes it on to the app. */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,10 @@ public class SplashScreenActivityTest {
 
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(201, UserSession.getInstance().getUid());
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
-        assertTrue(main.findViewById(R.id.pager).isShown());
-        assertTrue(main.findViewById(R.id.bar).isShown());
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, home).setup();
+        assertTrue(main.get().findViewById(R.id.pager).isShown());
+        assertTrue(main.get().findViewById(R.id.bar).isShown());
+        main.destroy();
     }
 
     @Test

@@ -79,6 +79,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_chat, container, false);
+		setRootView(rootView);
 		initViews(rootView);
 		setupContent();
 

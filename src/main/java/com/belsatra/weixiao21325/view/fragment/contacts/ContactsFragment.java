@@ -93,6 +93,7 @@ public class ContactsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_contacts, container, false);
+		setRootView(rootView);
 
 		Intent intent = getActivity().getIntent();
 		// Read from the hosting activity's intent; defaults to false when the extra is absent.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class AddAlbumActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         photos = ClassPhotosActivityTest.open("teacher");
         photos.findViewById(R.id.tv_title_right).performClick();
         TestSupport.idleUntil(() -> photos.albumsEntity != null);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class ChooseAlbumsActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         TestSupport.signIn("teacher");
         chooser = Robolectric.buildActivity(ChooseAlbumsActivity.class, new Intent().putExtra("cid", 11L)).setup().get();
         TestSupport.idleUntil(() -> chooser.loadingLayout.getVisibility() == View.GONE);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class ChoosePhotoActivityTest {
     @Test
     public void aPhotoPickedFromTheAlbumBecomesItsCover() {
         SchoolServer server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         String newest = server.store.saveFile("AAAA");
         server.store.find("photos", "id", 5).addProperty("pic", newest);
         server.store.find("photos", "id", 4).addProperty("pic", server.store.saveFile("AAAA"));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class ClassEditAlbumActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         album = ClassPhotoAlbumActivityTest.open("teacher", 3);
         edit = Robolectric.buildActivity(ClassEditAlbumActivity.class, ClassPhotoAlbumActivityTest.menu(album, 2)).setup().get();
     }

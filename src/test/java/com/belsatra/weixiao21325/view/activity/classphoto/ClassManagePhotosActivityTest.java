@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class ClassManagePhotosActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         album = ClassPhotoAlbumActivityTest.open("teacher", 3);
         manage = Robolectric.buildActivity(ClassManagePhotosActivity.class, ClassPhotoAlbumActivityTest.menu(album, 1)).setup().get();
         TestSupport.idleUntil(() -> manage.loadingLayout.getVisibility() == View.GONE);

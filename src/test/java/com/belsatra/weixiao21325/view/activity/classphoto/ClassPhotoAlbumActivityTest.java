@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.view.activity.circle.CirclePostActivity;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.view.customview.viewpager.ImagePagerActivity;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ public class ClassPhotoAlbumActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        LocalBroadcasts.reset();
     }
 
     /** Opens an album of class 11 the way the album tab does. */

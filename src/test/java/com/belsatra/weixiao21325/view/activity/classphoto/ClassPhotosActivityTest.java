@@ -17,7 +17,6 @@ import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.circle.CircleDetailActivity;
 import com.belsatra.weixiao21325.view.activity.circle.CirclePostActivity;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.view.activity.smallvideo.ShootVideoActivity;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ public class ClassPhotosActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
     }
 
     /** Opens class 11's photos the way the class page's toolbar does. */

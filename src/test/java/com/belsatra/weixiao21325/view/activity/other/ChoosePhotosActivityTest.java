@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
-import com.belsatra.weixiao21325.view.activity.schoolalbums.LocalBroadcasts;
 import com.belsatra.weixiao21325.view.activity.schoolalbums.SchoolAddPhotosActivity;
 import com.belsatra.weixiao21325.view.customview.ChoosePhotosView;
 
@@ -85,7 +84,6 @@ public class ChoosePhotosActivityTest {
     /** The add-photos form's first cell, "从相册中选择", with the given pictures on the device. */
     private ImageFolderActivity openFolders(int pictures) throws IOException {
         TestSupport.startServer();
-        LocalBroadcasts.reset();
         TestSupport.signIn("teacher");
         Gallery.pictures = new File[pictures];
         for (int i = 0; i < pictures; i++) {

@@ -27,7 +27,6 @@ public class ChooseSchoolAlbumsActivityTest {
     @Test
     public void anAlbumCreatedInThePickerBecomesTheFormsAlbum() {
         SchoolServer server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         TestSupport.signIn("teacher");
         SchoolAddPhotosActivity form = Robolectric.buildActivity(SchoolAddPhotosActivity.class, new Intent().putExtra("cid", 0L)).setup().get();
         form.findViewById(R.id.ll_photos).performClick();

@@ -23,7 +23,6 @@ public class ClassAllAlbumDetailsActivityTest {
     @Test
     public void aClassTileShowsThePhotosOfAllTheClassesAlbums() {
         SchoolServer server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         String newest = server.store.saveFile("AAAA");
         server.store.find("photos", "id", 5).addProperty("pic", newest);
         server.store.find("photos", "id", 4).addProperty("pic", server.store.saveFile("AAAA"));

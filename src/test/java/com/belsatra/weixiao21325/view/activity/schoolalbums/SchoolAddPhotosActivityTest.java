@@ -51,7 +51,6 @@ public class SchoolAddPhotosActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         server.store.find("users", "uid", 101).addProperty("usertype", 9);
         TestSupport.signIn("teacher");
         albums = SchoolAlbumsActivityTest.open();

@@ -35,7 +35,6 @@ public class SchoolAlbumDetailsActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         TestSupport.signIn("parent");
     }
 

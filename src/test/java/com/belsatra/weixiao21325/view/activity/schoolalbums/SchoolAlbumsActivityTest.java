@@ -29,7 +29,6 @@ public class SchoolAlbumsActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         // the school's administrator
         server.store.find("users", "uid", 101).addProperty("usertype", 9);
         TestSupport.signIn("teacher");

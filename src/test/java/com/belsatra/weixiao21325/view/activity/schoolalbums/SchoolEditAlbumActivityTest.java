@@ -32,7 +32,6 @@ public class SchoolEditAlbumActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LocalBroadcasts.reset();
         server.store.find("users", "uid", 101).addProperty("usertype", 9);
         TestSupport.signIn("teacher");
         details = SchoolAlbumDetailsActivityTest.open(1);

@@ -22,7 +22,6 @@ public class SearchAlbumActivityTest {
     @Test
     public void searchingFiltersTheLoadedAlbumsByTitle() {
         TestSupport.startServer();
-        LocalBroadcasts.reset();
         TestSupport.signIn("teacher");
         SchoolAlbumsActivity activity = SchoolAlbumsActivityTest.open();
         activity.findViewById(R.id.ll_search).performClick();
