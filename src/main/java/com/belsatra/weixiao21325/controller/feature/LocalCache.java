@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.controller.feature;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -17,17 +18,19 @@ public class LocalCache {
     private static final String TABLE = "cache";
 
     private static LocalCache instance;
+    private final Context context = MainApplication.getContext();
     private final SQLiteOpenHelper helper;
 
     public static synchronized LocalCache getInstance() {
-        if (instance == null) {
+        // A new application (as after a restart) opens its own database.
+        if (instance == null || instance.context != MainApplication.getContext()) {
             instance = new LocalCache();
         }
         return instance;
     }
 
     private LocalCache() {
-        helper = new SQLiteOpenHelper(MainApplication.getContext(), DB_NAME, null, 1) {
+        helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (type INTEGER NOT NULL, key TEXT NOT NULL, content TEXT,"

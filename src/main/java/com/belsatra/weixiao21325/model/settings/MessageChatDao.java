@@ -47,10 +47,20 @@ public class MessageChatDao {
     private static final int TYPE_CLASS_GROUP = 2;
     private static final int TYPE_PERSON = 3;
 
-    private final OpenHelper helper;
+    private Context context;
+    private OpenHelper helper;
 
     public MessageChatDao() {
-        helper = new OpenHelper(MainApplication.getContext());
+        helper();
+    }
+
+    /** The database of the current application; a new one (as after a restart) opens its own. */
+    private OpenHelper helper() {
+        if (context != MainApplication.getContext()) {
+            context = MainApplication.getContext();
+            helper = new OpenHelper(context);
+        }
+        return helper;
     }
 
     private static class OpenHelper extends SQLiteOpenHelper {
@@ -139,7 +149,7 @@ public class MessageChatDao {
 
     private ArrayList<MessageChatEntity> query(String selection, String[] args) {
         ArrayList<MessageChatEntity> list = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().query(TABLE, null, selection, args, null, null, ORDER);
+        Cursor cursor = helper().getReadableDatabase().query(TABLE, null, selection, args, null, null, ORDER);
         try {
             while (cursor.moveToNext()) {
                 list.add(fromCursor(cursor));
@@ -156,7 +166,7 @@ public class MessageChatDao {
     }
 
     private int sumUnread(String selection, String[] args) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
+        Cursor cursor = helper().getReadableDatabase().rawQuery(
                 "SELECT SUM(" + COL_UNREAD_COUNT + ") FROM " + TABLE + " WHERE " + selection, args);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -167,12 +177,12 @@ public class MessageChatDao {
 
     /** Returns the new row id, -1 on failure. */
     public long insert(MessageChatEntity chat) {
-        return helper.getWritableDatabase().insert(TABLE, null, toValues(chat));
+        return helper().getWritableDatabase().insert(TABLE, null, toValues(chat));
     }
 
     /** Inserts all rows in one transaction; false if any insert fails. */
     public boolean insertAll(List<MessageChatEntity> chats) {
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = helper().getWritableDatabase();
         db.beginTransaction();
         try {
             for (MessageChatEntity chat : chats) {
@@ -189,7 +199,7 @@ public class MessageChatDao {
 
     /** Rewrites the row of the same conversation; returns the number of rows changed. */
     public int update(MessageChatEntity chat) {
-        return helper.getWritableDatabase().update(TABLE, toValues(chat), WHERE_CHAT,
+        return helper().getWritableDatabase().update(TABLE, toValues(chat), WHERE_CHAT,
                 chatArgs(chat.friend, chat.gid, chat.sid));
     }
 
@@ -197,22 +207,22 @@ public class MessageChatDao {
     public void updateFields(long friend, long gid, long top, String sid) {
         ContentValues values = new ContentValues();
         values.put(COL_TOP, top);
-        helper.getWritableDatabase().update(TABLE, values, WHERE_CHAT, chatArgs(friend, gid, sid));
+        helper().getWritableDatabase().update(TABLE, values, WHERE_CHAT, chatArgs(friend, gid, sid));
     }
 
     public boolean delete(MessageChatEntity chat) {
-        return helper.getWritableDatabase().delete(TABLE, WHERE_CHAT, chatArgs(chat.friend, chat.gid, chat.sid)) > 0;
+        return helper().getWritableDatabase().delete(TABLE, WHERE_CHAT, chatArgs(chat.friend, chat.gid, chat.sid)) > 0;
     }
 
     public boolean deleteByGid(long gid) {
-        return helper.getWritableDatabase().delete(TABLE, COL_OWNER + "=? AND " + COL_GID + "=?",
+        return helper().getWritableDatabase().delete(TABLE, COL_OWNER + "=? AND " + COL_GID + "=?",
                 new String[]{String.valueOf(owner()), String.valueOf(gid)}) > 0;
     }
 
     /** Deletes the given conversations in one transaction; returns how many rows went. */
     public int deleteList(ArrayList<MessageChatEntity> chats) {
         int count = 0;
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = helper().getWritableDatabase();
         db.beginTransaction();
         try {
             for (MessageChatEntity chat : chats) {
@@ -269,7 +279,7 @@ public class MessageChatDao {
 
     /** Conversations with unread messages. */
     public int countChats(long owner) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
+        Cursor cursor = helper().getReadableDatabase().rawQuery(
                 "SELECT COUNT(*) FROM " + TABLE + " WHERE " + COL_OWNER + "=? AND " + COL_UNREAD_COUNT + ">0",
                 new String[]{String.valueOf(owner)});
         try {
