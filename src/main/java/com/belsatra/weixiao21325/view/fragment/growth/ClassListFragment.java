@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belsatra.weixiao21325.MainApplication;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.ClassApiController;
 import com.belsatra.weixiao21325.controller.feature.ModuleManager;
@@ -173,7 +174,7 @@ public class ClassListFragment extends BaseFragment {
 	}
 
 	final void notifyTabRefresh() {
-		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ACTION_TAB_NEW"));
+		LocalBroadcastManager.getInstance(MainApplication.getContext()).sendBroadcast(new Intent("ACTION_TAB_NEW"));
 	}
 
 	/**
