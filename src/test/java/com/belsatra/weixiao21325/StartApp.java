@@ -1,11 +1,9 @@
 package com.belsatra.weixiao21325;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 /**
  * The start, run by README's start command: the server replacement, the launcher screen, a
@@ -41,10 +38,7 @@ public class StartApp {
         // them a moment, letting the looper's clock run too (delayed messages and layout passes
         // wait for it).
         long until = System.currentTimeMillis() + 3000;
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return System.currentTimeMillis() > until;
-        });
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
 
         View screen = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getSimpleName());

@@ -83,6 +83,17 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Like idleUntil, letting the looper's clock run too, for screens that load after a delay
+     * (the tabs, the chat list).
+     */
+    public static void idleUntilDelayed(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Opens the splash screen and waits out the splash until the login form shows. */
     public static SplashScreenActivity openLoginForm() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

@@ -37,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -76,23 +74,23 @@ public class MainTabActivityTest {
         assertTrue(home.getBooleanExtra(MainTabActivity.ACTION_NEED_CHECK_LOGIN, false));
         MainTabActivity main = open(home);
         long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
         assertFalse(main.isFinishing());
 
         home = restart();
         server.store.rows("sessions").forEach(session -> server.store.remove("sessions", session));
         main = open(home);
 
-        await(() -> UserSession.getInstance().getUid() == 0);
+        TestSupport.idleUntilDelayed(() -> UserSession.getInstance().getUid() == 0);
         assertEquals("登录已失效，请重新登录", UserSession.getInstance().getLoginErrorMessage());
-        await(main::isFinishing);
+        TestSupport.idleUntilDelayed(main::isFinishing);
     }
 
     @Test
     public void theSpecialEventIsOfferedOnceAndOpensItsPage() {
         Intent home = TestSupport.signIn("parent");
         MainTabActivity main = open(home);
-        await(() -> !eventDialogs().isEmpty());
+        TestSupport.idleUntilDelayed(() -> !eventDialogs().isEmpty());
         Dialog dialog = eventDialogs().get(0);
         assertTrue(dialog.isShowing());
 
@@ -110,14 +108,14 @@ public class MainTabActivityTest {
         assertEquals(1, SessionStore.getInstance().getLastEventId());
         open(home);
         long until = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
         assertEquals(1, eventDialogs().size());
     }
 
     @Test
     public void theStartFetchesTheRedDotsAndTheGrowthTabsShowsUntilTheTabIsOpened() {
         MainTabActivity main = open(TestSupport.signIn("parent"));
-        await(() -> RedDotManager.getInstance().hasNewInModule(10007));
+        TestSupport.idleUntilDelayed(() -> RedDotManager.getInstance().hasNewInModule(10007));
         View bar = main.findViewById(R.id.bar);
         View growthDot = bar.findViewById(R.id.iv_me_new);
         assertEquals(View.VISIBLE, growthDot.getVisibility());
@@ -134,7 +132,7 @@ public class MainTabActivityTest {
     public void theTitleBarShowsTomorrowsWeatherFromTheServer() {
         MainTabActivity main = open(TestSupport.signIn("parent"));
 
-        await(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
+        TestSupport.idleUntilDelayed(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
     }
 
     @Test
@@ -142,9 +140,9 @@ public class MainTabActivityTest {
         server.store.rows("weather").forEach(row -> server.store.remove("weather", row));
         MainTabActivity main = open(TestSupport.signIn("parent"));
 
-        await(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
+        TestSupport.idleUntilDelayed(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
         long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
         assertTrue(shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
     }
 
@@ -191,11 +189,11 @@ public class MainTabActivityTest {
         MainTabActivity main = open(TestSupport.signIn(account));
         View bar = main.findViewById(R.id.bar);
         ViewPager pager = main.findViewById(R.id.pager);
-        await(() -> shown(bar).equals(names));
+        TestSupport.idleUntilDelayed(() -> shown(bar).equals(names));
         for (int i = 0; i < TABS.length; i++) {
             bar.findViewById(TABS[i]).performClick();
             int tab = i;
-            await(() -> shown(page(pager, tab)).contains(content[tab]));
+            TestSupport.idleUntilDelayed(() -> shown(page(pager, tab)).contains(content[tab]));
             assertEquals(tab, pager.getCurrentItem());
             assertEquals(names.split(" ")[tab], main.getTitle().toString());
         }
@@ -205,7 +203,7 @@ public class MainTabActivityTest {
     private static Intent restart() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        TestSupport.idleUntilDelayed(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -221,7 +219,7 @@ public class MainTabActivityTest {
             // The tabs answer their pending loads first: a fragment called back after its screen
             // is gone has no activity left to draw with.
             long until = System.currentTimeMillis() + 700;
-            await(() -> System.currentTimeMillis() > until);
+            TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
             controller.pause().stop().destroy();
             controller = null;
         }
@@ -237,14 +235,6 @@ public class MainTabActivityTest {
             }
         }
         return found;
-    }
-
-    /** Like TestSupport.idleUntil, letting the looper's clock run too: the tabs load after a delay. */
-    private static void await(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private static View page(ViewPager pager, int tab) {

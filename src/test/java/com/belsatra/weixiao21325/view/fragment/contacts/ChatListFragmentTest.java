@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListFragmentTest {
@@ -87,18 +84,18 @@ public class ChatListFragmentTest {
     public void aChatIsDeletedFromItsMenuAndSeveralFromTheDeleteMode() {
         ChatListFragment fragment = openChatList(2);
         menu(fragment, 1).performItemClick(null, 0, 0);
-        waitFor(() -> fragment.chatAdapter.getCount() == 1);
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter.getCount() == 1);
         assertNull(chats.findMessage(101, 0, "1"));
 
         openChat(new Intent().putExtra(ChatListFragment.EXTRA_USER_ID, 101L).putExtra("sid", "1"));
-        waitFor(() -> fragment.chatAdapter.getCount() == 2);
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter.getCount() == 2);
         LocalBroadcastManager.getInstance(contacts.get()).sendBroadcast(new Intent("ACTION_DELETE_CHATS"));
-        waitFor(() -> fragment.getView().findViewById(R.id.ll_delete).isShown());
+        TestSupport.idleUntilDelayed(() -> fragment.getView().findViewById(R.id.ll_delete).isShown());
         assertFalse(fragment.deleteButton.isEnabled());
         fragment.selectAllButton.performClick();
         fragment.deleteButton.performClick();
 
-        waitFor(() -> fragment.chatAdapter.getCount() == 0);
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter.getCount() == 0);
         assertTrue(chats.getAllMessages().isEmpty());
         assertFalse(fragment.getView().findViewById(R.id.ll_delete).isShown());
         assertEquals("暂无消息", ((TextView) fragment.getView().findViewById(R.id.tv_tips_text)).getText().toString());
@@ -126,17 +123,9 @@ public class ChatListFragmentTest {
     private ChatListFragment openChatList(int count) {
         contacts = Robolectric.buildActivity(ContactsActivity.class).setup();
         ChatListFragment fragment = ChatListFragment.getInstance();
-        waitFor(() -> fragment.chatAdapter != null && fragment.chatAdapter.getCount() == count);
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter != null && fragment.chatAdapter.getCount() == count);
         assertTrue(fragment.getView().isShown());
         return fragment;
-    }
-
-    /** Like TestSupport.idleUntil, letting the clock run for the list's delayed load. */
-    private static void waitFor(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String rowText(ChatListFragment fragment, int position, int id) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
@@ -48,7 +45,7 @@ public class ExploreFragmentTest {
     public void tearDown() {
         // The answers still on their way are taken in while the tabs have their screen.
         long until = System.currentTimeMillis() + 700;
-        await(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
         controller.pause().stop().destroy();
     }
 
@@ -99,7 +96,7 @@ public class ExploreFragmentTest {
         main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
         View explore = ExploreFragment.getInstance().getView();
 
-        await(() -> shown(explore).contains("请耐心等待审批。"));
+        TestSupport.idleUntilDelayed(() -> shown(explore).contains("请耐心等待审批。"));
         assertFalse(shown(explore).contains("请假"));
     }
 
@@ -109,7 +106,7 @@ public class ExploreFragmentTest {
         main = controller.get();
         main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
         View explore = ExploreFragment.getInstance().getView();
-        await(() -> shown(explore).contains("学校主页"));
+        TestSupport.idleUntilDelayed(() -> shown(explore).contains("学校主页"));
         return explore;
     }
 
@@ -131,14 +128,6 @@ public class ExploreFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Like TestSupport.idleUntil, letting the looper's clock run too: the tabs load after a delay. */
-    private static void await(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private static View find(View view, String text) {

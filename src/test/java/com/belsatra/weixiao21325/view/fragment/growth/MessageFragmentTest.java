@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -52,12 +49,12 @@ public class MessageFragmentTest {
         main = Robolectric.buildActivity(MainTabActivity.class, home).setup();
         ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2);
         MessageFragment tab = MessageFragment.getInstance();
-        waitFor(() -> tab.chatAdapter != null && tab.chatAdapter.getCount() == 1);
+        TestSupport.idleUntilDelayed(() -> tab.chatAdapter != null && tab.chatAdapter.getCount() == 1);
         View root = tab.getView();
-        waitFor(() -> root.findViewById(R.id.ll_circle).isShown());
+        TestSupport.idleUntilDelayed(() -> root.findViewById(R.id.ll_circle).isShown());
         assertEquals("一年级(1)班", ((TextView) root.findViewById(R.id.tv_circle_name)).getText().toString());
         RedDotManager.getInstance().refresh();
-        waitFor(() -> root.findViewById(R.id.iv_circle_dot).isShown());
+        TestSupport.idleUntilDelayed(() -> root.findViewById(R.id.iv_circle_dot).isShown());
 
         root.findViewById(R.id.ll_circle).performClick();
         Intent circle = shadowOf(main.get()).getNextStartedActivity();
@@ -70,13 +67,5 @@ public class MessageFragmentTest {
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(201, open.getLongExtra(ChatListFragment.EXTRA_USER_ID, 0));
         assertTrue(chats.findMessage(201, 0, "1") != null);
-    }
-
-    /** Like TestSupport.idleUntil, letting the clock run for the list's delayed load. */
-    private static void waitFor(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

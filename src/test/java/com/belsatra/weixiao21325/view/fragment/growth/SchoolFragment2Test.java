@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolFragment2Test {
@@ -54,7 +51,7 @@ public class SchoolFragment2Test {
     public void tearDown() {
         // The answers still on their way are taken in while the tab has its screen.
         long until = System.currentTimeMillis() + 700;
-        await(() -> System.currentTimeMillis() > until);
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
         controller.pause().stop().destroy();
     }
 
@@ -93,7 +90,7 @@ public class SchoolFragment2Test {
         View more = (View) find(footer, "查看更多").getParent();
         more.performClick();
 
-        await(() -> newsCount(list) == 22);
+        TestSupport.idleUntilDelayed(() -> newsCount(list) == 22);
         assertEquals("旧闻19", news(list, 21).title);
         assertEquals(View.GONE, more.getVisibility());
     }
@@ -165,7 +162,7 @@ public class SchoolFragment2Test {
         server.store.rows("school_modules").forEach(row -> server.store.remove("school_modules", row));
         View school = openSchoolTab("parent", 2);
 
-        await(() -> school.findViewById(R.id.rl_null_data_tip).isShown());
+        TestSupport.idleUntilDelayed(() -> school.findViewById(R.id.rl_null_data_tip).isShown());
         assertFalse(school.findViewById(R.id.rl_module_bg_all).isShown());
     }
 
@@ -178,7 +175,7 @@ public class SchoolFragment2Test {
         main = controller.get();
         View school = SchoolFragment2.getInstance().getView();
         ListView list = school.findViewById(R.id.list_view);
-        await(() -> !school.findViewById(R.id.rl_loading).isShown() && newsCount(list) == news);
+        TestSupport.idleUntilDelayed(() -> !school.findViewById(R.id.rl_loading).isShown() && newsCount(list) == news);
         return school;
     }
 
@@ -194,14 +191,6 @@ public class SchoolFragment2Test {
 
     private static int newsCount(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Like TestSupport.idleUntil, letting the looper's clock run too: the tab loads after a delay. */
-    private static void await(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private static View find(View view, String text) {
