@@ -3,9 +3,16 @@ package com.belsatra.weixiao21325;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.checkin.CheckInActivity;
 import com.belsatra.weixiao21325.view.activity.classes.ClassNewsActivity;
+import com.belsatra.weixiao21325.view.activity.classes.HomeworkListActivity;
+import com.belsatra.weixiao21325.view.activity.forums.ForumsListActivity;
+import com.belsatra.weixiao21325.view.activity.growthspace.BodyMainActivity;
+import com.belsatra.weixiao21325.view.activity.growthspace.SpaceListActivity;
+import com.belsatra.weixiao21325.view.activity.growthspace.SpaceStatusActivity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveActivity;
+import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.news.NewsListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.activity.school2school.SchoolContactListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +59,16 @@ public class AppConfig {
         }
         moduleActivities.put(40, CheckInActivity.class);
         moduleActivities.put(10013, LeaveActivity.class);
+        // work-tab modules: the bureau's headlines, the schools kept as contacts, the school forums
+        moduleActivities.put(10001, HeadlineListActivity.class);
+        moduleActivities.put(10003, SchoolContactListActivity.class);
+        moduleActivities.put(10012, ForumsListActivity.class);
+        // class modules (they carry cid and mid): homework, the child's growth space (its status
+        // page leads on to it once open) and body records, the students' spaces
+        moduleActivities.put(8, HomeworkListActivity.class);
+        moduleActivities.put(13, SpaceStatusActivity.class);
+        moduleActivities.put(36, BodyMainActivity.class);
+        moduleActivities.put(37, SpaceListActivity.class);
     }
 
     /**

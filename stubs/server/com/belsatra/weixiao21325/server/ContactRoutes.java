@@ -38,11 +38,14 @@ final class ContactRoutes {
             JsonObject user = AccountRoutes.signedIn(params, store);
             JsonArray book = new JsonArray();
             book.add(category("我的群聊", groups(store, user)));
-            JsonArray bureau = new JsonArray();
-            bureau.add(category("教育局", people(store, user, TYPE_BUREAU, -1)));
-            book.add(category("教育局", bureau));
-            book.add(category(store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在").get("name").getAsString(),
-                    schoolGroups(store, user, user.get("sid").getAsLong())));
+            // The leave chooser lists the entries of [1] and [2] that carry a data list.
+            book.add(category("教育局", leaves(people(store, user, TYPE_BUREAU, -1))));
+            long sid = user.get("sid").getAsLong();
+            book.add(category(store.get("schools", "sid", sid, "学校不存在").get("name").getAsString(),
+                    leaves(people(store, user, TYPE_TEACHER, -1))));
+            for (JsonObject cls : store.where("classes", "sid", sid)) {
+                book.add(category(cls.get("name").getAsString(), people(store, user, TYPE_PARENT, cls.get("cid").getAsLong())));
+            }
             return book;
         });
         routes.put("getHome", (params, store) -> {
@@ -366,14 +369,12 @@ final class ContactRoutes {
         return people;
     }
 
-    /** The school's staff, then each class with its parents. */
-    private static JsonArray schoolGroups(Store store, JsonObject user, long sid) {
-        JsonArray groups = new JsonArray();
-        groups.add(category("教职工", people(store, user, TYPE_TEACHER, -1)));
-        for (JsonObject cls : store.where("classes", "sid", sid)) {
-            groups.add(category(cls.get("name").getAsString(), people(store, user, TYPE_PARENT, cls.get("cid").getAsLong())));
+    /** People as entries with an empty data list. */
+    private static JsonArray leaves(JsonArray people) {
+        for (JsonElement person : people) {
+            person.getAsJsonObject().add("data", new JsonArray());
         }
-        return groups;
+        return people;
     }
 
     private static boolean follows(Store store, long uid, long fuid) {

@@ -125,6 +125,9 @@ public class MainTabActivity extends BaseFragmentActivity {
         setupViewPager();
         StatisticsManager.getInstance().logEvent(1003);
         initMaskingLayer();
+        if (SessionUtils.isParentOrNone()) {
+            initGrowthMasking();
+        }
         initData();
         reminderManager = new TomorrowWeatherController(this);
         reminderManager.refresh();

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.jentity.ExploreModuleEntity;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,31 @@ public class BureauMainTabActivityTest {
         BureauMainTabActivity next = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
         assertEquals("区教育局", label(next, R.id.tv_breau));
         assertEquals("办公", label(next, R.id.tv_work));
+    }
+
+    @Test
+    public void theHeadlinesOpenFromTheWorkTab() {
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, TestSupport.signIn("bureau")).setup().get();
+        main.findViewById(R.id.ll_work).performClick();
+        ListView modules = ExploreFragment2.getInstance().getView().findViewById(R.id.list_view);
+
+        TestSupport.idleUntilDelayed(() -> position(modules, "教育头条") >= 0);
+        int at = position(modules, "教育头条");
+        modules.performItemClick(null, at, modules.getItemIdAtPosition(at));
+
+        Intent headlines = shadowOf(main).getNextStartedActivity();
+        assertEquals(HeadlineListActivity.class.getName(), headlines.getComponent().getClassName());
+        assertEquals("教育头条", headlines.getStringExtra("title"));
+    }
+
+    private static int position(ListView list, String module) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof ExploreModuleEntity && module.equals(((ExploreModuleEntity) item).name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -184,6 +184,25 @@ public class MainTabActivityTest {
         assertFalse(again.findViewById(R.id.ll_masking).isShown());
     }
 
+    @Test
+    public void theGrowthGuideStepsThroughItsPicturesThenOpensTheGrowthTab() {
+        MainTabActivity main = open(TestSupport.signIn("parent"));
+        View guide = main.findViewById(R.id.ll_growth_masking);
+        View picture = main.findViewById(R.id.iv_recommend);
+        assertTrue(guide.isShown());
+
+        main.findViewById(R.id.ll_click).performClick();
+        for (int i = 0; i < 4; i++) {
+            assertTrue(picture.isShown());
+            picture.performClick();
+        }
+        picture.performClick();
+
+        assertFalse(guide.isShown());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertFalse(open(main.getIntent()).findViewById(R.id.ll_growth_masking).isShown());
+    }
+
     /** Signs in, then taps each tab: it becomes the page and the title, and shows its content. */
     private void assertTabsOpen(String account, String names, String... content) {
         MainTabActivity main = open(TestSupport.signIn(account));

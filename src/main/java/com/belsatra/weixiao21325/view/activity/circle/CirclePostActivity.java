@@ -50,6 +50,7 @@ import com.belsatra.weixiao21325.model.jentity.ClassEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
+import com.belsatra.weixiao21325.view.activity.classphoto.ChooseAlbumsActivity;
 import com.belsatra.weixiao21325.view.adapter.CircleTagsAdapter;
 import com.belsatra.weixiao21325.view.customview.ChoosePhotosView;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
@@ -289,7 +290,8 @@ public class CirclePostActivity extends BaseActivity {
             photosLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(CirclePostActivity.this, AlbumChoiceActivity.class);
+                    Intent intent = new Intent(CirclePostActivity.this, ChooseAlbumsActivity.class);
+                    intent.putExtra("cid", classId);
                     intent.putExtra("TITLE", albumName);
                     startActivityForResult(intent, REQUEST_ALBUM);
                 }
@@ -297,7 +299,8 @@ public class CirclePostActivity extends BaseActivity {
             photosImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(CirclePostActivity.this, AlbumChoiceActivity.class);
+                    Intent intent = new Intent(CirclePostActivity.this, ChooseAlbumsActivity.class);
+                    intent.putExtra("cid", classId);
                     intent.putExtra("TITLE", albumName);
                     startActivityForResult(intent, REQUEST_ALBUM);
                 }

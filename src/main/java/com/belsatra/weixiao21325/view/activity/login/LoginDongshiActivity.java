@@ -42,6 +42,7 @@ public class LoginDongshiActivity extends BaseActivity {
             user.setUid(login.getProfile().getUid());
             user.setToken(login.token);
             user.setUserType(login.usertype);
+            user.setGrade(login.usertype);
             AppConfig.sid = login.sid;
             AppConfig.schoolId = login.sid;
             AppConfig.schoolName = login.schoolname;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.jentity.ClassMemberManagementEntity;
 import com.belsatra.weixiao21325.server.SchoolServer;
 
 import org.junit.Test;
@@ -45,6 +46,27 @@ public class ManageClassMembersActivityTest {
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("该成员不在本班级", ShadowToast.getTextOfLatestToast());
         assertEquals(2, members.adapter.getCount());
+    }
+
+    @Test
+    public void theSchoolAdminMakesATeacherOfTheClassAClassMaster() {
+        SchoolServer server = TestSupport.startServer();
+        server.store.find("users", "uid", 101).addProperty("usertype", 9);
+        server.store.find("users", "uid", 102).addProperty("cid", 11);
+        TestSupport.signIn("teacher");
+        ManageClassMembersActivity members = open();
+        int row = 0;
+        while (((ClassMemberManagementEntity) members.adapter.getItem(row)).uid != 102) {
+            row++;
+        }
+
+        View add = members.adapter.getView(row, null, members.listView).findViewById(R.id.fl_add_administration);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
+
+        TestSupport.idleUntil(() -> "已设为班级管理员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(102, server.store.where("class_masters", "cid", 11).get(1).get("uid").getAsLong());
     }
 
     private static ManageClassMembersActivity open() {

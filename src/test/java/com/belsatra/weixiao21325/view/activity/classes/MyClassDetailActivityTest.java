@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.growthspace.BodyMainActivity;
+import com.belsatra.weixiao21325.view.activity.growthspace.SpaceListActivity;
+import com.belsatra.weixiao21325.view.activity.growthspace.SpaceStatusActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -64,6 +67,36 @@ public class MyClassDetailActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page.isFinishing());
         assertEquals(12, server.store.find("users", "uid", 201).get("cid").getAsLong());
+    }
+
+    @Test
+    public void eachClassModuleOpensItsScreenForTheClass() {
+        TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        MyClassDetailActivity page = open();
+        Class<?>[] screens = {HomeworkListActivity.class, SpaceStatusActivity.class, BodyMainActivity.class, SpaceListActivity.class};
+        String[] names = {"作业", "成长空间", "身体", "学生空间"};
+
+        for (int i = 0; i < names.length; i++) {
+            ((View) find(page.getWindow().getDecorView(), names[i]).getParent()).performClick();
+            Intent started = shadowOf(page).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(11, started.getLongExtra("cid", 0));
+            assertEquals(names[i], started.getStringExtra("title"));
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static MyClassDetailActivity open() {

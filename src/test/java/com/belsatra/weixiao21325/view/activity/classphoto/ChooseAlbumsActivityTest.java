@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.circle.CirclePostActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The class album picker; no screen of the tree opens it, so it gets the intent a caller would build. */
+/** The class album picker, opened from a class photo post that has no album yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAlbumsActivityTest {
     private SchoolServer server;
@@ -30,7 +31,10 @@ public class ChooseAlbumsActivityTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("teacher");
-        chooser = Robolectric.buildActivity(ChooseAlbumsActivity.class, new Intent().putExtra("cid", 11L)).setup().get();
+        CirclePostActivity post = Robolectric.buildActivity(CirclePostActivity.class,
+                new Intent().putExtra("cid", 11L).putExtra("sendType", 1)).setup().get();
+        post.findViewById(R.id.ll_photos).performClick();
+        chooser = Robolectric.buildActivity(ChooseAlbumsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> chooser.loadingLayout.getVisibility() == View.GONE);
     }
 

@@ -10,7 +10,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
@@ -69,7 +71,7 @@ public class LeaveApplyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills times, type (事假) and the auditor 王老师 as the contact chooser hands him back. */
+    /** Fills times, type (事假) and the auditor 王老师, picked from the school's teachers in the chooser. */
     private static void fillHead(LeaveApplyActivity form, int endHour) {
         pickTime(form, R.id.ll_leave_start_time, 16, 8);
         pickTime(form, R.id.ll_leave_end_time, 16, endHour);
@@ -79,7 +81,13 @@ public class LeaveApplyActivityTest {
         Intent chooser = shadowOf(form).getNextStartedActivity();
         assertEquals(LeaveChooseLeaderActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(0, chooser.getIntExtra("type", -1));
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("entity", person(101, "王老师")));
+        LeaveChooseLeaderActivity leaders = Robolectric.buildActivity(LeaveChooseLeaderActivity.class, chooser).setup().get();
+        TestSupport.idleUntil(() -> leaders.loadingLayout.getVisibility() == View.GONE);
+        ListView teachers = leaders.findViewById(R.id.list_view_school);
+        View row = teachers.getAdapter().getView(1, null, teachers);
+        assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.rl_member).performClick();
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
     }
 
     private static void send(Activity form) {

@@ -53,7 +53,6 @@ public class ContactsFragmentTest {
         assertFalse(ChatListFragment.getInstance().getView().isShown());
 
         tap(fragment, "示例实验小学");
-        tap(fragment, "教职工");
         tap(fragment, "赵老师");
 
         Intent chat = shadowOf(activity).getNextStartedActivity();

@@ -16,8 +16,10 @@ import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.MainTabActivity;
 import com.belsatra.weixiao21325.view.activity.checkin.CheckInActivity;
+import com.belsatra.weixiao21325.view.activity.forums.ForumsListActivity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.activity.school2school.SchoolContactListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -54,7 +56,7 @@ public class ExploreFragmentTest {
         View explore = openExploreTab();
 
         String shown = shown(explore);
-        assertTrue(shown, shown.contains("办公应用 请假 校历 签到 学校管理 学校主页 我的工资"));
+        assertTrue(shown, shown.contains("办公应用 请假 校历 签到 学校管理 学校主页 校园论坛 学校通讯录 我的工资"));
     }
 
     @Test
@@ -72,15 +74,17 @@ public class ExploreFragmentTest {
         assertEquals(1, checkIn.getIntExtra("status", 0));
         Intent home = tap(explore, "学校主页", WebViewActivity.class);
         assertEquals(server + "WebView/School/index?sid=1", home.getStringExtra("url"));
+        assertEquals("校园论坛", tap(explore, "校园论坛", ForumsListActivity.class).getStringExtra("title"));
+        tap(explore, "学校通讯录", SchoolContactListActivity.class);
     }
 
     @Test
     public void aModuleWithoutAScreenOrAnAddressIsAnnouncedAsComing() {
-        addModule(10001, "通讯录", "");
+        addModule(39, "微视频", "");
         addModule(10008, "课表", "");
         View explore = openExploreTab();
 
-        for (String name : new String[]{"通讯录", "课表"}) {
+        for (String name : new String[]{"微视频", "课表"}) {
             ShadowToast.reset();
             ((View) find(explore, name).getParent()).performClick();
             assertEquals("功能即将开放，敬请期待", ShadowToast.getTextOfLatestToast());

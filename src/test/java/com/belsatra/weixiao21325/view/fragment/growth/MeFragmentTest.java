@@ -20,6 +20,7 @@ import com.belsatra.weixiao21325.view.activity.me.EditPersonalIntroActivity;
 import com.belsatra.weixiao21325.view.activity.me.MyQRCodeActivity;
 import com.belsatra.weixiao21325.view.activity.me.PersonalInfoActivity;
 import com.belsatra.weixiao21325.view.activity.me.PrivacySettingActivity;
+import com.belsatra.weixiao21325.view.activity.me.SchoolQRCodeActivity;
 import com.belsatra.weixiao21325.view.activity.me.SelectionOrSwitchingChildrenActivity;
 import com.belsatra.weixiao21325.view.activity.me.SystemMessageActivity;
 import com.belsatra.weixiao21325.view.activity.me.SystemSettingActivity;
@@ -85,6 +86,7 @@ public class MeFragmentTest {
         assertEquals(SystemSettingActivity.class.getName(), clickMenu(home, "系统设置").getComponent().getClassName());
         assertEquals(PrivacySettingActivity.class.getName(), clickMenu(home, "账号及隐私").getComponent().getClassName());
         assertEquals(MyQRCodeActivity.class.getName(), clickMenu(home, "我的二维码").getComponent().getClassName());
+        assertEquals(SchoolQRCodeActivity.class.getName(), clickMenu(home, "学校二维码").getComponent().getClassName());
         Intent children = clickMenu(home, "切换子女");
         assertEquals(SelectionOrSwitchingChildrenActivity.class.getName(), children.getComponent().getClassName());
         assertEquals(1, children.getIntExtra("type", 0));
