@@ -59,16 +59,17 @@ public class AppConfig {
         }
         moduleActivities.put(40, CheckInActivity.class);
         moduleActivities.put(10013, LeaveActivity.class);
-        // work-tab modules: the bureau's headlines, the schools kept as contacts, the school forums
-        moduleActivities.put(10001, HeadlineListActivity.class);
-        moduleActivities.put(10003, SchoolContactListActivity.class);
-        moduleActivities.put(10012, ForumsListActivity.class);
-        // class modules (they carry cid and mid): homework, the child's growth space (its status
-        // page leads on to it once open) and body records, the students' spaces
-        moduleActivities.put(8, HomeworkListActivity.class);
-        moduleActivities.put(13, SpaceStatusActivity.class);
-        moduleActivities.put(36, BodyMainActivity.class);
-        moduleActivities.put(37, SpaceListActivity.class);
+        // types of this project (the code opens no screen for them): work-tab modules for the
+        // bureau's headlines, the schools kept as contacts and the school forums, and class modules
+        // (they carry cid and mid) for homework, the growth space (its status page leads on to it),
+        // the child's body records and the students' spaces
+        moduleActivities.put(10101, HeadlineListActivity.class);
+        moduleActivities.put(10102, SchoolContactListActivity.class);
+        moduleActivities.put(10103, ForumsListActivity.class);
+        moduleActivities.put(101, HomeworkListActivity.class);
+        moduleActivities.put(102, SpaceStatusActivity.class);
+        moduleActivities.put(103, BodyMainActivity.class);
+        moduleActivities.put(104, SpaceListActivity.class);
     }
 
     /**

@@ -18,7 +18,6 @@ public class SessionStore {
     private static final String KEY_TAB_NEW = "tab_new";
     private static final String KEY_CLASS_HAS_NEW = "class_has_new";
     private static final String KEY_HAS_NOTICE = "has_notice";
-    private static final String KEY_EXPLORE_NEW = "explore_new";
     private static final String KEY_GROWTH_NEW = "growth_new";
     private static final String KEY_ME_NEW = "me_new";
     private static final String KEY_EDU_ME_NEW = "edu_me_new";
@@ -133,7 +132,7 @@ public class SessionStore {
     }
 
     public void setExploreNew(boolean hasNew) {
-        putBoolean(KEY_EXPLORE_NEW, hasNew);
+        putBoolean(KEY_HAS_NOTICE, hasNew);
     }
 
     /** The growth tab's red dot, until the tab is first opened. */

@@ -185,6 +185,18 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void aTeachersWorkTabShowsItsDotOnceItsModulesArriveWithNewsUnread() {
+        MainTabActivity main = open(TestSupport.signIn("teacher"));
+        View bar = main.findViewById(R.id.bar);
+        TestSupport.idleUntilDelayed(() -> RedDotManager.getInstance().hasAnyNew());
+        assertEquals(View.INVISIBLE, bar.findViewById(R.id.iv_me_new).getVisibility());
+
+        bar.findViewById(R.id.ll_me).performClick();
+
+        TestSupport.idleUntilDelayed(() -> bar.findViewById(R.id.iv_me_new).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void theGrowthGuideStepsThroughItsPicturesThenOpensTheGrowthTab() {
         MainTabActivity main = open(TestSupport.signIn("parent"));
         View guide = main.findViewById(R.id.ll_growth_masking);

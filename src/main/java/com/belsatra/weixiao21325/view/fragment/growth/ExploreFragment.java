@@ -215,6 +215,7 @@ public class ExploreFragment extends BaseFragment{
             	if (result != null){
                 	moduleGroups = (ArrayList<ArrayList<ExploreModuleEntity>>)result;
                 	renderModules (moduleGroups);
+                	sendExploreTabBroadcast();
                 } else if(showError){
                 	ToastUtils.showErrorToast(getString(R.string.network_or_server_error));
                 } else {

@@ -80,11 +80,11 @@ public class ExploreFragmentTest {
 
     @Test
     public void aModuleWithoutAScreenOrAnAddressIsAnnouncedAsComing() {
-        addModule(39, "微视频", "");
+        addModule(10001, "通讯录", "");
         addModule(10008, "课表", "");
         View explore = openExploreTab();
 
-        for (String name : new String[]{"微视频", "课表"}) {
+        for (String name : new String[]{"通讯录", "课表"}) {
             ShadowToast.reset();
             ((View) find(explore, name).getParent()).performClick();
             assertEquals("功能即将开放，敬请期待", ShadowToast.getTextOfLatestToast());
