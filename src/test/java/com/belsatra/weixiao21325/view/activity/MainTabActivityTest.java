@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
@@ -132,7 +131,7 @@ public class MainTabActivityTest {
     public void theTitleBarShowsTomorrowsWeatherFromTheServer() {
         MainTabActivity main = open(TestSupport.signIn("parent"));
 
-        TestSupport.idleUntilDelayed(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
     }
 
     @Test
@@ -140,10 +139,10 @@ public class MainTabActivityTest {
         server.store.rows("weather").forEach(row -> server.store.remove("weather", row));
         MainTabActivity main = open(TestSupport.signIn("parent"));
 
-        TestSupport.idleUntilDelayed(() -> shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
         long until = System.currentTimeMillis() + 1000;
         TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
-        assertTrue(shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
+        assertTrue(TestSupport.shown(main.findViewById(R.id.pager)).contains("明日天气: --"));
     }
 
     @Test
@@ -220,11 +219,11 @@ public class MainTabActivityTest {
         MainTabActivity main = open(TestSupport.signIn(account));
         View bar = main.findViewById(R.id.bar);
         ViewPager pager = main.findViewById(R.id.pager);
-        TestSupport.idleUntilDelayed(() -> shown(bar).equals(names));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(bar).equals(names));
         for (int i = 0; i < TABS.length; i++) {
             bar.findViewById(TABS[i]).performClick();
             int tab = i;
-            TestSupport.idleUntilDelayed(() -> shown(page(pager, tab)).contains(content[tab]));
+            TestSupport.idleUntilDelayed(() -> TestSupport.shown(page(pager, tab)).contains(content[tab]));
             assertEquals(tab, pager.getCurrentItem());
             assertEquals(names.split(" ")[tab], main.getTitle().toString());
         }
@@ -270,26 +269,5 @@ public class MainTabActivityTest {
 
     private static View page(ViewPager pager, int tab) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
-    }
-
-    /** The texts a view shows, in order, separated by spaces. */
-    private static String shown(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view == null || !view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -78,25 +78,12 @@ public class MyClassDetailActivityTest {
         String[] names = {"作业", "成长空间", "身体", "学生空间"};
 
         for (int i = 0; i < names.length; i++) {
-            ((View) find(page.getWindow().getDecorView(), names[i]).getParent()).performClick();
+            ((View) TestSupport.find(page.getWindow().getDecorView(), names[i]).getParent()).performClick();
             Intent started = shadowOf(page).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(11, started.getLongExtra("cid", 0));
             assertEquals(names[i], started.getStringExtra("title"));
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static MyClassDetailActivity open() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
@@ -55,7 +53,7 @@ public class ExploreFragmentTest {
     public void aTeachersModuleGridComesFromTheServerInItsGroups() {
         View explore = openExploreTab();
 
-        String shown = shown(explore);
+        String shown = TestSupport.shown(explore);
         assertTrue(shown, shown.contains("办公应用 请假 校历 签到 学校管理 学校主页 校园论坛 学校通讯录 我的工资"));
     }
 
@@ -86,7 +84,7 @@ public class ExploreFragmentTest {
 
         for (String name : new String[]{"通讯录", "课表"}) {
             ShadowToast.reset();
-            ((View) find(explore, name).getParent()).performClick();
+            ((View) TestSupport.find(explore, name).getParent()).performClick();
             assertEquals("功能即将开放，敬请期待", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(main).getNextStartedActivity());
         }
@@ -100,8 +98,8 @@ public class ExploreFragmentTest {
         main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
         View explore = ExploreFragment.getInstance().getView();
 
-        TestSupport.idleUntilDelayed(() -> shown(explore).contains("请耐心等待审批。"));
-        assertFalse(shown(explore).contains("请假"));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(explore).contains("请耐心等待审批。"));
+        assertFalse(TestSupport.shown(explore).contains("请假"));
     }
 
     /** Signs in as the teacher, opens the fourth tab and waits for its modules. */
@@ -110,7 +108,7 @@ public class ExploreFragmentTest {
         main = controller.get();
         main.findViewById(R.id.bar).findViewById(R.id.ll_me).performClick();
         View explore = ExploreFragment.getInstance().getView();
-        TestSupport.idleUntilDelayed(() -> shown(explore).contains("学校主页"));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(explore).contains("学校主页"));
         return explore;
     }
 
@@ -128,45 +126,9 @@ public class ExploreFragmentTest {
     }
 
     private Intent tap(View explore, String module, Class<?> screen) {
-        ((View) find(explore, module).getParent()).performClick();
+        ((View) TestSupport.find(explore, module).getParent()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts a view shows, in order, separated by spaces. */
-    private static String shown(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
@@ -59,7 +58,7 @@ public class SchoolFragment2Test {
     public void theSchoolTabShowsItsModulesNewestPhotosAndNewsFromTheServer() {
         View school = openSchoolTab("parent", 2);
 
-        String shown = shown(school);
+        String shown = TestSupport.shown(school);
         assertTrue(shown, shown.startsWith("示例实验小学"));
         assertTrue(shown, shown.contains("校园新闻 学校简介 热点资讯"));
         ListView list = school.findViewById(R.id.list_view);
@@ -87,7 +86,7 @@ public class SchoolFragment2Test {
 
         // The list's last row: the "more" footer, tapped after a scroll to the end.
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
-        View more = (View) find(footer, "查看更多").getParent();
+        View more = (View) TestSupport.find(footer, "查看更多").getParent();
         more.performClick();
 
         TestSupport.idleUntilDelayed(() -> newsCount(list) == 22);
@@ -191,41 +190,5 @@ public class SchoolFragment2Test {
 
     private static int newsCount(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts a view shows, in order, separated by spaces. */
-    private static String shown(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
