@@ -13,6 +13,7 @@ import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.news.NewsListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 import com.belsatra.weixiao21325.view.activity.school2school.SchoolContactListActivity;
+import com.belsatra.weixiao21325.view.activity.wiki.KnowledgePagerActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,12 +61,14 @@ public class AppConfig {
         moduleActivities.put(40, CheckInActivity.class);
         moduleActivities.put(10013, LeaveActivity.class);
         // types of this project (the code opens no screen for them): work-tab modules for the
-        // bureau's headlines, the schools kept as contacts and the school forums, and class modules
+        // bureau's headlines, the schools kept as contacts, the school forums and the knowledge
+        // library's pages (the followed wikis and people among them), and class modules
         // (they carry cid and mid) for homework, the growth space (its status page leads on to it),
         // the child's body records and the students' spaces
         moduleActivities.put(10101, HeadlineListActivity.class);
         moduleActivities.put(10102, SchoolContactListActivity.class);
         moduleActivities.put(10103, ForumsListActivity.class);
+        moduleActivities.put(10104, KnowledgePagerActivity.class);
         moduleActivities.put(101, HomeworkListActivity.class);
         moduleActivities.put(102, SpaceStatusActivity.class);
         moduleActivities.put(103, BodyMainActivity.class);

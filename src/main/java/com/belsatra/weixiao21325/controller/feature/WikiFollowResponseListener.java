@@ -1,14 +1,21 @@
 package com.belsatra.weixiao21325.controller.feature;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.belsatra.weixiao21325.MainApplication;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+import com.belsatra.weixiao21325.view.fragment.WatchfulPeopleFragment;
+import com.belsatra.weixiao21325.view.fragment.WikiBookFragment;
 
 import org.json.JSONObject;
 
 /**
  * Reports a follow reply as ResultEntity whatever its status; the caller reads success from it.
+ * A follow or unfollow that succeeded tells the subscribed books and people lists to reload.
  */
 class WikiFollowResponseListener implements Response.Listener<JSONObject>
 {
@@ -30,6 +37,12 @@ class WikiFollowResponseListener implements Response.Listener<JSONObject>
         {
             // The whole body is parsed; no message part is extracted.
             ResultEntity entity = (ResultEntity) JsonUtils.fromJson(object.toString(), ResultEntity.class);
+            if (entity != null && entity.result)
+            {
+                LocalBroadcastManager manager = LocalBroadcastManager.getInstance(MainApplication.getContext());
+                manager.sendBroadcast(new Intent(WikiBookFragment.ACTION_UPDATE_BOOK));
+                manager.sendBroadcast(new Intent(WatchfulPeopleFragment.ACTION_UPDATE_SUBUID_PLE));
+            }
             owner.dispatchCallback(callback, entity);
         }
         else

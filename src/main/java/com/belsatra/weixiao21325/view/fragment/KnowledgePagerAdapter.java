@@ -54,7 +54,7 @@ public class KnowledgePagerAdapter extends FragmentStatePagerAdapter implements 
 
 	@Override
 	public Fragment getItem(int position) {
-		// A position outside 0 to 3 leaves fragment null, which then throws at setArguments.
+		// A position outside 0 to 3 leaves fragment null, which then throws at getArguments.
 		Fragment fragment = null;
 		switch (position) {
 			case TAB_KNOWLEDGE:
@@ -73,12 +73,12 @@ public class KnowledgePagerAdapter extends FragmentStatePagerAdapter implements 
 				break;
 		}
 
-		// Supply the page title as an argument.
-		Bundle args = new Bundle();
-		args.putString("arg", TITLES[position]);
-		// Each call sets new arguments on the same shared instance. setArguments throws once that
-		// fragment has already been added.
-		fragment.setArguments(args);
+		// Supply the page title as an argument. The shared instance gets its arguments once and
+		// later calls only update them, since setArguments throws once the fragment has been added.
+		if (fragment.getArguments() == null) {
+			fragment.setArguments(new Bundle());
+		}
+		fragment.getArguments().putString("arg", TITLES[position]);
 		return fragment;
 	}
 

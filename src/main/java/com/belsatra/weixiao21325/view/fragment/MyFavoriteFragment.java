@@ -9,11 +9,15 @@ import android.widget.RelativeLayout;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.NetworkUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.FavoriteAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,8 +91,7 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 	protected void setupContent() {
 		adapter = new FavoriteAdapter(getActivity(), this);
 		listView.setAdapter(adapter);
-		// The loading panel is shown after the load is started; nothing in this class hides it
-		// again.
+		// The loading panel is shown after the load is started; onLoadResult hides it again.
 		loadData();
 		showLoading();
 	}
@@ -138,9 +141,22 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 	}
 
 	private void loadData() {
+		controller.loadWikiByToken(UserSession.getInstance().getToken(), data -> onLoadResult(
+				data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null));
 	}
 
+	/**
+	 * Fills the list from the server's JSON text (null when the load failed, which keeps the list),
+	 * then hides the loading panel and ends the refresh.
+	 */
 	public void onLoadResult(String result) {
+		if (result != null) {
+			favorites = JsonUtils.fromJson(result, new TypeToken<List<WikiHomeEntity>>() {
+			}.getType());
+			adapter.setData(favorites);
+		}
+		hideLoading();
+		stopRefreshing();
 	}
 
 }

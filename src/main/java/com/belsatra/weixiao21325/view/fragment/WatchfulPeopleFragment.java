@@ -12,11 +12,15 @@ import android.widget.RelativeLayout;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.NetworkUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.WikiPeopleEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.WatchfulPeopleAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,9 +153,22 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 	 * Package-private so UpdateReceiver can trigger a reload.
 	 */
 	final void loadData() {
+		controller.loadWikiByToken(UserSession.getInstance().getToken(), data -> onLoadResult(
+				data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null));
 	}
 
+	/**
+	 * Fills the list from the server's JSON text (null when the load failed, which keeps the list),
+	 * then hides the loading panel and ends the refresh.
+	 */
 	public void onLoadResult(String result) {
+		if (result != null) {
+			people = JsonUtils.fromJson(result, new TypeToken<List<WikiPeopleEntity>>() {
+			}.getType());
+			adapter.setData(people);
+		}
+		hideLoading();
+		stopRefreshing();
 	}
 
 	@Override

@@ -12,11 +12,15 @@ import android.widget.RelativeLayout;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.NetworkUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.WikiBookAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,7 +116,20 @@ public class WikiBookFragment extends BaseFragment implements XListView.XListVie
 		}
 	}
 
+	/**
+	 * Loads the wikis the signed-in user follows into the list, then hides the loading panel and
+	 * ends the refresh.
+	 */
 	final void loadData() {
+		bookController.loadWikiByToken(UserSession.getInstance().getToken(), data -> {
+			if (data instanceof ResultEntity && ((ResultEntity) data).result) {
+				entities = JsonUtils.fromJson(((ResultEntity) data).message, new TypeToken<List<WikiHomeEntity>>() {
+				}.getType());
+				adapter.setData(entities);
+			}
+			hideLoading();
+			refreshView();
+		});
 	}
 
 	@Override

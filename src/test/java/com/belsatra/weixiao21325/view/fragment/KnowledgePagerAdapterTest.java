@@ -1,26 +1,91 @@
 package com.belsatra.weixiao21325.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.controller.feature.WikiController;
+import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.wiki.KnowledgePagerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The knowledge library's four pages: the library, the subscribed books, followed people, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgePagerAdapterTest {
+    private SchoolServer server;
+    private ActivityController<KnowledgePagerActivity> host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theSubscribedBooksAreTheFollowedWikisAPullDropsAnUnfollowedOneAndAFollowElsewhereAddsOne() {
+        View books = openTab("我的订阅", WikiBookFragment.getInstance());
+        TestSupport.idleUntil(() -> TestSupport.shown(books).contains("两位数加减法 赵老师"));
+        assertEquals(View.GONE, books.findViewById(R.id.rl_loading).getVisibility());
+
+        server.store.remove("wiki_follows", server.store.find("wiki_follows", "uid", 101));
+        WikiBookFragment.getInstance().onRefresh();
+        TestSupport.idleUntil(() -> TestSupport.shown(books).contains("暂无订阅内容"));
+
+        WikiController.getInstance().followWiki("3", "2", "1", null);
+        TestSupport.idleUntil(() -> TestSupport.shown(books).contains("班级管理经验分享 王老师"));
+    }
+
+    @Test
+    public void theFollowedPeopleAreTheTeachersOfTheFollowedWikisAndFollowingElsewhereAddsOne() {
+        View people = openTab("订阅的人", WatchfulPeopleFragment.getInstance());
+        TestSupport.idleUntil(() -> TestSupport.shown(people).contains("赵老师 两位数加减法"));
+
+        WikiController.getInstance().followWiki("1", "1", "1", null);
+        TestSupport.idleUntil(() -> TestSupport.shown(people).contains("王老师 拼音入门"));
+        WikiController.getInstance().followWiki("2", "1", "0", null);
+        TestSupport.idleUntil(() -> !TestSupport.shown(people).contains("赵老师"));
+    }
+
+    @Test
+    public void theFavouritesShowTheFollowedWikisAndAPullBringsInOneFollowedElsewhere() {
+        View favorites = openTab("我的收藏", MyFavoriteFragment.getInstance());
+        TestSupport.idleUntil(() -> TestSupport.shown(favorites).contains("两位数加减法 二年级数学计算专项练习。"));
+
+        WikiController.getInstance().followWiki("3", "2", "1", null);
+        TestSupport.idleUntil(() -> server.store.where("wiki_follows", "uid", 101).size() == 2);
+        assertFalse(TestSupport.shown(favorites).contains("班级管理经验分享"));
+        MyFavoriteFragment.getInstance().onRefresh();
+        TestSupport.idleUntil(() -> TestSupport.shown(favorites).contains("班级管理经验分享 班主任工作经验交流。"));
+    }
+
+    /** Signs in as the teacher, opens the pages as the work tab's module does and taps the tab. */
+    private View openTab(String title, BaseFragment page) {
+        server = TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        host = Robolectric.buildActivity(KnowledgePagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                KnowledgePagerActivity.class).putExtra("title", "我的微课")).setup();
+        TestSupport.find(host.get().findViewById(R.id.ll_tabs), title).performClick();
+        TestSupport.idleUntil(() -> page.getView() != null);
+        return page.getView();
+    }
 
     @Test
     public void theFourPagesShowTheirTitlesAndOfflineTheListsSayTheyAreEmpty() {

@@ -18,6 +18,7 @@ import com.belsatra.weixiao21325.view.activity.forums.ForumsListActivity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 import com.belsatra.weixiao21325.view.activity.school2school.SchoolContactListActivity;
+import com.belsatra.weixiao21325.view.activity.wiki.KnowledgePagerActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class ExploreFragmentTest {
         View explore = openExploreTab();
 
         String shown = TestSupport.shown(explore);
-        assertTrue(shown, shown.contains("办公应用 请假 校历 签到 学校管理 学校主页 校园论坛 学校通讯录 我的工资"));
+        assertTrue(shown, shown.contains("办公应用 请假 校历 签到 我的微课 学校管理 学校主页 校园论坛 学校通讯录 我的工资"));
     }
 
     @Test
@@ -74,6 +75,7 @@ public class ExploreFragmentTest {
         assertEquals(server + "WebView/School/index?sid=1", home.getStringExtra("url"));
         assertEquals("校园论坛", tap(explore, "校园论坛", ForumsListActivity.class).getStringExtra("title"));
         tap(explore, "学校通讯录", SchoolContactListActivity.class);
+        tap(explore, "我的微课", KnowledgePagerActivity.class);
     }
 
     @Test
