@@ -46,7 +46,7 @@ final class ClassRoutes {
             profile.add("camera", camera);
             JsonObject checkin = new JsonObject();
             checkin.addProperty("school", 0);
-            checkin.addProperty("card", 0);
+            checkin.addProperty("card", store.find("checkin_cards", "uid", user.get("uid").getAsLong()) == null ? 0 : 1);
             checkin.addProperty("authority", 0);
             profile.add("checkin", checkin);
             JsonObject vip = new JsonObject();
@@ -313,39 +313,59 @@ final class ClassRoutes {
         });
         server.route("getCheckInTeachers", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
-            LocalDate today = LocalDate.now();
             JsonArray list = new JsonArray();
             for (JsonObject teacher : store.where("users", "sid", user.get("sid").getAsLong())) {
-                if (teacher.get("usertype").getAsInt() != 7) {
-                    continue;
+                if (teacher.get("usertype").getAsInt() == 7) {
+                    list.add(attendance(store, teacher, params.num("type")));
                 }
-                long uid = teacher.get("uid").getAsLong();
-                long first = 0;
-                long last = 0;
-                Set<LocalDate> days = new HashSet<>();
-                int late = 0;
-                for (JsonObject checkin : store.where("teacher_checkins", "uid", uid)) {
-                    long dateline = checkin.get("dateline").getAsLong();
-                    LocalDate day = Instant.ofEpochSecond(dateline).atZone(ZoneId.systemDefault()).toLocalDate();
-                    if (day.equals(today)) {
-                        first = first == 0 ? dateline : Math.min(first, dateline);
-                        last = Math.max(last, dateline);
-                    }
-                    if (day.getYear() == today.getYear() && day.getMonth() == today.getMonth()) {
-                        days.add(day);
-                        late += checkin.get("late").getAsInt();
-                    }
-                }
-                JsonObject item = new JsonObject();
-                item.addProperty("name", teacher.get("name").getAsString());
-                item.addProperty("card", store.find("checkin_cards", "uid", uid) == null ? 0 : 1);
-                item.add("first", checkIn(first));
-                item.add("last", checkIn(last));
-                item.addProperty("count", params.num("type") == 1 ? days.size() : late);
-                list.add(item);
             }
             return list;
         });
+        server.route("getMyCheckIn", (params, store) -> attendance(store, AccountRoutes.signedIn(params, store), 1));
+        server.route("checkIn", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            boolean first = attendance(store, user, 1).getAsJsonObject("first").get("dateline").getAsLong() == 0;
+            JsonObject checkin = new JsonObject();
+            checkin.addProperty("uid", user.get("uid").getAsLong());
+            checkin.addProperty("dateline", AlbumRoutes.now());
+            checkin.addProperty("late", 0);
+            store.insert("teacher_checkins", "id", checkin);
+            return first ? "签到成功" : "签退成功";
+        });
+    }
+
+    /**
+     * A teacher's attendance: card, today's first (arrival) and last (leaving, once there is a
+     * second) check-in, and this month's days checked in (type 1) or late arrivals.
+     */
+    private static JsonObject attendance(Store store, JsonObject teacher, long type) {
+        LocalDate today = LocalDate.now();
+        long uid = teacher.get("uid").getAsLong();
+        long first = 0;
+        long last = 0;
+        int times = 0;
+        Set<LocalDate> days = new HashSet<>();
+        int late = 0;
+        for (JsonObject checkin : store.where("teacher_checkins", "uid", uid)) {
+            long dateline = checkin.get("dateline").getAsLong();
+            LocalDate day = Instant.ofEpochSecond(dateline).atZone(ZoneId.systemDefault()).toLocalDate();
+            if (day.equals(today)) {
+                first = first == 0 ? dateline : Math.min(first, dateline);
+                last = Math.max(last, dateline);
+                times++;
+            }
+            if (day.getYear() == today.getYear() && day.getMonth() == today.getMonth()) {
+                days.add(day);
+                late += checkin.get("late").getAsInt();
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("name", teacher.get("name").getAsString());
+        item.addProperty("card", store.find("checkin_cards", "uid", uid) == null ? 0 : 1);
+        item.add("first", checkIn(first));
+        item.add("last", checkIn(times > 1 ? last : 0));
+        item.addProperty("count", type == 1 ? days.size() : late);
+        return item;
     }
 
     static boolean isMaster(Store store, long cid, long uid) {

@@ -155,7 +155,23 @@ final class LeaveRoutes {
             }
             boolean agree = params.num("type") == 0;
             item.addProperty("status", agree ? "已通过" : "已驳回");
+            if (!params.str("note").isEmpty()) {
+                remark(item, params.num("type"), params.str("note"));
+            }
             return agree ? "已同意" : "已驳回";
+        });
+        server.route("transferItem", (params, store) -> {
+            JsonObject item = audited(params, store);
+            if (!pending(item.get("status").getAsString())) {
+                throw new SchoolServer.Refusal("该事项已处理");
+            }
+            JsonObject auditor = person(store, params.required("auditor", "请选择转审人"), "转审人不存在");
+            if (auditor.get("uid").getAsLong() == item.get("auditor").getAsLong()) {
+                throw new SchoolServer.Refusal("不能转审给自己");
+            }
+            item.addProperty("auditor", auditor.get("uid").getAsLong());
+            remark(item, 2, "转审给" + auditor.get("name").getAsString() + "：" + params.str("note"));
+            return "已转审";
         });
         server.route("submitRemark", (params, store) -> {
             JsonObject item = audited(params, store);
@@ -165,11 +181,7 @@ final class LeaveRoutes {
                 }
                 item.addProperty("status", "受理中");
             }
-            JsonObject remark = new JsonObject();
-            remark.addProperty("type", params.num("type"));
-            remark.addProperty("remark", params.str("remark"));
-            remark.addProperty("dateline", AlbumRoutes.now());
-            item.getAsJsonArray("remarks").add(remark);
+            remark(item, params.num("type"), params.str("remark"));
             return params.num("type") == 0 ? "已受理" : "已提交";
         });
         server.route("revokeItem", (params, store) -> {
@@ -254,6 +266,15 @@ final class LeaveRoutes {
             throw new SchoolServer.Refusal("您不是该事项的审批人");
         }
         return item;
+    }
+
+    /** Adds a remark (type 0 accepted, 1 opinion or refusal, 2 transfer) to an inbox item. */
+    private static void remark(JsonObject item, long type, String text) {
+        JsonObject remark = new JsonObject();
+        remark.addProperty("type", type);
+        remark.addProperty("remark", text);
+        remark.addProperty("dateline", AlbumRoutes.now());
+        item.getAsJsonArray("remarks").add(remark);
     }
 
     private static void step(JsonObject leave, JsonObject user, String status) {

@@ -9,7 +9,7 @@ import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import org.json.JSONObject;
 
 /**
- * Approves or refuses an approval item (car pooling and the like) of the inbox.
+ * Approves, refuses or hands on an approval item (car pooling and the like) of the inbox.
  */
 public class ApproveApi extends BaseController {
     private static ApproveApi instance;
@@ -25,16 +25,39 @@ public class ApproveApi extends BaseController {
      * type 0 approves, 1 refuses; the callback gets a ResultEntity or null.
      */
     public void approve(int type, long id, final ResultCallback callback) {
-        apiClient.approveItem(type, id, new Response.Listener<JSONObject>() {
+        approve(type, id, "", callback);
+    }
+
+    /**
+     * As approve, with the auditor's note (the reason of a refusal).
+     */
+    public void approve(int type, long id, String note, final ResultCallback callback) {
+        apiClient.approveItem(type, id, note, listener(callback), errorListener(callback));
+    }
+
+    /**
+     * Hands the item to another auditor ("sid:id") with a note; the callback gets a ResultEntity
+     * or null.
+     */
+    public void transfer(long id, String auditor, String note, final ResultCallback callback) {
+        apiClient.transferItem(id, auditor, note, listener(callback), errorListener(callback));
+    }
+
+    private Response.Listener<JSONObject> listener(final ResultCallback callback) {
+        return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dispatchCallback(callback, response == null ? null : JsonUtils.fromJson(response.toString(), ResultEntity.class));
             }
-        }, new Response.ErrorListener() {
+        };
+    }
+
+    private Response.ErrorListener errorListener(final ResultCallback callback) {
+        return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dispatchCallback(callback, null);
             }
-        });
+        };
     }
 }

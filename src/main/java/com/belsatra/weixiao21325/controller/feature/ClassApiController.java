@@ -266,6 +266,21 @@ public class ClassApiController extends BaseController {
 	}
 
 	/**
+	 * The signed-in teacher's attendance of today: a CheckInTeachersEntity, a ResultEntity or null.
+	 */
+	public void getMyCheckIn(ResultCallback callback) {
+		apiClient.getMyCheckIn(new EntityListener(callback, CheckInTeachersEntity.class),
+				new ClassErrorListener(this, callback));
+	}
+
+	/**
+	 * The signed-in teacher checks in now; the callback gets a ResultEntity or null.
+	 */
+	public void checkIn(ResultCallback callback) {
+		apiClient.checkIn(new ResultEntityResponseListener(this, callback), new ApiErrorListener(this, callback));
+	}
+
+	/**
 	 * Parses the message of a successful reply into the given entity; a refused reply is handed on
 	 * whole as a ResultEntity.
 	 */

@@ -533,6 +533,14 @@ public class ApiClient {
         post("getCheckInTeachers", listener, errorListener, "cid", cid, "type", type);
     }
 
+    public void getMyCheckIn(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getMyCheckIn", listener, errorListener);
+    }
+
+    public void checkIn(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("checkIn", listener, errorListener);
+    }
+
     public void getUserCircle(long fuid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getUserCircle", listener, errorListener, "fuid", fuid, "offset", offset, "size", size);
     }
@@ -890,8 +898,12 @@ public class ApiClient {
         post("getExaminMessages", listener, errorListener, "start", start, "size", size, "todo", todo);
     }
 
-    public void approveItem(int type, long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post("approveItem", listener, errorListener, "type", type, "id", id);
+    public void approveItem(int type, long id, String note, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("approveItem", listener, errorListener, "type", type, "id", id, "note", note);
+    }
+
+    public void transferItem(long id, String auditor, String note, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("transferItem", listener, errorListener, "id", id, "auditor", auditor, "note", note);
     }
 
     public void revokeItem(long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

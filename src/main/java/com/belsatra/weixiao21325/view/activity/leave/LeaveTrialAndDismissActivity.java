@@ -19,17 +19,18 @@ import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
  * The auditor refuses a leave request (role 1) or hands it to another auditor (role 0), with a
- * remark. Afterwards the open leave screens are told to reload.
+ * remark. Afterwards the open leave screens are told to reload. The inbox's other items do the
+ * same through their own calls (send, refreshAction).
  */
 public class LeaveTrialAndDismissActivity extends BaseActivity {
     private static final int REQUEST_CODE_AUDITOR = 130;
 
-    private long leaveId;
-    private int role;
-    private String auditor = "";
-    private EditText reasonEdit;
+    protected long leaveId;
+    protected int role;
+    protected String auditor = "";
+    protected EditText reasonEdit;
     private TextView auditorView;
-    private Dialog loadingDialog;
+    protected Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,10 @@ public class LeaveTrialAndDismissActivity extends BaseActivity {
         hideSoftKeyBoard(this);
         String note = reasonEdit.getText().toString();
         loadingDialog.show();
+        send(note);
+    }
+
+    protected void send(String note) {
         if (role == 0) {
             LeaveController.getInstance().transferLeave(leaveId, auditor, note, resultCallback);
         } else {
@@ -77,7 +82,11 @@ public class LeaveTrialAndDismissActivity extends BaseActivity {
         }
     }
 
-    private final ResultCallback resultCallback = new ResultCallback() {
+    protected String refreshAction() {
+        return LeaveDetailActivity.REFUSE_TRANSMIT_ACTION;
+    }
+
+    protected final ResultCallback resultCallback = new ResultCallback() {
         @Override
         public void onCallback(Object data) {
             loadingDialog.dismiss();
@@ -89,7 +98,7 @@ public class LeaveTrialAndDismissActivity extends BaseActivity {
             ToastUtils.showToast(entity.getMessage());
             if (entity.isResult()) {
                 LocalBroadcastManager.getInstance(LeaveTrialAndDismissActivity.this)
-                        .sendBroadcast(new Intent(LeaveDetailActivity.REFUSE_TRANSMIT_ACTION));
+                        .sendBroadcast(new Intent(refreshAction()));
                 setResult(RESULT_OK);
                 finish();
             }

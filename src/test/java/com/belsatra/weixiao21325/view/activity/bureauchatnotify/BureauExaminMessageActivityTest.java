@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.jentity.ContactsPersonEntity;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.carpooling.CarPoolingTrialAndDismissActivity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveDetailActivity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveTrialAndDismissActivity;
 import com.belsatra.weixiao21325.view.activity.repairitems.RepairItemsTrialAndDismissActivity;
@@ -113,6 +117,43 @@ public class BureauExaminMessageActivityTest {
         assertEquals(RepairItemsTrialAndDismissActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(2L, transfer.getLongExtra("lid", 0));
         assertEquals(0, transfer.getIntExtra("role", -1));
+    }
+
+    @Test
+    public void refusingACarPoolingRequestTakesAReasonAndReloadsTheInbox() {
+        press("赵老师的拼车申请", R.id.btn_refuse);
+        Intent intent = shadowOf(inbox).getNextStartedActivity();
+        CarPoolingTrialAndDismissActivity refuse = Robolectric.buildActivity(CarPoolingTrialAndDismissActivity.class, intent).setup().get();
+
+        refuse.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        assertEquals("请输入驳回理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) refuse.findViewById(R.id.et_reason)).setText("当天无车");
+        refuse.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntil(() -> todoText().equals("3个待办"));
+        assertTrue(refuse.isFinishing());
+        assertEquals("已驳回", approval(1).get("status").getAsString());
+        assertEquals("当天无车", approval(1).getAsJsonArray("remarks").get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    @Test
+    public void transferringARepairRequestHandsItToTheChosenTeacher() {
+        press("王老师的报修", R.id.btn_translate);
+        Intent intent = shadowOf(inbox).getNextStartedActivity();
+        RepairItemsTrialAndDismissActivity transfer = Robolectric.buildActivity(RepairItemsTrialAndDismissActivity.class, intent).setup().get();
+        transfer.findViewById(R.id.ll_leave_examine).performClick();
+        ContactsPersonEntity teacher = new ContactsPersonEntity();
+        teacher.id = 101;
+        teacher.sid = "1";
+        teacher.name = "王老师";
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("entity", teacher));
+        ((EditText) transfer.findViewById(R.id.et_reason)).setText("请总务处处理");
+        transfer.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntil(() -> todoText().equals("3个待办"));
+        assertEquals("已转审", ShadowToast.getTextOfLatestToast());
+        assertEquals(101, approval(2).get("auditor").getAsLong());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.checkin.CheckInActivity;
 import com.belsatra.weixiao21325.view.activity.growthspace.BodyMainActivity;
 import com.belsatra.weixiao21325.view.activity.growthspace.SpaceListActivity;
 import com.belsatra.weixiao21325.view.activity.growthspace.SpaceStatusActivity;
@@ -84,6 +85,28 @@ public class MyClassDetailActivityTest {
             assertEquals(11, started.getLongExtra("cid", 0));
             assertEquals(names[i], started.getStringExtra("title"));
         }
+    }
+
+    @Test
+    public void theClassCheckInModuleShowsTheClassesCheckInState() {
+        SchoolServer server = TestSupport.startServer();
+        JsonObject module = new JsonObject();
+        module.addProperty("cid", 11);
+        module.addProperty("type", 40);
+        module.addProperty("name", "签到");
+        module.addProperty("icon", "");
+        module.addProperty("url", "");
+        server.store.insert("class_modules", "id", module);
+        TestSupport.signIn("teacher");
+        MyClassDetailActivity page = open();
+
+        ((View) TestSupport.find(page.getWindow().getDecorView(), "签到").getParent()).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class, intent).setup().get();
+
+        assertEquals(CheckInActivity.CLASS_TAB, CheckInActivity.currentTab);
+        assertEquals("班级考勤：已办卡", ((TextView) checkIn.findViewById(R.id.tv_class_status)).getText().toString());
+        TestSupport.idleUntil(() -> TestSupport.shown(checkIn.getWindow().getDecorView()).contains("未入校 未离校 王老师"));
     }
 
     private static MyClassDetailActivity open() {

@@ -77,6 +77,24 @@ public class ExploreFragmentTest {
     }
 
     @Test
+    public void theTeacherChecksInAndThenOutOnTheSameDay() {
+        View explore = openExploreTab();
+        Intent intent = tap(explore, "签到", CheckInActivity.class);
+        CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class, intent).setup().get();
+        View screen = checkIn.getWindow().getDecorView();
+        TestSupport.idleUntil(() -> TestSupport.shown(screen).contains("未入校"));
+
+        checkIn.findViewById(R.id.btn_check_in).performClick();
+        TestSupport.idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> !TestSupport.shown(screen).contains("未入校"));
+        assertTrue(TestSupport.shown(screen).contains("入校 未离校"));
+        checkIn.findViewById(R.id.btn_check_in).performClick();
+        TestSupport.idleUntil(() -> "签退成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> !TestSupport.shown(screen).contains("未离校"));
+        assertEquals(4, server.store.where("teacher_checkins", "uid", 101).size());
+    }
+
+    @Test
     public void aModuleWithoutAScreenOrAnAddressIsAnnouncedAsComing() {
         addModule(10001, "通讯录", "");
         addModule(10008, "课表", "");
