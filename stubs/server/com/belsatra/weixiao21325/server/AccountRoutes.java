@@ -24,16 +24,91 @@ final class AccountRoutes {
             if (user == null || !password.equals(user.get("password").getAsString())) {
                 throw new SchoolServer.Refusal("账号或密码错误");
             }
-            JsonObject session = new JsonObject();
-            session.addProperty("token", UUID.randomUUID().toString());
-            session.addProperty("uid", user.get("uid").getAsLong());
-            store.insert("sessions", "id", session);
-            JsonObject login = fullProfile(store, user);
-            login.addProperty("token", session.get("token").getAsString());
-            login.addProperty("usertype", user.get("usertype").getAsInt());
-            login.addProperty("sid", user.get("sid").getAsString());
-            login.addProperty("schoolname", store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在").get("name").getAsString());
-            return login;
+            return signIn(store, user);
+        });
+        server.route("register", (params, store) -> {
+            String mobile = params.required("mobile", "请输入手机号");
+            String password = params.required("password", "请输入密码");
+            if (store.find("users", "username", mobile) != null || store.find("users", "mobile", mobile) != null) {
+                throw new SchoolServer.Refusal("该手机号已注册");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("username", mobile);
+            user.addProperty("password", password);
+            user.addProperty("name", "");
+            user.addProperty("usertype", 0);
+            user.addProperty("sid", store.rows("schools").get(0).get("sid").getAsLong());
+            user.addProperty("cid", 0);
+            user.addProperty("classname", "");
+            user.addProperty("roleid", 0);
+            user.addProperty("title", "");
+            user.addProperty("checked", 0);
+            user.addProperty("classes", 0);
+            user.addProperty("sex", 0);
+            user.addProperty("mobile", mobile);
+            user.addProperty("avatar", "");
+            return signIn(store, store.insert("users", "uid", user));
+        });
+        server.route("resetPassword", (params, store) -> {
+            JsonObject user = store.find("users", "mobile", params.required("mobile", "请输入手机号"));
+            if (user == null) {
+                throw new SchoolServer.Refusal("该手机号未注册");
+            }
+            user.addProperty("password", params.required("password", "请输入新密码"));
+            return "密码已重置";
+        });
+        server.route("bindStudent", (params, store) -> {
+            JsonObject user = signedIn(params, store);
+            String name = params.required("name", "请输入您的姓名");
+            JsonObject student = store.find("students", "student_number", params.str("student_number").trim());
+            if (student == null || !student.get("name").getAsString().equals(params.str("student_name").trim())) {
+                throw new SchoolServer.Refusal("学号与姓名不符");
+            }
+            if (student.get("parent").getAsLong() == 0) {
+                student.addProperty("parent", user.get("uid").getAsLong());
+            }
+            long cid = student.get("cid").getAsLong();
+            user.addProperty("name", name);
+            user.addProperty("usertype", 6);
+            user.addProperty("roleid", 2);
+            user.addProperty("title", "家长");
+            user.addProperty("checked", 1);
+            user.addProperty("cid", cid);
+            user.addProperty("classname", store.get("classes", "cid", cid, "班级不存在").get("name").getAsString());
+            user.addProperty("classes", 1);
+            user.addProperty("student_number_id", student.get("student_number_id").getAsLong());
+            user.addProperty("student_number", student.get("student_number").getAsString());
+            user.addProperty("student_name", student.get("name").getAsString());
+            user.addProperty("student_sex", student.get("sex").getAsInt());
+            return "绑定成功";
+        });
+        server.route("teacherJoin", (params, store) -> {
+            JsonObject user = signedIn(params, store);
+            String name = params.required("name", "请输入您的姓名");
+            String course = params.str("course").trim();
+            JsonObject clazz = null;
+            for (JsonObject row : store.where("classes", "sid", user.get("sid").getAsLong())) {
+                if (row.get("name").getAsString().equals(params.str("classname").trim())) {
+                    clazz = row;
+                }
+            }
+            if (clazz == null) {
+                throw new SchoolServer.Refusal("本校没有该班级");
+            }
+            user.addProperty("name", name);
+            user.addProperty("usertype", 7);
+            user.addProperty("roleid", 1);
+            user.addProperty("title", "老师");
+            user.addProperty("school_job", "教师");
+            user.addProperty("school_course", course);
+            JsonObject apply = new JsonObject();
+            apply.addProperty("cid", clazz.get("cid").getAsLong());
+            apply.addProperty("uid", user.get("uid").getAsLong());
+            apply.addProperty("msg", name + "老师申请加入" + (course.isEmpty() ? "" : "，任教" + course));
+            apply.addProperty("processed", 0);
+            apply.addProperty("result", 0);
+            store.insert("class_applies", "id", apply);
+            return "申请已提交，请等待审核";
         });
         server.route("checkLogin", (params, store) -> {
             JsonObject user = signedIn(params, store);
@@ -105,6 +180,20 @@ final class AccountRoutes {
             user.addProperty("student_name", "");
             return "解除绑定成功";
         });
+    }
+
+    /** Opens a session for the user and answers what the login form reads. */
+    private static JsonObject signIn(Store store, JsonObject user) {
+        JsonObject session = new JsonObject();
+        session.addProperty("token", UUID.randomUUID().toString());
+        session.addProperty("uid", user.get("uid").getAsLong());
+        store.insert("sessions", "id", session);
+        JsonObject login = fullProfile(store, user);
+        login.addProperty("token", session.get("token").getAsString());
+        login.addProperty("usertype", user.get("usertype").getAsInt());
+        login.addProperty("sid", user.get("sid").getAsString());
+        login.addProperty("schoolname", store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在").get("name").getAsString());
+        return login;
     }
 
     /**

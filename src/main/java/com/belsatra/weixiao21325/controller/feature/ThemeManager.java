@@ -126,6 +126,17 @@ public class ThemeManager extends BaseController {
     }
 
     /**
+     * Creates the account and signs it in; hands back a LoginEntity like login.
+     */
+    public void register(String mobile, String password, ResultCallback callback) {
+        apiClient.register(mobile, password, new AccountResponseListener(this, callback, LoginEntity.class), new AccountErrorListener(this, callback));
+    }
+
+    public void resetPassword(String mobile, String password, ResultCallback callback) {
+        apiClient.resetPassword(mobile, password, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
+    }
+
+    /**
      * Hands back the school's SchoolTypeEntity while the token is valid, else a ResultEntity whose
      * message says why the session ended.
      */
@@ -300,6 +311,20 @@ public class ThemeManager extends BaseController {
      */
     public void setFieldPrivacy(String superType, String type, int privacy, ResultCallback callback) {
         apiClient.setFieldPrivacy(superType, type, privacy, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
+    }
+
+    /**
+     * Binds the signed-in parent to the child with that student number and name.
+     */
+    public void bindStudent(String name, String studentNumber, String studentName, ResultCallback callback) {
+        apiClient.bindStudent(name, studentNumber, studentName, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
+    }
+
+    /**
+     * Sends a teacher's request to join one of the school's classes; the class's master reviews it.
+     */
+    public void teacherJoin(String name, String className, String course, ResultCallback callback) {
+        apiClient.teacherJoin(name, className, course, new AccountResponseListener(this, callback, ResultEntity.class), new AccountErrorListener(this, callback));
     }
 
     public void unbindStudent(long uid, long studentNumberId, ResultCallback callback) {

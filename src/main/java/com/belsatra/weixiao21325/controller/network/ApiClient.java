@@ -906,6 +906,22 @@ public class ApiClient {
         post("login", listener, errorListener, "account", account, "password", password);
     }
 
+    public void register(String mobile, String password, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("register", listener, errorListener, "mobile", mobile, "password", password);
+    }
+
+    public void resetPassword(String mobile, String password, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("resetPassword", listener, errorListener, "mobile", mobile, "password", password);
+    }
+
+    public void bindStudent(String name, String studentNumber, String studentName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("bindStudent", listener, errorListener, "name", name, "student_number", studentNumber, "student_name", studentName);
+    }
+
+    public void teacherJoin(String name, String className, String course, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("teacherJoin", listener, errorListener, "name", name, "classname", className, "course", course);
+    }
+
     public void checkLogin(String token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("checkLogin", listener, errorListener, "token", token);
     }

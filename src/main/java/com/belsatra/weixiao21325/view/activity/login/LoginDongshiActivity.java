@@ -47,7 +47,7 @@ public class LoginDongshiActivity extends BaseActivity {
             AppConfig.schoolId = login.sid;
             AppConfig.schoolName = login.schoolname;
             SessionUtils.updateProfile(login, true);
-            SessionUtils.routeToHome(activity, false);
+            SessionUtils.routeToHome(activity, activity instanceof RegisterActivity);
             activity.finish();
         } else if (result instanceof ResultEntity) {
             ToastUtils.show(((ResultEntity) result).getMessage());
