@@ -122,17 +122,18 @@ final class LeaveRoutes {
         });
         server.route("getExaminMessages", (params, store) -> {
             long uid = AccountRoutes.signedIn(params, store).get("uid").getAsLong();
-            boolean todo = params.num("todo") == 1;
+            long todo = params.num("todo");
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject leave : store.rows("leaves")) {
                 boolean mine = auditorOf(leave) == uid;
-                if (todo ? mine && pending(leave) : mine || leave.get("uid").getAsLong() == uid) {
+                boolean own = leave.get("uid").getAsLong() == uid;
+                if (todo == 2 ? own : todo == 1 || todo == 3 ? mine && pending(leave) : mine || own) {
                     items.add(leaveItem(leave));
                 }
             }
             for (JsonObject item : store.rows("approvals")) {
                 boolean mine = item.get("auditor").getAsLong() == uid;
-                if (todo ? mine && pending(item.get("status").getAsString()) : mine || item.get("uid").getAsLong() == uid) {
+                if (todo < 2 && (todo == 1 ? mine && pending(item.get("status").getAsString()) : mine || item.get("uid").getAsLong() == uid)) {
                     items.add(approvalItem(item));
                 }
             }

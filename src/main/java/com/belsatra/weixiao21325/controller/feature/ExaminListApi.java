@@ -30,7 +30,8 @@ public class ExaminListApi extends BaseController {
 
     /**
      * mode 0 loads the first page, any other mode the next one; todo 1 asks for the to-do items
-     * instead of the message list. The callback gets an ExaminMessageEntity, a ResultEntity when
+     * instead of the message list, 2 for one's own leave requests, 3 for the leave requests
+     * waiting for one's approval. The callback gets an ExaminMessageEntity, a ResultEntity when
      * refused, or null.
      */
     public void getMessages(int mode, int size, final int todo, final ResultCallback callback) {

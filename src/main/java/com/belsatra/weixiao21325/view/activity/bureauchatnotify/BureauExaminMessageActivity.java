@@ -63,6 +63,7 @@ public class BureauExaminMessageActivity extends BaseActivity {
     Dialog loadingDialog;
     private String title;
     long type;
+    int todo;
     private LinearLayout popAllLayout;
     private boolean firstLoad;
     ViewPager viewPager;
@@ -116,6 +117,7 @@ public class BureauExaminMessageActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         // The type defaults to 0 when the extra is absent. It also keys the last-read time.
         type = getIntent().getLongExtra("type", 0);
+        todo = getIntent().getIntExtra("todo", 0);
     }
 
     private void initViews() {
@@ -152,7 +154,7 @@ public class BureauExaminMessageActivity extends BaseActivity {
         // The page size comes from a string resource, so that resource must hold an integer or
         // Integer.valueOf throws.
         int size = Integer.valueOf(getString(R.string.size));
-        ExaminListApi.getInstance().getMessages(type, size, 0, new MessageListCallback(this, type));
+        ExaminListApi.getInstance().getMessages(type, size, todo, new MessageListCallback(this, type));
     }
 
     ;

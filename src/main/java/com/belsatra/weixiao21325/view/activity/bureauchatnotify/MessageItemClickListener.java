@@ -8,7 +8,8 @@ import com.belsatra.weixiao21325.model.jentity.ExaminMessageItemEntity;
 import com.belsatra.weixiao21325.view.activity.leave.LeaveDetailActivity;
 
 /**
- * A leave request in the message list opens its detail; the other kinds have no detail screen.
+ * A leave request in the message list opens its detail, as one's own request (type 1) from the list
+ * of one's own requests; the other kinds have no detail screen.
  */
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
     final BureauExaminMessageActivity activity;
@@ -27,6 +28,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (item.apply == 0) {
             Intent intent = new Intent(activity, LeaveDetailActivity.class);
             intent.putExtra("lid", item.id);
+            intent.putExtra("type", activity.todo == 2 ? 1 : 0);
             activity.startActivity(intent);
         }
     }

@@ -8,7 +8,7 @@ import com.belsatra.weixiao21325.view.activity.bureauchatnotify.BureauExaminMess
 
 /**
  * Opens the entry of the leave menu by its label (R.array.leave_list): the request form, or the
- * approval inbox that lists one's own requests and those waiting for one's approval.
+ * approval inbox listing one's own requests (todo 2) or those waiting for one's approval (todo 3).
  */
 class LeaveItemClickListener implements AdapterView.OnItemClickListener {
     final LeaveActivity activity;
@@ -25,6 +25,7 @@ class LeaveItemClickListener implements AdapterView.OnItemClickListener {
         } else if ("我的请假".equals(text) || "待我审批".equals(text)) {
             Intent intent = new Intent(activity, BureauExaminMessageActivity.class);
             intent.putExtra("title", text);
+            intent.putExtra("todo", "我的请假".equals(text) ? 2 : 3);
             activity.startActivity(intent);
         }
     }
