@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Leave requests and the approval inbox. "leaves" holds the requests (lid, uid, apply_name, start,
- * end, day, hour, minute, type, status, note, audit, carbon, process, …; times in unix seconds),
- * "approvals" the other inbox items (id, apply: 1 car pooling, 2 repair, 3 document, name, title,
- * uid, auditor, status, data, remarks, dateline).
+ * end, day, hour, minute, type, status, note, audit, carbon, process: steps of uid, name, status,
+ * note, dateline; …; times in unix seconds), "approvals" the other inbox items (id, apply: 1 car
+ * pooling, 2 repair, 3 document, name, title, uid, auditor, status, data, remarks, dateline).
  */
 final class LeaveRoutes {
     private LeaveRoutes() {
@@ -64,6 +64,9 @@ final class LeaveRoutes {
             boolean informed = false;
             for (JsonObject person : objects(leave.getAsJsonArray("carbon"))) {
                 informed |= person.get("id").getAsLong() == uid;
+            }
+            for (JsonObject step : objects(leave.getAsJsonArray("process"))) {
+                informed |= step.get("uid").getAsLong() == uid;
             }
             if (leave.get("uid").getAsLong() != uid && auditorOf(leave) != uid && !informed) {
                 throw new SchoolServer.Refusal("您无权查看该请假");
@@ -263,6 +266,7 @@ final class LeaveRoutes {
 
     private static void step(JsonObject leave, JsonObject user, String status, String note) {
         JsonObject step = new JsonObject();
+        step.addProperty("uid", user.get("uid").getAsLong());
         step.addProperty("name", user.get("name").getAsString());
         step.addProperty("status", status);
         step.addProperty("note", note);

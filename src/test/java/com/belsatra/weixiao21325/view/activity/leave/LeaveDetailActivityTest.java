@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.jentity.ContactsPersonEntity;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -103,6 +105,29 @@ public class LeaveDetailActivityTest {
         JsonArray steps = server.store.find("leaves", "lid", 1).getAsJsonArray("process");
         assertEquals("期末考试期间不批事假", steps.get(steps.size() - 1).getAsJsonObject().get("note").getAsString());
         TestSupport.idleUntil(() -> !detail.findViewById(R.id.ll_approve).isShown());
+    }
+
+    @Test
+    public void afterATransferTheFormerAuditorStillReadsTheRequestWithoutTheButtons() {
+        TestSupport.signIn("teacher");
+        LeaveDetailActivity detail = open(1);
+        detail.findViewById(R.id.tv_approve_transmit).performClick();
+        LeaveTrialAndDismissActivity transfer = Robolectric.buildActivity(LeaveTrialAndDismissActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        transfer.findViewById(R.id.ll_leave_examine).performClick();
+        ContactsPersonEntity bureau = new ContactsPersonEntity();
+        bureau.id = 901;
+        bureau.sid = "1";
+        bureau.name = "周科长";
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("entity", bureau));
+        transfer.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntil(transfer::isFinishing);
+        assertEquals(901, server.store.find("leaves", "lid", 1).getAsJsonObject("audit").get("audit_id").getAsLong());
+        TestSupport.idleUntil(() -> !detail.findViewById(R.id.ll_approve).isShown());
+        assertFalse(detail.findViewById(R.id.rl_tips).isShown());
+        assertEquals("请假详情", text(detail, R.id.sub_title_bar_tv_title));
     }
 
     @Test
