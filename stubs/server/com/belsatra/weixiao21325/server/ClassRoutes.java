@@ -54,7 +54,10 @@ final class ClassRoutes {
             profile.add("vip", vip);
             JsonArray modules = new JsonArray();
             for (JsonObject module : store.where("class_modules", "cid", cid)) {
-                modules.add(module);
+                // a module with a usertype is for those users only (the child's body records: parents)
+                if (!module.has("usertype") || module.get("usertype").getAsInt() == user.get("usertype").getAsInt()) {
+                    modules.add(module);
+                }
             }
             JsonArray albums = new JsonArray();
             for (JsonObject photo : AlbumRoutes.newestFirst(store.where("photos", "cid", cid))) {

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.activity.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +75,9 @@ public class MyClassDetailActivityTest {
         TestSupport.startServer();
         TestSupport.signIn("teacher");
         MyClassDetailActivity page = open();
-        Class<?>[] screens = {HomeworkListActivity.class, SpaceStatusActivity.class, BodyMainActivity.class, SpaceListActivity.class};
-        String[] names = {"作业", "成长空间", "身体", "学生空间"};
+        Class<?>[] screens = {HomeworkListActivity.class, SpaceStatusActivity.class, SpaceListActivity.class};
+        String[] names = {"作业", "成长空间", "学生空间"};
+        assertNull(TestSupport.find(page.getWindow().getDecorView(), "身体"));
 
         for (int i = 0; i < names.length; i++) {
             ((View) TestSupport.find(page.getWindow().getDecorView(), names[i]).getParent()).performClick();
@@ -84,6 +86,20 @@ public class MyClassDetailActivityTest {
             assertEquals(11, started.getLongExtra("cid", 0));
             assertEquals(names[i], started.getStringExtra("title"));
         }
+    }
+
+    @Test
+    public void aParentsBodyModuleOpensTheChildsBodyRecords() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyClassDetailActivity page = open();
+
+        ((View) TestSupport.find(page.getWindow().getDecorView(), "身体").getParent()).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(BodyMainActivity.class.getName(), started.getComponent().getClassName());
+        BodyMainActivity body = Robolectric.buildActivity(BodyMainActivity.class, started).setup().get();
+        TestSupport.idleUntil(() -> !body.findViewById(R.id.rl_loading).isShown());
+        assertEquals("身高：121.0cm", ((TextView) body.findViewById(R.id.tv_height)).getText().toString());
     }
 
     private static MyClassDetailActivity open() {
