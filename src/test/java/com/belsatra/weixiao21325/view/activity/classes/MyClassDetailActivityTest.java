@@ -71,12 +71,13 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
-    public void eachClassModuleOpensItsScreenForTheClass() {
+    public void eachClassModuleOpensItsScreenForTheClassAndATeacherHasNoneOfAChild() {
         TestSupport.startServer();
         TestSupport.signIn("teacher");
         MyClassDetailActivity page = open();
-        Class<?>[] screens = {HomeworkListActivity.class, SpaceStatusActivity.class, SpaceListActivity.class};
-        String[] names = {"作业", "成长空间", "学生空间"};
+        Class<?>[] screens = {HomeworkListActivity.class, SpaceListActivity.class};
+        String[] names = {"作业", "学生空间"};
+        assertNull(TestSupport.find(page.getWindow().getDecorView(), "成长空间"));
         assertNull(TestSupport.find(page.getWindow().getDecorView(), "身体"));
 
         for (int i = 0; i < names.length; i++) {
@@ -89,11 +90,13 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
-    public void aParentsBodyModuleOpensTheChildsBodyRecords() {
+    public void aParentsChildModulesOpenTheGrowthSpaceAndTheBodyRecords() {
         TestSupport.startServer();
         TestSupport.signIn("parent");
         MyClassDetailActivity page = open();
 
+        ((View) TestSupport.find(page.getWindow().getDecorView(), "成长空间").getParent()).performClick();
+        assertEquals(SpaceStatusActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         ((View) TestSupport.find(page.getWindow().getDecorView(), "身体").getParent()).performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(BodyMainActivity.class.getName(), started.getComponent().getClassName());

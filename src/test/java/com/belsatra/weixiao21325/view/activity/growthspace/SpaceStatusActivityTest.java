@@ -27,7 +27,7 @@ public class SpaceStatusActivityTest {
     @Test
     public void aChosenPlanIsPaidOnItsPageAndThePaidSpaceOpens() {
         SchoolServer server = TestSupport.startServer();
-        TestSupport.signIn("teacher");
+        TestSupport.signIn("parent");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceStatusActivity.class);
         intent.putExtra("cid", 11L);
         intent.putExtra("nextTitle", "一年级(1)班");
