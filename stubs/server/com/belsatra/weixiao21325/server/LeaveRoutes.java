@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Leave requests and the approval inbox. "leaves" holds the requests (lid, uid, apply_name, start,
- * end, day, hour, minute, type, status, note, audit, carbon, process, …; times in unix seconds),
- * "approvals" the other inbox items (id, apply: 1 car pooling, 2 repair, 3 document, name, title,
- * uid, auditor, status, data, remarks, dateline).
+ * end, day, hour, minute, type, status, note, audit, carbon, process: steps of uid, name, status,
+ * note, dateline; …; times in unix seconds), "approvals" the other inbox items (id, apply: 1 car
+ * pooling, 2 repair, 3 document, name, title, uid, auditor, status, data, remarks, dateline).
  */
 final class LeaveRoutes {
     private LeaveRoutes() {
@@ -64,6 +64,9 @@ final class LeaveRoutes {
             boolean informed = false;
             for (JsonObject person : objects(leave.getAsJsonArray("carbon"))) {
                 informed |= person.get("id").getAsLong() == uid;
+            }
+            for (JsonObject step : objects(leave.getAsJsonArray("process"))) {
+                informed |= step.get("uid").getAsLong() == uid;
             }
             if (leave.get("uid").getAsLong() != uid && auditorOf(leave) != uid && !informed) {
                 throw new SchoolServer.Refusal("您无权查看该请假");
@@ -122,17 +125,18 @@ final class LeaveRoutes {
         });
         server.route("getExaminMessages", (params, store) -> {
             long uid = AccountRoutes.signedIn(params, store).get("uid").getAsLong();
-            boolean todo = params.num("todo") == 1;
+            long todo = params.num("todo");
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject leave : store.rows("leaves")) {
                 boolean mine = auditorOf(leave) == uid;
-                if (todo ? mine && pending(leave) : mine || leave.get("uid").getAsLong() == uid) {
+                boolean own = leave.get("uid").getAsLong() == uid;
+                if (todo == 2 ? own : todo == 1 || todo == 3 ? mine && pending(leave) : mine || own) {
                     items.add(leaveItem(leave));
                 }
             }
             for (JsonObject item : store.rows("approvals")) {
                 boolean mine = item.get("auditor").getAsLong() == uid;
-                if (todo ? mine && pending(item.get("status").getAsString()) : mine || item.get("uid").getAsLong() == uid) {
+                if (todo < 2 && (todo == 1 ? mine && pending(item.get("status").getAsString()) : mine || item.get("uid").getAsLong() == uid)) {
                     items.add(approvalItem(item));
                 }
             }
@@ -283,6 +287,7 @@ final class LeaveRoutes {
 
     private static void step(JsonObject leave, JsonObject user, String status, String note) {
         JsonObject step = new JsonObject();
+        step.addProperty("uid", user.get("uid").getAsLong());
         step.addProperty("name", user.get("name").getAsString());
         step.addProperty("status", status);
         step.addProperty("note", note);

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.activity.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,12 +72,14 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
-    public void eachClassModuleOpensItsScreenForTheClass() {
+    public void eachClassModuleOpensItsScreenForTheClassAndATeacherHasNoneOfAChild() {
         TestSupport.startServer();
         TestSupport.signIn("teacher");
         MyClassDetailActivity page = open();
-        Class<?>[] screens = {HomeworkListActivity.class, SpaceStatusActivity.class, BodyMainActivity.class, SpaceListActivity.class};
-        String[] names = {"作业", "成长空间", "身体", "学生空间"};
+        Class<?>[] screens = {HomeworkListActivity.class, SpaceListActivity.class};
+        String[] names = {"作业", "学生空间"};
+        assertNull(TestSupport.find(page.getWindow().getDecorView(), "成长空间"));
+        assertNull(TestSupport.find(page.getWindow().getDecorView(), "身体"));
 
         for (int i = 0; i < names.length; i++) {
             ((View) TestSupport.find(page.getWindow().getDecorView(), names[i]).getParent()).performClick();
@@ -107,6 +110,22 @@ public class MyClassDetailActivityTest {
         assertEquals(CheckInActivity.CLASS_TAB, CheckInActivity.currentTab);
         assertEquals("班级考勤：已办卡", ((TextView) checkIn.findViewById(R.id.tv_class_status)).getText().toString());
         TestSupport.idleUntil(() -> TestSupport.shown(checkIn.getWindow().getDecorView()).contains("未入校 未离校 王老师"));
+    }
+
+    @Test
+    public void aParentsChildModulesOpenTheGrowthSpaceAndTheBodyRecords() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyClassDetailActivity page = open();
+
+        ((View) TestSupport.find(page.getWindow().getDecorView(), "成长空间").getParent()).performClick();
+        assertEquals(SpaceStatusActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ((View) TestSupport.find(page.getWindow().getDecorView(), "身体").getParent()).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(BodyMainActivity.class.getName(), started.getComponent().getClassName());
+        BodyMainActivity body = Robolectric.buildActivity(BodyMainActivity.class, started).setup().get();
+        TestSupport.idleUntil(() -> !body.findViewById(R.id.rl_loading).isShown());
+        assertEquals("身高：121.0cm", ((TextView) body.findViewById(R.id.tv_height)).getText().toString());
     }
 
     private static MyClassDetailActivity open() {
