@@ -32,6 +32,10 @@ public class Store {
     synchronized void reset() {
         tables = JsonParser.parseReader(new InputStreamReader(
                 Store.class.getResourceAsStream("sample-school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        // The sample users' avatars are files of the sample, served here.
+        for (JsonObject user : rows("users")) {
+            user.addProperty("avatar", System.getProperty("app.server") + user.get("avatar").getAsString());
+        }
         vip = false;
         money = 0;
     }

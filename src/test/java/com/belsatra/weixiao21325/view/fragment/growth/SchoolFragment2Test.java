@@ -112,7 +112,6 @@ public class SchoolFragment2Test {
     @Test
     public void photosAlbumsMeAndModulesOpenTheirScreens() {
         server.store.find("photos", "id", 3).addProperty("pic", "files/relay.jpg");
-        server.store.find("users", "uid", 201).addProperty("avatar", "files/parent.jpg");
         View school = openSchoolTab("parent", 2);
 
         school.findViewById(R.id.niv_school_Photo_first).performClick();
