@@ -21,7 +21,8 @@ public class MessageChatEntity implements Serializable {
     public boolean deleted;
 
     /**
-     * Two entries are the same conversation when friend, group and school match.
+     * Two entries are the same conversation when friend, group and school match (no school is the
+     * empty one, as the store keeps it).
      */
     @Override
     public boolean equals(Object o) {
@@ -33,7 +34,7 @@ public class MessageChatEntity implements Serializable {
         }
         MessageChatEntity other = (MessageChatEntity) o;
         return friend == other.friend && gid == other.gid
-                && (sid == null ? other.sid == null : sid.equals(other.sid));
+                && (sid == null ? "" : sid).equals(other.sid == null ? "" : other.sid);
     }
 
     @Override

@@ -115,6 +115,22 @@ public class ChatListFragmentTest {
         assertEquals(1, ((MessageChatEntity) fragment.chatAdapter.getItem(0)).gid);
     }
 
+    @Test
+    public void aGroupChatOpenedFromTheContactsKeepsItsOneRow() {
+        ChatListFragment fragment = openChatList(2);
+        menu(fragment, 0).performItemClick(null, 0, 0);
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter.getCount() == 1);
+
+        // The contacts book opens a group with its gid only (MessageActivity.createIntent): the
+        // first time adds the chat to the list, the second updates that row.
+        openChat(new Intent().putExtra("gid", 1L));
+        TestSupport.idleUntilDelayed(() -> fragment.chatAdapter.getCount() == 2);
+        openChat(new Intent().putExtra("gid", 1L));
+        long until = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntilDelayed(() -> System.currentTimeMillis() > until);
+        assertEquals(2, fragment.chatAdapter.getCount());
+    }
+
     private static void openChat(Intent intent) {
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> chat.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
