@@ -2,6 +2,17 @@ package com.belsatra.weixiao21325.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 /**
  * The Me area: the user's QR code and a user's children, looked up by that QR code. (The system
@@ -16,6 +27,24 @@ final class MeRoutes {
         return "weixiao21325://user/" + user.get("uid").getAsLong();
     }
 
+    /** The picture of a QR code (PNG, Base64). */
+    static String qrImage(String code) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void register(SchoolServer server) {
         // NoticeService.loadDetail: the signed-in user's QR code (nid is the uid).
         server.route("fetchNoticeDetail", (params, store) -> {
@@ -25,7 +54,7 @@ final class MeRoutes {
             }
             JsonObject code = new JsonObject();
             code.addProperty("qrcode", qrCode(user));
-            code.addProperty("url", user.has("qrcode_url") ? user.get("qrcode_url").getAsString() : "");
+            code.addProperty("url", store.saveFile(qrImage(qrCode(user))));
             return code;
         });
         server.route("getParenthood", (params, store) -> {

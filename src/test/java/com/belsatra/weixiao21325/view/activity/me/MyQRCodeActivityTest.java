@@ -1,32 +1,45 @@
 package com.belsatra.weixiao21325.view.activity.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyQRCodeActivityTest {
 
     @Test
-    public void theCodeIsLoadedAndSavedAsAPicture() {
+    public void theCodeIsLoadedAndSavedAsAPicture() throws Exception {
         TestSupport.startServer();
         TestSupport.signIn("parent");
         MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class)).setup().get();
-        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE);
+        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE && qr.qrBitmap != null);
+        Bitmap code = qr.qrBitmap;
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("weixiao21325://user/201", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         qr.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
         TestSupport.idleUntil(() -> !qr.isSaving);
