@@ -50,12 +50,20 @@ public class MailManagerTest {
         assertEquals(102, mails.get(0).getAsJsonArray("to").get(0).getAsLong());
         long id = mails.get(0).get("id").getAsLong();
 
-        assertTrue(call(cb -> mail.fetchMailList("1", "", cb)) instanceof MailListEntity);
-        assertTrue(call(cb -> mail.fetchMailDetail(id, cb)) instanceof MailDetailEntity);
+        MailListEntity sentList = (MailListEntity) call(cb -> mail.fetchMailList("1", "", cb));
+        assertEquals("教研安排", sentList.list.get(0).title);
+        assertEquals("", sentList.pageToken);
         ResultEntity reply = (ResultEntity) call(cb -> mail.replyToMail(id, "补充：带上教案", cb));
         assertTrue(reply.isResult());
         assertEquals("补充：带上教案", server.store.where("mails", "mail_id", id).get(0).get("content").getAsString());
-        assertTrue(call(cb -> mail.fetchMailReplies(1, 20, (int) id, cb)) instanceof MailDetailEntity.ReplyList);
+        MailDetailEntity detail = (MailDetailEntity) call(cb -> mail.fetchMailDetail(id, cb));
+        assertEquals("周四下午教研", detail.content);
+        assertEquals("王老师", detail.username);
+        assertTrue(detail.dateline > 0);
+        assertEquals("补充：带上教案", detail.replies.get(0).content);
+        MailDetailEntity.ReplyList replies = (MailDetailEntity.ReplyList) call(cb -> mail.fetchMailReplies(1, 20, (int) id, cb));
+        assertEquals(1, replies.total);
+        assertEquals("补充：带上教案", replies.list.get(0).content);
     }
 
     @Test
