@@ -1,5 +1,6 @@
 package com.belsatra.weixiao21325.view.activity.school2school;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -9,14 +10,16 @@ import com.belsatra.weixiao21325.controller.feature.SchoolContactController;
 import com.belsatra.weixiao21325.model.jentity.OtherSchoolEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
+import com.belsatra.weixiao21325.view.activity.contacts.ContactsActivity;
 import com.belsatra.weixiao21325.view.adapter.OtherSchoolAdapter;
 
 import java.util.ArrayList;
 
 /**
  * The schools the user keeps as contacts (favourites). A school opens its news; the search bar
- * and the region entry open the school search and region browsing. The list is reloaded each time
- * the screen shows, so a school removed from the favourites drops out.
+ * and the region entry open the school search and region browsing; the title bar's button opens the
+ * contacts book of the other schools. The list is reloaded each time the screen shows, so a school
+ * removed from the favourites drops out.
  */
 public class SchoolContactListActivity extends BaseActivity {
 
@@ -28,7 +31,8 @@ public class SchoolContactListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_school_contact_list);
-		updateSubTitleBar("学校通讯录", -1, null);
+		updateSubTitleTextBar("学校通讯录", "通讯录",
+				v -> startActivity(new Intent(this, ContactsActivity.class).putExtra("otherSchool", true)));
 
 		loadingView = findViewById(R.id.rl_loading);
 		findViewById(R.id.ll_search).setOnClickListener(new SchoolContactSearchOpenListener(this));

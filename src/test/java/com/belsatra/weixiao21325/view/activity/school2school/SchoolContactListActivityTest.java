@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.view.activity.contacts.ContactsActivity;
 import com.belsatra.weixiao21325.view.activity.wiki.WikiRegionsActivity;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class SchoolContactListActivityTest {
     }
 
     @Test
-    public void theSearchBarAndTheRegionEntryOpenTheirScreens() {
+    public void theSearchBarTheRegionEntryAndTheContactsButtonOpenTheirScreens() {
         TestSupport.signIn("parent");
         SchoolContactListActivity activity = Robolectric.buildActivity(SchoolContactListActivity.class).setup().get();
 
@@ -58,6 +59,11 @@ public class SchoolContactListActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SchoolContactSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("搜索学校", search.getStringExtra("title"));
+
+        activity.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        Intent contacts = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), contacts.getComponent().getClassName());
+        assertTrue(contacts.getBooleanExtra("otherSchool", false));
     }
 
     @Test
