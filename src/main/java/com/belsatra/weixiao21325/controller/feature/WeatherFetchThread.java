@@ -9,6 +9,8 @@ import com.belsatra.weixiao21325.controller.utils.StringUtils;
 import com.belsatra.weixiao21325.model.jentity.WeatherEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
+import java.net.URLEncoder;
+
 /**
  * Fetches the weather for the session city and posts the parsed entity to the owner's handler.
  */
@@ -28,7 +30,7 @@ class WeatherFetchThread extends Thread
         String url;
         try
         {
-            url = AppConfig.API_URL + "getWeather?city=" + UserSession.getInstance().getCity();
+            url = AppConfig.API_URL + "getWeather?city=" + URLEncoder.encode(UserSession.getInstance().getCity(), "UTF-8");
             // The url variable is reused to hold the response body, not an address, from here on.
             url = ContentFormatter.getUrlContent(url);
             if (!StringUtils.isEmpty(url))

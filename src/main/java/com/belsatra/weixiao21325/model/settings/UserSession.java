@@ -60,7 +60,6 @@ public class UserSession {
     private static final String KEY_SCHOOL_ID = "school_id";
     private static final String KEY_SCHOOL_TYPE = "school_type";
     private static final String KEY_CREDIT = "credit";
-    private static final String KEY_CITY = "city";
     private static final String KEY_WEATHER_TEXT = "weather_text";
     private static final String KEY_MODULE_NAME = "module_name";
     private static final String KEY_LOGIN_ERROR_MESSAGE = "login_error_message";
@@ -517,8 +516,9 @@ public class UserSession {
 
     // ---- weather ----
 
+    /** The city the weather is for: the residence's, as the profile gives it. */
     public String getCity() {
-        return getString(KEY_CITY);
+        return getShiAddress();
     }
 
     /** The forecast text the title bars show. */

@@ -24,6 +24,7 @@ import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,10 +129,15 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void theTitleBarShowsTomorrowsWeatherFromTheServer() {
+    public void theTitleBarShowsTomorrowsWeatherOfTheUsersCityFromTheServer() {
+        JsonObject city = server.store.find("weather", "id", 1).deepCopy();
+        city.addProperty("city", "另一市");
+        city.getAsJsonArray("forecast").get(1).getAsJsonObject().addProperty("low", "低温 3℃");
+        server.store.insert("weather", "id", city);
+        server.store.find("users", "uid", 201).addProperty("residecity", "另一市");
         MainTabActivity main = open(TestSupport.signIn("parent"));
 
-        TestSupport.idleUntilDelayed(() -> TestSupport.shown(main.findViewById(R.id.pager)).contains("明日天气: 9℃~ 19℃"));
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(main.findViewById(R.id.pager)).contains("明日天气: 3℃~ 19℃"));
     }
 
     @Test
