@@ -14,7 +14,7 @@ import java.util.List;
  * bureau, and the system messages.
  * Tables: "news" (shared with HomeRoutes: newsid, sid, mid, title, message, uid, pic, viewnum,
  * dateline; optional top; sid 0 is a notice of the bureau), "news_replies" (cid, newsid, type: 0
- * news, 1 school radio, uid, message, dateline, marked: hidden from others), "bureau_schools"
+ * news, 1 school radio, uid, message, dateline, marked: hidden from all but its author and the school admins), "bureau_schools"
  * (sid, bureau: the bureau account's uid, school: the kind the list groups by, name, intro, logo)
  * and "system_messages" (mid, uid, subject, message, avatar, dateline, action_command,
  * action_source, action_result, proc_flag, read, action_message).
@@ -291,11 +291,12 @@ final class NewsRoutes {
         return page;
     }
 
-    /** The comments of a news item the user sees (hidden ones only to their author), newest first. */
+    /** The comments of a news item the user sees (hidden ones only to their author and admins), newest first. */
     private static List<JsonObject> replies(Store store, JsonObject user, long newsId, long type) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject reply : store.where("news_replies", "newsid", newsId)) {
-            boolean visible = reply.get("marked").getAsInt() == 0 || reply.get("uid").getAsLong() == user.get("uid").getAsLong();
+            boolean visible = reply.get("marked").getAsInt() == 0 || reply.get("uid").getAsLong() == user.get("uid").getAsLong()
+                    || user.get("usertype").getAsInt() == ADMIN;
             if (reply.get("type").getAsLong() == type && visible) {
                 rows.add(reply);
             }
@@ -313,6 +314,7 @@ final class NewsRoutes {
         item.addProperty("avatar", author.get("avatar").getAsString());
         item.addProperty("dateline", reply.get("dateline").getAsLong());
         item.addProperty("message", reply.get("message").getAsString());
+        item.addProperty("marked", reply.get("marked").getAsInt());
         return item;
     }
 

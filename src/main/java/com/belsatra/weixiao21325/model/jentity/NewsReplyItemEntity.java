@@ -1,7 +1,7 @@
 package com.belsatra.weixiao21325.model.jentity;
 
 /**
- * A comment on a news item: who wrote it, when, and its text (which may quote another comment).
+ * A comment on a news item: who wrote it, when, and its text (which may quote another comment), and whether it is hidden.
  */
 public class NewsReplyItemEntity {
     public long cid;
@@ -10,4 +10,6 @@ public class NewsReplyItemEntity {
     public String avatar;
     public long dateline;
     public String message;
+    /** 1 when an admin has hidden it from others. */
+    public int marked;
 }

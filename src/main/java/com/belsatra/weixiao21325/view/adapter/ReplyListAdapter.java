@@ -43,6 +43,8 @@ public class ReplyListAdapter extends BaseAdapter {
 
 	ResultCallback blockCallback;
 
+	ResultCallback unblockCallback;
+
 	ResultCallback deleteCallback;
 
 	/**
@@ -85,6 +87,10 @@ public class ReplyListAdapter extends BaseAdapter {
 
 	public void setBlockCallback(ResultCallback blockCallback) {
 		this.blockCallback = blockCallback;
+	}
+
+	public void setUnblockCallback(ResultCallback unblockCallback) {
+		this.unblockCallback = unblockCallback;
 	}
 
 	public void setDeleteCallback(ResultCallback deleteCallback) {
@@ -219,7 +225,7 @@ public class ReplyListAdapter extends BaseAdapter {
 		NewsReplyItemEntity reply = getReply(position);
 		if (reply != null) {
 
-			holder.nameView.setText("" + reply.name);
+			holder.nameView.setText("" + reply.name + (reply.marked == 1 ? "（已屏蔽）" : ""));
 			holder.timeView.setText(DateUtils.formatTime(reply.dateline*1000L));
 
 			// 设置消息
@@ -267,9 +273,9 @@ public class ReplyListAdapter extends BaseAdapter {
 						context,
 						new ReplyMenuCopyDeleteListener(this, replyText, reply)
 					).show();
-				} else { // 别人：复制、删除、屏蔽
+				} else { // 别人：复制、删除、屏蔽（已屏蔽的：取消屏蔽）
 					DialogUtils.createListDialog(
-						new String[] { "复制", "删除", "屏蔽" },
+						new String[] { "复制", "删除", reply.marked == 1 ? "取消屏蔽" : "屏蔽" },
 						context,
 						new ReplyMenuCopyDeleteBlockListener(this, replyText, reply)
 					).show();

@@ -43,9 +43,9 @@ class ReplyMenuCopyDeleteBlockListener implements DialogInterface.OnClickListene
 				adapter.dismissPopup();
 				break;
 
-			case 2: // 屏蔽
-				// blockCallback must be set; only admins viewing others' replies reach this path.
-				adapter.blockCallback.onCallback(reply.cid);
+			case 2: // 屏蔽 / 取消屏蔽
+				// blockCallback and unblockCallback must be set; only admins viewing others' replies reach this path.
+				(reply.marked == 1 ? adapter.unblockCallback : adapter.blockCallback).onCallback(reply.cid);
 				adapter.dismissPopup();
 				break;
 

@@ -61,7 +61,7 @@ public class HeadlineDetailActivity extends BaseActivity {
         if (!StringUtils.isEmpty(entity.schoolName)) {
             schoolText.setText(entity.schoolName);
         }
-        timeText.setText(DateUtils.formatTime(entity.dateline * 1000L));
+        timeText.setText(DateUtils.formatDateTime(entity.dateline * 1000L));
         viewNumText.setText(StringUtils.isEmpty(entity.viewnum) ? "0" : entity.viewnum);
         contentText.setText(Html.fromHtml(entity.message == null ? "" : entity.message));
     }

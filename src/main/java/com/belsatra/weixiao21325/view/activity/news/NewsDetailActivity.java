@@ -81,7 +81,7 @@ public class NewsDetailActivity extends BaseActivity {
         news = entity;
         loadingView.setVisibility(View.GONE);
         titleText.setText(entity.title);
-        timeText.setText(DateUtils.formatTime(entity.dateline * 1000L));
+        timeText.setText(DateUtils.formatDateTime(entity.dateline * 1000L));
         viewNumText.setText(StringUtils.isEmpty(entity.viewnum) ? "0" : entity.viewnum);
         contentText.setText(Html.fromHtml(entity.message == null ? "" : entity.message));
         if (SessionManager.shareEnabled && !StringUtils.isEmpty(entity.url)) {

@@ -30,7 +30,7 @@ import java.util.Locale;
 /**
  * The comments on a news item (type 1: on a school radio item), newest first and paged, with the
  * reply box under them. A tap on someone's comment answers it; the long-press menu copies,
- * deletes (own comments, or any for an admin) and hides (admin) a comment. Opened with nid, sid,
+ * deletes (own comments, or any for an admin) and hides or shows again (admin) a comment. Opened with nid, sid,
  * type and fromOtherSchool; another school's comments can only be read.
  */
 public class NewsReplyActivity extends BaseActivity {
@@ -84,6 +84,7 @@ public class NewsReplyActivity extends BaseActivity {
         adapter.setHideActions(fromOtherSchool);
         adapter.setDeleteCallback(new DeleteRequestCallback());
         adapter.setBlockCallback(new ReplyMarkCallback(this));
+        adapter.setUnblockCallback(new ReplyUnmarkCallback(this));
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new ReplyListRefreshListener(this));

@@ -55,6 +55,7 @@ public class NewsDetailActivityTest {
         TestSupport.idleUntil(() -> activity.news != null && text(activity, R.id.tv_reply_count).equals("2"));
 
         assertEquals("新学期开学典礼", text(activity, R.id.tv_title));
+        assertTrue(text(activity, R.id.tv_time).startsWith("2026-03-02"));
         assertTrue(text(activity, R.id.tv_content).startsWith("3月2日上午8点在操场举行新学期开学典礼"));
         assertEquals("36", text(activity, R.id.tv_view_num));
         assertEquals("36", server.store.find("news", "newsid", 1).get("viewnum").getAsString());

@@ -162,15 +162,20 @@ public class NewsReplyActivityTest {
     }
 
     @Test
-    public void aSchoolAdminHidesSomeoneElsesCommentFromTheLongPressMenu() {
+    public void aSchoolAdminHidesSomeoneElsesCommentAndShowsItAgainFromTheLongPressMenu() {
         NewsListActivityTest.signInAsSchoolAdmin(server);
         NewsReplyActivity activity = openComments();
 
         menu(activity, 1, 2);
 
-        TestSupport.idleUntil(() -> activity.adapter.getCount() == 1);
+        TestSupport.idleUntil(() -> text(row(activity, 1), R.id.tv_name).equals("李家长（已屏蔽）"));
         assertEquals("已屏蔽", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.find("news_replies", "cid", 1).get("marked").getAsInt());
-        assertEquals("赵老师", text(row(activity, 0), R.id.tv_name));
+
+        menu(activity, 1, 2);
+
+        TestSupport.idleUntil(() -> text(row(activity, 1), R.id.tv_name).equals("李家长"));
+        assertEquals("已取消屏蔽", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.find("news_replies", "cid", 1).get("marked").getAsInt());
     }
 }
