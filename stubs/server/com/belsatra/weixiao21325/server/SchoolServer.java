@@ -44,7 +44,6 @@ public class SchoolServer {
     public final Store store;
 
     private SchoolServer(URI base) throws IOException {
-        store = Store.load();
         prefix = base.getPath();
         HttpServer server;
         try {
@@ -56,6 +55,7 @@ public class SchoolServer {
             System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort() + prefix);
         }
         http = server;
+        store = Store.load();
         http.createContext("/", this::serve);
         Routes.registerAll(this);
         http.start();

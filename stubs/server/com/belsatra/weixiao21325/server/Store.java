@@ -7,11 +7,13 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The server replacement's data: named tables of JSON rows, seeded from sample-school.json.
@@ -30,8 +32,10 @@ public class Store {
     }
 
     synchronized void reset() {
-        tables = JsonParser.parseReader(new InputStreamReader(
-                Store.class.getResourceAsStream("sample-school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        String sample = new BufferedReader(new InputStreamReader(
+                Store.class.getResourceAsStream("sample-school.json"), StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n"));
+        // The sample's pictures ("files/…", kept in the "files" table) are given on the server's own address.
+        tables = JsonParser.parseString(sample.replace("\"files/", "\"" + System.getProperty("app.server") + "files/")).getAsJsonObject();
         vip = false;
         money = 0;
     }
