@@ -41,7 +41,7 @@ import com.belsatra.weixiao21325.model.jentity.ForumsTopEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.ForumDetailAdapter;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
-import com.belsatra.weixiao21325.view.activity.UserInfoActivity;
+import com.belsatra.weixiao21325.view.activity.me.UserProfileActivity;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 import com.belsatra.weixiao21325.view.customview.OnReplyListener;
 import com.belsatra.weixiao21325.view.customview.SendView;
@@ -345,8 +345,8 @@ public class ForumsDetailActivity extends BaseActivity {
 		headerViews.ivAvatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ForumsDetailActivity.this, UserInfoActivity.class);
-				intent.putExtra("userId", entity.uid);
+				Intent intent = new Intent(ForumsDetailActivity.this, UserProfileActivity.class);
+				intent.putExtra(UserProfileActivity.EXTRA_UID_PROFILE, entity.uid);
 				startActivity(intent);
 			}
 		});

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.activity.forums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.me.UserProfileActivity;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
 import com.google.gson.JsonObject;
 
@@ -74,6 +76,19 @@ public class ForumsDetailActivityTest {
         assertEquals(detail.getString(R.string.common_delete_success), ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("forum_replies", "pid", 1));
         assertEquals(2, detail.replyList.get(0).pid);
+    }
+
+    @Test
+    public void theAuthorsAvatarOpensTheAuthorsProfile() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        ForumsDetailActivity detail = open(1, "关于开展秋季运动会的通知");
+
+        detail.findViewById(R.id.iv_avatar_top).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        UserProfileActivity card = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        TextView name = (TextView) card.findViewById(R.id.tv_real_name);
+        TestSupport.idleUntil(() -> "王老师".equals(name.getText().toString()));
     }
 
     private static ForumsDetailActivity open(long tid, String subject) {
