@@ -4,8 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The Me area: the user's QR code and a user's children, looked up by that QR code. (The system
- * messages' routes are in NewsRoutes, leaving the school in HomeRoutes.)
+ * The Me area: the user's and the school's QR codes and a user's children, looked up by the user's
+ * QR code. (The system messages' routes are in NewsRoutes, leaving the school in HomeRoutes.)
  */
 final class MeRoutes {
     private MeRoutes() {
@@ -17,11 +17,19 @@ final class MeRoutes {
     }
 
     static void register(SchoolServer server) {
-        // NoticeService.loadDetail: the signed-in user's QR code (nid is the uid).
+        // NoticeService.loadDetail: the signed-in user's QR code (nid is the uid), or with cnid
+        // "school" the code of that user's school.
         server.route("fetchNoticeDetail", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             if (params.num("nid") != user.get("uid").getAsLong()) {
                 throw new SchoolServer.Refusal("只能查看自己的二维码");
+            }
+            if ("school".equals(params.str("cnid"))) {
+                JsonObject school = store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在");
+                JsonObject code = new JsonObject();
+                code.addProperty("qrcode", "weixiao21325://school/" + school.get("sid").getAsLong());
+                code.addProperty("url", school.has("qrcode_url") ? school.get("qrcode_url").getAsString() : "");
+                return code;
             }
             JsonObject code = new JsonObject();
             code.addProperty("qrcode", qrCode(user));

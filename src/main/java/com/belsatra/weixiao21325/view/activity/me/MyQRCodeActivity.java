@@ -50,8 +50,12 @@ public class MyQRCodeActivity extends BaseActivity {
 		loadQrCode();
 	}
 
-	private void loadQrCode() {
+	void loadQrCode() {
 		NoticeService.getInstance().loadDetail(UserSession.getInstance().getUid(), AppConfig.APP_ID, new LoadQrCallback(this));
+	}
+
+	String qrFileName() {
+		return AppConfig.APP_ID + "_qrcode_" + UserSession.getInstance().getUid() + ".png";
 	}
 
     /**

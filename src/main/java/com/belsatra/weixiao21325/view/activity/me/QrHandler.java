@@ -3,10 +3,8 @@ package com.belsatra.weixiao21325.view.activity.me;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
-import com.belsatra.weixiao21325.model.settings.UserSession;
 
 /**
  * Message 1: the card is drawn, so it is written to the image folder; 0: nothing to save.
@@ -22,7 +20,7 @@ class QrHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			String path = FileUtils.getImageDir() + AppConfig.APP_ID + "_qrcode_" + UserSession.getInstance().getUid() + ".png";
+			String path = FileUtils.getImageDir() + activity.qrFileName();
 			activity.saveQrCodeAsync(path);
 		} else {
 			activity.loadingDialog.dismiss();

@@ -1,9 +1,11 @@
 package com.belsatra.weixiao21325.view.activity.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
@@ -32,6 +34,22 @@ public class MyQRCodeActivityTest {
         TestSupport.idleUntil(() -> !qr.isSaving);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("二维码已保存到"));
+        assertTrue(new File(toast.substring("二维码已保存到".length())).length() > 0);
+    }
+
+    @Test
+    public void theSchoolsCodeIsShownAndSavedTheSameWay() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        SchoolQRCodeActivity qr = Robolectric.buildActivity(SchoolQRCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolQRCodeActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("学校二维码", ((TextView) qr.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+
+        qr.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        TestSupport.idleUntil(() -> !qr.isSaving);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.endsWith("weixiao21325_school_qrcode_201.png"));
         assertTrue(new File(toast.substring("二维码已保存到".length())).length() > 0);
     }
 }
