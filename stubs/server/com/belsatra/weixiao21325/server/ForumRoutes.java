@@ -16,7 +16,8 @@ import java.util.List;
  * pic, pics [urls], url, expectedtime) and "forum_replies" (pid, tid, uid, message, dateline, pic).
  * The thread list's kind 1 is the user's own threads, kind 2 the threads the user replied to; a new
  * thread keeps its voice clip in "pic" (named as one, ".amr", so the app shows it as voice) and
- * whether replies are allowed in "allowreply".
+ * whether replies are allowed in "allowreply". Opening a notice's detail records a read in
+ * "forum_reads" (id, tid, uid, dateline), once per user.
  */
 final class ForumRoutes {
     private ForumRoutes() {
@@ -86,7 +87,7 @@ final class ForumRoutes {
             return topic.get("tid").getAsString();
         });
         SchoolServer.Route noticeReplies = (params, store) -> {
-            AccountRoutes.signedIn(params, store);
+            JsonObject user = AccountRoutes.signedIn(params, store);
             JsonObject topic = store.find("forum_topics", "tid", params.num("tid"));
             if (topic == null) {
                 JsonObject deleted = new JsonObject();
@@ -96,6 +97,13 @@ final class ForumRoutes {
             }
             if (params.num("offset") == 0) {
                 topic.addProperty("viewnum", topic.get("viewnum").getAsLong() + 1);
+                if (!readers(store, topic).contains(user.get("uid").getAsLong())) {
+                    JsonObject read = new JsonObject();
+                    read.addProperty("tid", topic.get("tid").getAsLong());
+                    read.addProperty("uid", user.get("uid").getAsLong());
+                    read.addProperty("dateline", AlbumRoutes.now());
+                    store.insert("forum_reads", "id", read);
+                }
             }
             JsonObject answer = replies(store, topic, params.num("offset"), params.num("last"), params.num("size"));
             // The notice's body is a web page of the server, as a news item's is.
@@ -109,6 +117,28 @@ final class ForumRoutes {
         server.route("getSchoolClassNoticeReplies", noticeReplies);
         server.route("getClassDynamicReplies", noticeReplies);
         server.route("getModuleReplies", noticeReplies);
+        // Who has read the notice and, with a class cid, the class's members who have not.
+        server.route("getBrowseRecords", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            JsonObject topic = store.get("forum_topics", "tid", params.num("tid"), "该内容已被删除");
+            List<Long> readers = readers(store, topic);
+            JsonArray read = new JsonArray();
+            for (long uid : readers) {
+                read.add(CircleRoutes.brief(store, uid));
+            }
+            JsonArray unread = new JsonArray();
+            if (params.num("cid") > 0) {
+                for (JsonObject member : store.where("users", "cid", params.num("cid"))) {
+                    if (!readers.contains(member.get("uid").getAsLong())) {
+                        unread.add(CircleRoutes.brief(store, member.get("uid").getAsLong()));
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("read", read);
+            answer.add("unread", unread);
+            return answer;
+        });
         server.route("sendForumThread", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             String message = params.required("message", "请输入内容");
@@ -136,6 +166,15 @@ final class ForumRoutes {
             store.insert("forum_topics", "tid", topic);
             return "发表成功";
         });
+    }
+
+    /** The users who have read the thread, in the order they first opened it. */
+    private static List<Long> readers(Store store, JsonObject topic) {
+        List<Long> readers = new ArrayList<>();
+        for (JsonObject read : store.where("forum_reads", "tid", topic.get("tid").getAsLong())) {
+            readers.add(read.get("uid").getAsLong());
+        }
+        return readers;
     }
 
     /** Whether the thread belongs in the list of that kind: 1 own threads, 2 replied to, else all. */

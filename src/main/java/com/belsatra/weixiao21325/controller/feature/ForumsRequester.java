@@ -8,6 +8,7 @@ import com.belsatra.weixiao21325.MainApplication;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.BrowseRecordListEntity;
 import com.belsatra.weixiao21325.model.jentity.ForumsEntity;
 import com.belsatra.weixiao21325.model.jentity.ForumsReplyListEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
@@ -105,6 +106,11 @@ public class ForumsRequester extends BaseController {
     public void getModuleReplies(long tid, String section, int offset, int size, int last, ResultCallback callback) {
         apiClient.getModuleReplies(tid, section, offset, size, last,
                 repliesListener(CACHE_MODULE, tid, offset / size, callback), errorListener(callback));
+    }
+
+    /** Who has read notice tid; with a class cid, also the class's members who have not. */
+    public void requestBrowseRecords(long tid, long cid, HttpCallback callback) {
+        apiClient.getBrowseRecords(tid, cid, httpListener(BrowseRecordListEntity.class, callback), httpErrorListener(callback));
     }
 
     /**

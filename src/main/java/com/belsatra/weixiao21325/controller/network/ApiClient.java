@@ -765,6 +765,10 @@ public class ApiClient {
         post("getModuleReplies", listener, errorListener, "tid", tid, "section", section, "offset", offset, "size", size, "last", last);
     }
 
+    public void getBrowseRecords(long tid, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBrowseRecords", listener, errorListener, "tid", tid, "cid", cid);
+    }
+
     public void getSchoolAlbums(long schoolId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getSchoolAlbums", listener, errorListener, "schoolId", schoolId);
     }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
@@ -21,7 +22,10 @@ import com.belsatra.weixiao21325.controller.feature.RedDotManager;
 import com.belsatra.weixiao21325.controller.media.VoicePlayer;
 import com.belsatra.weixiao21325.controller.share.SessionManager;
 import com.belsatra.weixiao21325.controller.utils.FileUtils;
+import com.belsatra.weixiao21325.controller.web.ContentJsBridge;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.classes.BrowseRecordAllListActivity;
+import com.belsatra.weixiao21325.view.activity.classes.BrowseRecordListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -134,6 +138,31 @@ public class NoticeDetailsActivityTest {
         assertEquals("收到", text(row(activity, 0), R.id.tv_reply));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(1, server.store.find("forum_topics", "tid", tid).get("viewnum").getAsInt());
+    }
+
+    @Test
+    public void theNoticePageListsWhoHasReadItAndWhoOfTheClassHasNot() {
+        TestSupport.signIn("teacher");
+        NoticeDetailsActivity activity = openNotice(3);
+        ContentJsBridge bridge = (ContentJsBridge) shadowOf((WebView) ReflectionHelpers.getField(activity, "contentWebView"))
+                .getJavascriptInterface("WebView");
+
+        bridge.toViewerListClass();
+        BrowseRecordListActivity records = Robolectric.buildActivity(BrowseRecordAllListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) records.findViewById(R.id.list_view);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("已读(1) 未读(1)", TestSupport.shown(records.findViewById(R.id.ll_tabs)));
+        assertEquals("王老师", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+        records.findViewById(R.id.tv_unread).performClick();
+        assertEquals("李家长", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+
+        bridge.toViewerList();
+        BrowseRecordListActivity readers = Robolectric.buildActivity(BrowseRecordListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView readList = (ListView) readers.findViewById(R.id.list_view);
+        TestSupport.idleUntil(() -> readList.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, readers.findViewById(R.id.ll_tabs).getVisibility());
     }
 
     @Test
