@@ -17,7 +17,9 @@ import java.util.List;
  * news, 1 school radio, uid, message, dateline, marked: hidden from others), "bureau_schools"
  * (sid, bureau: the bureau account's uid, school: the kind the list groups by, name, intro, logo)
  * and "system_messages" (mid, uid, subject, message, avatar, dateline, action_command,
- * action_source, action_result, proc_flag, read, action_message).
+ * action_source, action_result, proc_flag, read, action_message); the inspectors' questions that
+ * system messages lead to: "inspector_questions" (rid, sid, uid: the inspector, title, message,
+ * dateline) and "inspector_answers" (id, rid, uid, message, dateline).
  * School admins (usertype 9) publish and delete their school's news and hide comments.
  */
 final class NewsRoutes {
@@ -262,6 +264,32 @@ final class NewsRoutes {
             message.addProperty("proc_flag", 1);
             message.addProperty("action_result", agree ? "已同意" : "已拒绝");
             return message.get("action_result").getAsString();
+        });
+        server.route("getInspectorQuestion", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            JsonObject question = store.get("inspector_questions", "rid", params.num("rid"), "该问题已被删除");
+            JsonObject detail = question.deepCopy();
+            detail.addProperty("name", CircleRoutes.brief(store, question.get("uid").getAsLong()).get("name").getAsString());
+            JsonArray answers = new JsonArray();
+            for (JsonObject row : store.where("inspector_answers", "rid", question.get("rid").getAsLong())) {
+                JsonObject answer = CircleRoutes.brief(store, row.get("uid").getAsLong());
+                answer.addProperty("message", row.get("message").getAsString());
+                answer.addProperty("dateline", row.get("dateline").getAsLong());
+                answers.add(answer);
+            }
+            detail.add("answers", answers);
+            return detail;
+        });
+        server.route("answerInspectorQuestion", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            JsonObject question = store.get("inspector_questions", "rid", params.num("rid"), "该问题已被删除");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rid", question.get("rid").getAsLong());
+            answer.addProperty("uid", user.get("uid").getAsLong());
+            answer.addProperty("message", params.required("message", "请输入回复内容"));
+            answer.addProperty("dateline", AlbumRoutes.now());
+            store.insert("inspector_answers", "id", answer);
+            return "回复成功";
         });
     }
 

@@ -3,12 +3,15 @@ package com.belsatra.weixiao21325.controller.feature;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.controller.network.ApiClient;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.LogUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.StringUtils;
+import com.belsatra.weixiao21325.model.jentity.EduinQuestionEntity;
+import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.SystemMessageEntity;
 import com.belsatra.weixiao21325.model.jentity.SystemMessageListEntity;
 import com.belsatra.weixiao21325.view.activity.classes.ClassForumDetailActivity;
@@ -28,6 +31,8 @@ import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Singleton that loads, caches and opens system messages; the list cache key is "34_" plus the
@@ -288,6 +293,25 @@ public class SystemMessageController extends BaseRequestHelper {
 
     public void submitRequest(String key, HashMap<String, String> params, ResultCallback callback) {
         ApiClient.getInstance().submitRequest(key, params, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
+    }
+
+    /**
+     * An inspector's question (rid) with its answers; a refusal gives the server's ResultEntity, a
+     * failed request null.
+     */
+    public void fetchQuestion(long rid, final ResultCallback callback) {
+        ApiClient.getInstance().getInspectorQuestion(rid, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                String content = response.toString();
+                dispatchCallback(callback, isSuccess(content) ? JsonUtils.fromJson(getMessage(content), EduinQuestionEntity.class)
+                        : JsonUtils.fromJson(content, ResultEntity.class));
+            }
+        }, new OperationErrorListener(this, callback));
+    }
+
+    public void answerQuestion(long rid, String message, ResultCallback callback) {
+        ApiClient.getInstance().answerInspectorQuestion(rid, message, new OperationResponseListener(this, callback), new OperationErrorListener(this, callback));
     }
 
     public void fetchNewMessages(long nid, ResultCallback callback) {

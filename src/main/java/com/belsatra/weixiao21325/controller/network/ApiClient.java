@@ -284,6 +284,14 @@ public class ApiClient {
         post("submitRequest", listener, errorListener, "action", action, "params", params == null ? null : new JSONObject(params));
     }
 
+    public void getInspectorQuestion(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getInspectorQuestion", listener, errorListener, "rid", rid);
+    }
+
+    public void answerInspectorQuestion(long rid, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("answerInspectorQuestion", listener, errorListener, "rid", rid, "message", message);
+    }
+
     public void request(String op, String url, String fsid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("request", listener, errorListener, "op", op, "url", url, "fsid", fsid, "extra", extra);
     }
