@@ -19,8 +19,8 @@ import java.util.List;
  * uid, rid, type), "wiki_infos" (id, uid, rid, type, remark, urgeText, reaction, other, dateline),
  * "wiki_history" (id, uid, rid, dateline), "wiki_notices" (id, title, message, dateline), "radios"
  * (rid, sid, title, dateline, viewnum), "radio_plays" (id, rid, uid, dateline) and
- * "school_favorites" (id, uid, sid); the schools are those of "bureau_schools", their news that of
- * "news". Billing: a wiki order is unpaid, the VIP and payment pages answer store.vip and the
+ * "school_favorites" (id, uid, sid); the schools are those of "bureau_schools", grouped by their
+ * "region" (an id of "regions": id, name), their news that of "news". Billing: a wiki order is unpaid, the VIP and payment pages answer store.vip and the
  * WeiKe pages store.money.
  */
 final class WebRoutes {
@@ -320,6 +320,22 @@ final class WebRoutes {
             JsonArray schools = new JsonArray();
             for (long i = Math.max(0, params.num("start")); i < found.size() && i < params.num("start") + params.num("size"); i++) {
                 schools.add(found.get((int) i));
+            }
+            return schools;
+        });
+        server.route("getRegions", (params, store) -> {
+            AccountRoutes.signedIn(params, store);
+            return store.rows("regions");
+        });
+        server.route("getRegionSchools", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            long region = store.get("regions", "id", params.num("id"), "该地区不存在").get("id").getAsLong();
+            JsonArray schools = new JsonArray();
+            for (JsonObject school : store.where("bureau_schools", "region", region)) {
+                long sid = school.get("sid").getAsLong();
+                if (sid != user.get("sid").getAsLong()) {
+                    schools.add(school(school, favorite(store, user, sid) != null));
+                }
             }
             return schools;
         });

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
+import com.belsatra.weixiao21325.model.jentity.InvertedDistrictEntity;
 import com.belsatra.weixiao21325.model.jentity.OtherSchoolEntity;
 import com.belsatra.weixiao21325.model.jentity.OtherSchoolNewsEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
@@ -16,11 +17,15 @@ import java.util.ArrayList;
 
 /**
  * School to school (校际): the schools the user keeps as contacts (favourites), the search for
- * schools, another school's news and adding or removing a school as a favourite. Callbacks get the
- * parsed data on success, the server's ResultEntity on a refusal and null when the request fails.
+ * schools, the schools by region, another school's news and adding or removing a school as a
+ * favourite. Callbacks get the parsed data on success, the server's ResultEntity on a refusal and
+ * null when the request fails.
  */
 public class SchoolContactController extends BaseController {
     private static final Type SCHOOL_LIST = new TypeToken<ArrayList<OtherSchoolEntity>>() {
+    }.getType();
+
+    private static final Type REGION_LIST = new TypeToken<ArrayList<InvertedDistrictEntity>>() {
     }.getType();
 
     private static SchoolContactController instance;
@@ -40,6 +45,16 @@ public class SchoolContactController extends BaseController {
     /** Schools whose name holds the keyword, from start: ArrayList of OtherSchoolEntity. */
     public void searchSchools(String keyword, int start, int size, ResultCallback callback) {
         apiClient.searchSchools(keyword, start, size, new DataListener(SCHOOL_LIST, callback), new NullErrorListener(callback));
+    }
+
+    /** The regions the schools are in: ArrayList of InvertedDistrictEntity. */
+    public void loadRegions(ResultCallback callback) {
+        apiClient.getRegions(new DataListener(REGION_LIST, callback), new NullErrorListener(callback));
+    }
+
+    /** The schools of the region: ArrayList of OtherSchoolEntity. */
+    public void loadRegionSchools(long id, ResultCallback callback) {
+        apiClient.getRegionSchools(id, new DataListener(SCHOOL_LIST, callback), new NullErrorListener(callback));
     }
 
     /** The school's news and whether it is a favourite: OtherSchoolNewsEntity. */

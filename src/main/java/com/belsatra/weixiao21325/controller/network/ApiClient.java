@@ -168,6 +168,14 @@ public class ApiClient {
         post("searchSchools", listener, errorListener, "keyword", keyword, "start", start, "size", size);
     }
 
+    public void getRegions(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRegions", listener, errorListener);
+    }
+
+    public void getRegionSchools(long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRegionSchools", listener, errorListener, "id", id);
+    }
+
     public void getOtherSchoolNews(String schoolSid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getOtherSchoolNews", listener, errorListener, "schoolSid", schoolSid);
     }

@@ -53,6 +53,21 @@ public class SchoolContactListActivityTest {
         assertEquals(1, regions.getIntExtra("type", 0));
         WikiRegionsActivity regionScreen = Robolectric.buildActivity(WikiRegionsActivity.class, regions).setup().get();
         assertEquals("按地区查找", ((TextView) regionScreen.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        ListView regionList = regionScreen.findViewById(R.id.list_view);
+        TestSupport.idleUntil(() -> regionList.getAdapter() != null);
+        assertEquals("城东区 城西区", TestSupport.shown(regionList));
+        regionList.performItemClick(null, 0, 0);
+        WikiRegionsActivity schoolScreen = Robolectric.buildActivity(WikiRegionsActivity.class,
+                shadowOf(regionScreen).getNextStartedActivity()).setup().get();
+        ListView schoolList = schoolScreen.findViewById(R.id.list_view);
+        TestSupport.idleUntil(() -> schoolList.getAdapter() != null);
+        assertEquals("城东区", ((TextView) schoolScreen.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals(1, schoolList.getAdapter().getCount());
+        schoolList.performItemClick(null, 0, 0);
+        Intent news = shadowOf(schoolScreen).getNextStartedActivity();
+        assertEquals(OtherSchoolNewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("2", news.getStringExtra("sid"));
+        assertTrue(news.getBooleanExtra("favorite", false));
 
         activity.findViewById(R.id.ll_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
