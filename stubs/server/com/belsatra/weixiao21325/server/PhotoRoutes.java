@@ -19,7 +19,8 @@ import java.util.Set;
  * AlbumUploadManager and AlbumSearchController. The paths keep the names the app calls them by
  * (e.g. postPhotoLike deletes photos, getAlbumDetail deletes a reply).
  * Tables "albums" and "photos" as in AlbumRoutes (an album may carry a "cover"; a photo posted
- * through publishCircle carries the post's "tid"), posts and replies as in CircleRoutes.
+ * through publishCircle carries the post's "tid"; a video, kind "video", is the post's only
+ * picture, of type 1, and no album photo), posts and replies as in CircleRoutes.
  */
 final class PhotoRoutes {
     private PhotoRoutes() {
@@ -149,12 +150,13 @@ final class PhotoRoutes {
             if (params.num("aid") > 0) {
                 store.get("albums", "id", params.num("aid"), "该相册已被删除");
             }
+            boolean video = "video".equals(params.str("kind"));
             JsonArray pics = new JsonArray();
             for (String url : urls) {
                 JsonObject pic = new JsonObject();
                 pic.addProperty("pic", url);
                 pic.addProperty("thumb", url);
-                pic.addProperty("type", 0);
+                pic.addProperty("type", video ? 1 : 0);
                 pics.add(pic);
             }
             JsonObject post = new JsonObject();
@@ -172,7 +174,7 @@ final class PhotoRoutes {
             post.addProperty("shareSnapshot", "");
             post.addProperty("aid", params.num("aid"));
             store.insert("circle_posts", "id", post);
-            for (String url : urls) {
+            for (String url : video ? Set.<String>of() : urls) {
                 JsonObject photo = new JsonObject();
                 photo.addProperty("aid", params.num("aid"));
                 photo.addProperty("cid", cls.get("cid").getAsLong());
