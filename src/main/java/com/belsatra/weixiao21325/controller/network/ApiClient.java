@@ -168,6 +168,14 @@ public class ApiClient {
         post("searchSchools", listener, errorListener, "keyword", keyword, "start", start, "size", size);
     }
 
+    public void getRegions(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRegions", listener, errorListener);
+    }
+
+    public void getRegionSchools(long id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getRegionSchools", listener, errorListener, "id", id);
+    }
+
     public void getOtherSchoolNews(String schoolSid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getOtherSchoolNews", listener, errorListener, "schoolSid", schoolSid);
     }
@@ -282,6 +290,14 @@ public class ApiClient {
 
     public void submitRequest(String action, java.util.Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("submitRequest", listener, errorListener, "action", action, "params", params == null ? null : new JSONObject(params));
+    }
+
+    public void getInspectorQuestion(long rid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getInspectorQuestion", listener, errorListener, "rid", rid);
+    }
+
+    public void answerInspectorQuestion(long rid, String message, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("answerInspectorQuestion", listener, errorListener, "rid", rid, "message", message);
     }
 
     public void request(String op, String url, String fsid, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -771,6 +787,10 @@ public class ApiClient {
 
     public void getModuleReplies(long tid, String section, int offset, int size, int last, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getModuleReplies", listener, errorListener, "tid", tid, "section", section, "offset", offset, "size", size, "last", last);
+    }
+
+    public void getBrowseRecords(long tid, long cid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getBrowseRecords", listener, errorListener, "tid", tid, "cid", cid);
     }
 
     public void getSchoolAlbums(long schoolId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
