@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.activity.forums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,25 @@ public class ForumsDetailActivityTest {
         assertEquals(detail.getString(R.string.common_delete_success), ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("forum_replies", "pid", 1));
         assertEquals(2, detail.replyList.get(0).pid);
+    }
+
+    @Test
+    public void aPostedThreadsVoiceClipShowsOnceDownloaded() throws Exception {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        ForumsSendActivity send = Robolectric.buildActivity(ForumsSendActivity.class, new Intent()).setup().get();
+        ((EditText) send.findViewById(R.id.et_title)).setText("失物招领");
+        ((EditText) send.findViewById(R.id.et_thread)).setText("操场上捡到一件蓝色校服。");
+        ForumsSendActivityTest.record(send);
+        send.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        TestSupport.idleUntil(send::isFinishing);
+        List<JsonObject> topics = server.store.rows("forum_topics");
+
+        ForumsDetailActivity detail = open(topics.get(topics.size() - 1).get("tid").getAsLong(), "失物招领");
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.icon_recive_horn_nor_top).isShown());
+
+        assertTrue(detail.findViewById(R.id.ll_sender_voice).isShown());
+        assertFalse(detail.findViewById(R.id.progress_circular_top).isShown());
     }
 
     private static ForumsDetailActivity open(long tid, String subject) {

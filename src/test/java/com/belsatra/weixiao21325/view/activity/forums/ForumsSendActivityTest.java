@@ -73,7 +73,7 @@ public class ForumsSendActivityTest {
     }
 
     /** Holds the mic button for more than a second; the shadowed recorder writes no file, so the clip's bytes are put there. */
-    private static void record(ForumsSendActivity send) throws Exception {
+    static void record(ForumsSendActivity send) throws Exception {
         View mic = send.findViewById(R.id.iv_mic);
         long down = SystemClock.uptimeMillis();
         mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
