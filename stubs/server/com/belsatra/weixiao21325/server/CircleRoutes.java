@@ -16,7 +16,8 @@ import java.util.List;
  * toUid, message, dateline; the app deletes posts and replies through one call, so reply pids are
  * numbered apart from post ids), "circle_loves" (tid, uid), "circle_tags" (id, sid, name, pic),
  * "footprints" (id, student_number_id, tid, dateline) and "circle_friends" (uid, fuid). A user's
- * own posts list only the ones the viewer may see.
+ * own posts, and a class's circle (the posts written in the class or shown to it), list only the
+ * ones the viewer may see.
  */
 final class CircleRoutes {
     static final String BLOCKED = "该动态已被管理员屏蔽";
@@ -168,21 +169,18 @@ final class CircleRoutes {
         server.route("getUserCircle", (params, store) -> {
             JsonObject viewer = AccountRoutes.signedIn(params, store);
             store.get("users", "uid", params.num("fuid"), "用户不存在");
+            return feed(store, store.where("circle_posts", "uid", params.num("fuid")), viewer, params);
+        });
+        server.route("getClassCircle", (params, store) -> {
+            JsonObject viewer = AccountRoutes.signedIn(params, store);
+            String cid = store.get("classes", "cid", params.num("cid"), "班级不存在").get("cid").getAsString();
             List<JsonObject> posts = new ArrayList<>();
-            for (JsonObject post : store.where("circle_posts", "uid", params.num("fuid"))) {
-                if (visible(post, viewer)) {
+            for (JsonObject post : store.rows("circle_posts")) {
+                if (post.get("cid").getAsString().equals(cid) || ("," + post.get("cids").getAsString() + ",").contains("," + cid + ",")) {
                     posts.add(post);
                 }
             }
-            posts.sort(Comparator.comparingLong((JsonObject post) -> post.get("dateline").getAsLong()).reversed());
-            JsonArray list = new JsonArray();
-            long offset = params.num("offset");
-            for (long i = offset; i < posts.size() && i < offset + params.num("size"); i++) {
-                list.add(item(store, posts.get((int) i), viewer, 0, Integer.MAX_VALUE));
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("list", list);
-            return answer;
+            return feed(store, posts, viewer, params);
         });
         server.route("getCircleLoves", (params, store) -> {
             AccountRoutes.signedIn(params, store);
@@ -193,6 +191,25 @@ final class CircleRoutes {
             }
             return loves;
         });
+    }
+
+    /** The page from offset of the posts the viewer may see, newest first. */
+    private static JsonObject feed(Store store, List<JsonObject> rows, JsonObject viewer, SchoolServer.Params params) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject post : rows) {
+            if (visible(post, viewer)) {
+                posts.add(post);
+            }
+        }
+        posts.sort(Comparator.comparingLong((JsonObject post) -> post.get("dateline").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        long offset = params.num("offset");
+        for (long i = offset; i < posts.size() && i < offset + params.num("size"); i++) {
+            list.add(item(store, posts.get((int) i), viewer, 0, Integer.MAX_VALUE));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
     }
 
     /**

@@ -178,6 +178,14 @@ public class CircleRequester extends BaseRequester {
     }
 
     /**
+     * A page of the posts of class cid's circle that the user may see, from offset on, as
+     * getUserCircle gives them.
+     */
+    public void getClassCircle(long cid, int offset, int size, ResultCallback callback) {
+        apiClient.getClassCircle(cid, offset, size, entityListener(CircleEntity.class, callback), errorListener(callback));
+    }
+
+    /**
      * The users who like post tid: an ArrayList of CircleLoveEntity, a ResultEntity or null.
      */
     public void getLovers(long tid, ResultCallback callback) {

@@ -537,6 +537,10 @@ public class ApiClient {
         post("getUserCircle", listener, errorListener, "fuid", fuid, "offset", offset, "size", size);
     }
 
+    public void getClassCircle(long cid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassCircle", listener, errorListener, "cid", cid, "offset", offset, "size", size);
+    }
+
     public void getCircleLoves(long tid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getCircleLoves", listener, errorListener, "tid", tid);
     }

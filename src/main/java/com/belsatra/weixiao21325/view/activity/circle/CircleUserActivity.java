@@ -28,7 +28,8 @@ import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
 import java.util.ArrayList;
 
 /**
- * The circle posts written by one user ("uid"), newest first, a page at a time. Each post can be
+ * The circle posts written by one user ("uid"), or of class "cid" (the class circle), newest
+ * first, a page at a time. Each post can be
  * liked, replied to, deleted or blocked and added to the growth footprints (CircleListAdapter);
  * replies are written in the reply box at the bottom. A post deleted here or on its detail screen
  * ("remove_circle") leaves the list.
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 public class CircleUserActivity extends BaseActivity {
 
 	long userId;
+	long classId;
 
 	XListView listView;
 	RelativeLayout loadingLayout;
@@ -51,6 +53,7 @@ public class CircleUserActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		userId = intent.getLongExtra("uid", UserSession.getInstance().getUid());
+		classId = intent.getLongExtra("cid", 0);
 		circle.list = new ArrayList<CircleItemEntity>();
 		initViews(intent.getStringExtra("title"));
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -109,7 +112,7 @@ public class CircleUserActivity extends BaseActivity {
 	 */
 	final void loadCircle(final int offset) {
 		final int size = Integer.valueOf(getString(R.string.size));
-		requester.getUserCircle(userId, offset, size, new ResultCallback() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
 			public void onCallback(Object data) {
 				listView.stopRefresh();
@@ -137,7 +140,12 @@ public class CircleUserActivity extends BaseActivity {
 					ToastUtils.showToast(R.string.network_or_server_error);
 				}
 			}
-		});
+		};
+		if (classId > 0) {
+			requester.getClassCircle(classId, offset, size, callback);
+		} else {
+			requester.getUserCircle(userId, offset, size, callback);
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 import android.content.Intent;
 import android.view.View;
 
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.circle.CircleUserActivity;
 
 /**
@@ -19,6 +20,7 @@ class OpenCircleListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), CircleUserActivity.class);
         intent.putExtra("title", fragment.circleModule.classname);
+        intent.putExtra("cid", UserSession.getInstance().getCid());
         fragment.startActivity(intent);
     }
 }

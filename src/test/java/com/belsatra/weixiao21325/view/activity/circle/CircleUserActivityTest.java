@@ -2,8 +2,10 @@ package com.belsatra.weixiao21325.view.activity.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.MainTabActivity;
+import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
 import com.google.gson.JsonObject;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,23 @@ public class CircleUserActivityTest {
         TestSupport.idleUntil(() -> user.circle.list.size() == 1);
         assertNull(server.store.find("circle_posts", "id", 3));
         assertEquals(2, user.circle.list.get(0).id);
+    }
+
+    @Test
+    public void theClassCircleEntranceShowsEveryonesPostsInTheClass() {
+        TestSupport.startServer();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn("parent")).setup();
+        ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2);
+        View root = MessageFragment.getInstance().getView();
+        TestSupport.idleUntilDelayed(() -> root.findViewById(R.id.ll_circle).isShown());
+
+        root.findViewById(R.id.ll_circle).performClick();
+        CircleUserActivity feed = Robolectric.buildActivity(CircleUserActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+
+        TestSupport.idleUntil(() -> feed.circle.list.size() == 3);
+        assertEquals(101, feed.circle.list.get(2).uid);
+        main.pause().stop().destroy();
     }
 
     private static CircleUserActivity open() {
