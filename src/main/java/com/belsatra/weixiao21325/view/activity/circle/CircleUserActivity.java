@@ -32,7 +32,8 @@ import java.util.ArrayList;
  * first, a page at a time. Each post can be
  * liked, replied to, deleted or blocked and added to the growth footprints (CircleListAdapter);
  * replies are written in the reply box at the bottom. A post deleted here or on its detail screen
- * ("remove_circle") leaves the list.
+ * ("remove_circle") leaves the list. The class circle's title bar button writes a post to the
+ * class (CirclePostActivity), which shows once sent ("new_circle").
  */
 public class CircleUserActivity extends BaseActivity {
 
@@ -59,7 +60,15 @@ public class CircleUserActivity extends BaseActivity {
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadCircle(0);
 		LocalBroadcastManager.getInstance(this).registerReceiver(removeReceiver, new IntentFilter("remove_circle"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(newReceiver, new IntentFilter("new_circle"));
 	}
+
+	private BroadcastReceiver newReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadCircle(0);
+		}
+	};
 
 	private BroadcastReceiver removeReceiver = new BroadcastReceiver() {
 		@Override
@@ -80,7 +89,16 @@ public class CircleUserActivity extends BaseActivity {
 
 	private void initViews(String title) {
 		setContentView(R.layout.activity_circle_user);
-		updateSubTitleBar(title, -1, null);
+		if (classId > 0) {
+			updateSubTitleBar(title, R.drawable.icon_edit_for_white_bg, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(CircleUserActivity.this, CirclePostActivity.class).putExtra("cid", classId));
+				}
+			});
+		} else {
+			updateSubTitleBar(title, -1, null);
+		}
 		loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 
@@ -183,6 +201,7 @@ public class CircleUserActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(removeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(newReceiver);
 		adapter.release();
 		sendView.release();
 		super.onDestroy();

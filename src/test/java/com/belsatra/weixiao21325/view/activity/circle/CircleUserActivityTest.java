@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.MainTabActivity;
 import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
@@ -85,6 +89,44 @@ public class CircleUserActivityTest {
         TestSupport.idleUntil(() -> feed.circle.list.size() == 3);
         assertEquals(101, feed.circle.list.get(2).uid);
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theClassCircleWritesAPostSeenOnlyByTheChosenClasses() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        CircleUserActivity feed = Robolectric.buildActivity(CircleUserActivity.class,
+                new Intent().putExtra("title", "一年级(1)班").putExtra("cid", 11L)).setup().get();
+        TestSupport.idleUntil(() -> feed.circle.list.size() == 3);
+
+        feed.findViewById(R.id.sub_title_bar_ll_right).performClick();
+        CirclePostActivity post = Robolectric.buildActivity(CirclePostActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        ((EditText) post.findViewById(R.id.et_status)).setText("明天春游，请带好水壶。");
+        post.findViewById(R.id.ll_privilege).performClick();
+        Intent see = shadowOf(post).getNextStartedActivityForResult().intent;
+        CirclePrivilegeActivity privilege = Robolectric.buildActivity(CirclePrivilegeActivity.class, see).setup().get();
+        ListView choices = privilege.findViewById(R.id.lv_privilege);
+        choices.performItemClick(null, 2, 2);
+        TestSupport.idleUntil(() -> shadowOf(privilege).peekNextStartedActivityForResult().intent.getComponent()
+                .getClassName().equals(CirclePrivilegeClassesActivity.class.getName()));
+        Intent pick = shadowOf(privilege).getNextStartedActivityForResult().intent;
+        CirclePrivilegeClassesActivity classes = Robolectric.buildActivity(CirclePrivilegeClassesActivity.class, pick).setup().get();
+        ((ListView) classes.findViewById(R.id.lv_classes)).performItemClick(null, 1, 1);
+        classes.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        shadowOf(privilege).receiveResult(pick, Activity.RESULT_OK, shadowOf(classes).getResultIntent());
+        shadowOf(post).receiveResult(see, Activity.RESULT_OK, shadowOf(privilege).getResultIntent());
+        post.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntil(() -> feed.circle.list.size() == 4);
+        assertEquals("明天春游，请带好水壶。", feed.circle.list.get(0).message);
+        JsonObject sent = server.store.rows("circle_posts").get(3);
+        assertEquals(16, sent.get("privilege").getAsInt());
+        assertEquals("11", sent.get("cids").getAsString());
+        TestSupport.signIn("teacher2");
+        TestSupport.idleUntil(() -> UserSession.getInstance().getUid() == 102);
+        CircleUserActivity other = Robolectric.buildActivity(CircleUserActivity.class, new Intent().putExtra("uid", 101L)).setup().get();
+        TestSupport.idleUntil(() -> other.circle.list.size() == 1);
+        assertEquals(1, other.circle.list.get(0).id);
     }
 
     private static CircleUserActivity open() {
