@@ -35,7 +35,11 @@ public class EditPhotosActivityTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("teacher");
-        edit = Robolectric.buildActivity(EditPhotosActivity.class, new Intent().putExtra("cid", 11L).putExtra("tid", 3L)).setup().get();
+        // The class's topic 3 as the homework list opens it; its title bar button adds photos.
+        ClassForumDetailActivity topic = Robolectric.buildActivity(ClassForumDetailActivity.class, new Intent().putExtra("forumsId", 3L)
+                .putExtra("type", 2).putExtra("cid", 11L).putExtra("title", "作业")).setup().get();
+        topic.findViewById(R.id.sub_title_bar_ll_right).performClick();
+        edit = Robolectric.buildActivity(EditPhotosActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
     }
 
     @Test
