@@ -101,6 +101,54 @@ final class ClassRoutes {
             message.addProperty("alert", "您已退出班级");
             return message;
         });
+        server.route("getSchoolClasses", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            JsonArray list = new JsonArray();
+            for (JsonObject cls : store.where("classes", "sid", user.get("sid").getAsLong())) {
+                long cid = cls.get("cid").getAsLong();
+                if (cid != user.get("cid").getAsLong()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("tagid", cid);
+                    item.addProperty("tagname", cls.get("name").getAsString());
+                    item.addProperty("membernum", store.where("users", "cid", cid).size());
+                    list.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            return answer;
+        });
+        // The family's move: the user, the child bound to the user and everyone bound to the child.
+        server.route("transferFamilyClass", (params, store) -> {
+            JsonObject user = AccountRoutes.signedIn(params, store);
+            long cid = store.get("classes", "cid", params.num("cid"), "班级不存在").get("cid").getAsLong();
+            JsonObject to = store.get("classes", "cid", params.num("toCid"), "请选择要转入的班级");
+            if (user.get("cid").getAsLong() != cid) {
+                throw new SchoolServer.Refusal("您已不在这个班级");
+            }
+            if (to.get("cid").getAsLong() == cid || to.get("sid").getAsLong() != user.get("sid").getAsLong()) {
+                throw new SchoolServer.Refusal("请选择要转入的班级");
+            }
+            List<JsonObject> family = new ArrayList<>();
+            family.add(user);
+            long child = CircleRoutes.child(user);
+            JsonObject student = child == 0 ? null : store.find("students", "student_number_id", child);
+            if (student != null) {
+                student.addProperty("cid", to.get("cid").getAsLong());
+                for (JsonObject member : store.where("users", "student_number_id", child)) {
+                    if (!family.contains(member)) {
+                        family.add(member);
+                    }
+                }
+            }
+            for (JsonObject member : family) {
+                leave(store, member);
+                member.addProperty("cid", to.get("cid").getAsLong());
+                member.addProperty("classname", to.get("name").getAsString());
+                member.addProperty("classes", 1);
+            }
+            return "转班成功";
+        });
         server.route("quitClass", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             long cid = store.get("classes", "cid", params.num("cid"), "班级不存在").get("cid").getAsLong();

@@ -206,6 +206,24 @@ public class ClassApiController extends BaseController {
 	}
 
 	/**
+	 * The other classes of the user's school: a MyClassListEntity, a ResultEntity or null.
+	 */
+	public void getSchoolClasses(ResultCallback callback) {
+		apiClient.getSchoolClasses(new EntityListener(callback, MyClassListEntity.class),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
+	 * Moves the family (the user, the child and everyone bound to the child) from class classId to
+	 * toClassId: a ResultEntity, or null.
+	 */
+	public void transferFamilyClass(long classId, long toClassId, ResultCallback callback) {
+		apiClient.transferFamilyClass(classId, toClassId,
+				new ResultEntityResponseListener(this, callback),
+				new ApiErrorListener(this, callback));
+	}
+
+	/**
 	 * The requests to join the class: an ArrayList of ClassMessageEntity, a ResultEntity or null.
 	 */
 	public void getJoinApplications(long classId, ResultCallback callback) {

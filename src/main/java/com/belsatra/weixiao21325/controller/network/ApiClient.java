@@ -529,6 +529,14 @@ public class ApiClient {
         post("getMyClassList", listener, errorListener);
     }
 
+    public void getSchoolClasses(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSchoolClasses", listener, errorListener);
+    }
+
+    public void transferFamilyClass(long cid, long toCid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("transferFamilyClass", listener, errorListener, "cid", cid, "toCid", toCid);
+    }
+
     public void getCheckInTeachers(long cid, int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getCheckInTeachers", listener, errorListener, "cid", cid, "type", type);
     }

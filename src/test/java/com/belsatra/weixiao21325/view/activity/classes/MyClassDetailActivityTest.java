@@ -70,6 +70,25 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
+    public void aParentMovesTheFamilyToAnotherClass() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("parent");
+        MyClassDetailActivity page = open();
+
+        chooseFromMenu(page, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
+        JoinClassListActivity move = Robolectric.buildActivity(JoinClassListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> move.classes != null);
+        assertEquals("二年级(2)班", move.classes.get(0).tagname);
+        move.listView.performItemClick(null, 0, 0);
+
+        TestSupport.idleUntil(move::isFinishing);
+        assertEquals("转班成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, server.store.find("users", "uid", 201).get("cid").getAsLong());
+        assertEquals(12, server.store.find("students", "student_number_id", 301).get("cid").getAsLong());
+    }
+
+    @Test
     public void eachClassModuleOpensItsScreenForTheClass() {
         TestSupport.startServer();
         TestSupport.signIn("teacher");
