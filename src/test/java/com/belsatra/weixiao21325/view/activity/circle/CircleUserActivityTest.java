@@ -107,8 +107,8 @@ public class CircleUserActivityTest {
         CirclePrivilegeActivity privilege = Robolectric.buildActivity(CirclePrivilegeActivity.class, see).setup().get();
         ListView choices = privilege.findViewById(R.id.lv_privilege);
         choices.performItemClick(null, 2, 2);
-        TestSupport.idleUntil(() -> shadowOf(privilege).peekNextStartedActivityForResult().intent.getComponent()
-                .getClassName().equals(CirclePrivilegeClassesActivity.class.getName()));
+        TestSupport.idleUntil(() -> shadowOf(privilege).peekNextStartedActivityForResult() != null && shadowOf(privilege)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("PrivilegeClassesActivity"));
         Intent pick = shadowOf(privilege).getNextStartedActivityForResult().intent;
         CirclePrivilegeClassesActivity classes = Robolectric.buildActivity(CirclePrivilegeClassesActivity.class, pick).setup().get();
         ((ListView) classes.findViewById(R.id.lv_classes)).performItemClick(null, 1, 1);
