@@ -545,6 +545,14 @@ public class ApiClient {
         post("getMyClassList", listener, errorListener);
     }
 
+    public void getSchoolClasses(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getSchoolClasses", listener, errorListener);
+    }
+
+    public void transferFamilyClass(long cid, long toCid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("transferFamilyClass", listener, errorListener, "cid", cid, "toCid", toCid);
+    }
+
     public void getCheckInTeachers(long cid, int type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getCheckInTeachers", listener, errorListener, "cid", cid, "type", type);
     }
@@ -559,6 +567,10 @@ public class ApiClient {
 
     public void getUserCircle(long fuid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         post("getUserCircle", listener, errorListener, "fuid", fuid, "offset", offset, "size", size);
+    }
+
+    public void getClassCircle(long cid, int offset, int size, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post("getClassCircle", listener, errorListener, "cid", cid, "offset", offset, "size", size);
     }
 
     public void getCircleLoves(long tid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -28,14 +28,17 @@ import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
 import java.util.ArrayList;
 
 /**
- * The circle posts written by one user ("uid"), newest first, a page at a time. Each post can be
+ * The circle posts written by one user ("uid"), or of class "cid" (the class circle), newest
+ * first, a page at a time. Each post can be
  * liked, replied to, deleted or blocked and added to the growth footprints (CircleListAdapter);
  * replies are written in the reply box at the bottom. A post deleted here or on its detail screen
- * ("remove_circle") leaves the list.
+ * ("remove_circle") leaves the list. The class circle's title bar button writes a post to the
+ * class (CirclePostActivity), which shows once sent ("new_circle").
  */
 public class CircleUserActivity extends BaseActivity {
 
 	long userId;
+	long classId;
 
 	XListView listView;
 	RelativeLayout loadingLayout;
@@ -51,12 +54,21 @@ public class CircleUserActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		userId = intent.getLongExtra("uid", UserSession.getInstance().getUid());
+		classId = intent.getLongExtra("cid", 0);
 		circle.list = new ArrayList<CircleItemEntity>();
 		initViews(intent.getStringExtra("title"));
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadCircle(0);
 		LocalBroadcastManager.getInstance(this).registerReceiver(removeReceiver, new IntentFilter("remove_circle"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(newReceiver, new IntentFilter("new_circle"));
 	}
+
+	private BroadcastReceiver newReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadCircle(0);
+		}
+	};
 
 	private BroadcastReceiver removeReceiver = new BroadcastReceiver() {
 		@Override
@@ -77,7 +89,16 @@ public class CircleUserActivity extends BaseActivity {
 
 	private void initViews(String title) {
 		setContentView(R.layout.activity_circle_user);
-		updateSubTitleBar(title, -1, null);
+		if (classId > 0) {
+			updateSubTitleBar(title, R.drawable.icon_edit_for_white_bg, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(CircleUserActivity.this, CirclePostActivity.class).putExtra("cid", classId));
+				}
+			});
+		} else {
+			updateSubTitleBar(title, -1, null);
+		}
 		loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 
@@ -109,7 +130,7 @@ public class CircleUserActivity extends BaseActivity {
 	 */
 	final void loadCircle(final int offset) {
 		final int size = Integer.valueOf(getString(R.string.size));
-		requester.getUserCircle(userId, offset, size, new ResultCallback() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
 			public void onCallback(Object data) {
 				listView.stopRefresh();
@@ -137,7 +158,12 @@ public class CircleUserActivity extends BaseActivity {
 					ToastUtils.showToast(R.string.network_or_server_error);
 				}
 			}
-		});
+		};
+		if (classId > 0) {
+			requester.getClassCircle(classId, offset, size, callback);
+		} else {
+			requester.getUserCircle(userId, offset, size, callback);
+		}
 	}
 
 	/**
@@ -175,6 +201,7 @@ public class CircleUserActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(removeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(newReceiver);
 		adapter.release();
 		sendView.release();
 		super.onDestroy();
