@@ -111,14 +111,7 @@ public class MyClassDetailActivityTest {
 
     @Test
     public void theClassCheckInModuleShowsTheClassesCheckInState() {
-        SchoolServer server = TestSupport.startServer();
-        JsonObject module = new JsonObject();
-        module.addProperty("cid", 11);
-        module.addProperty("type", 40);
-        module.addProperty("name", "签到");
-        module.addProperty("icon", "");
-        module.addProperty("url", "");
-        server.store.insert("class_modules", "id", module);
+        TestSupport.startServer();
         TestSupport.signIn("teacher");
         MyClassDetailActivity page = open();
 
