@@ -110,11 +110,7 @@ final class ClassRoutes {
             for (JsonObject cls : store.where("classes", "sid", user.get("sid").getAsLong())) {
                 long cid = cls.get("cid").getAsLong();
                 if (cid != user.get("cid").getAsLong()) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("tagid", cid);
-                    item.addProperty("tagname", cls.get("name").getAsString());
-                    item.addProperty("membernum", store.where("users", "cid", cid).size());
-                    list.add(item);
+                    list.add(classItem(store, cls));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -351,11 +347,7 @@ final class ClassRoutes {
             for (JsonObject cls : store.rows("classes")) {
                 long cid = cls.get("cid").getAsLong();
                 if (user.get("cid").getAsLong() == cid || isMaster(store, cid, uid)) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("tagid", cid);
-                    item.addProperty("tagname", cls.get("name").getAsString());
-                    item.addProperty("membernum", store.where("users", "cid", cid).size());
-                    list.add(item);
+                    list.add(classItem(store, cls));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -383,6 +375,16 @@ final class ClassRoutes {
             store.insert("teacher_checkins", "id", checkin);
             return first ? "签到成功" : "签退成功";
         });
+    }
+
+    /** A class as the class lists give it: its id, name and number of members. */
+    private static JsonObject classItem(Store store, JsonObject cls) {
+        long cid = cls.get("cid").getAsLong();
+        JsonObject item = new JsonObject();
+        item.addProperty("tagid", cid);
+        item.addProperty("tagname", cls.get("name").getAsString());
+        item.addProperty("membernum", store.where("users", "cid", cid).size());
+        return item;
     }
 
     /**
