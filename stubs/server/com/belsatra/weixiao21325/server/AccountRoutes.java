@@ -192,7 +192,9 @@ final class AccountRoutes {
         login.addProperty("token", session.get("token").getAsString());
         login.addProperty("usertype", user.get("usertype").getAsInt());
         login.addProperty("sid", user.get("sid").getAsString());
-        login.addProperty("schoolname", store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在").get("name").getAsString());
+        JsonObject school = store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在");
+        login.addProperty("schoolname", school.get("name").getAsString());
+        login.addProperty("schooltype", school.get("type").getAsInt());
         return login;
     }
 

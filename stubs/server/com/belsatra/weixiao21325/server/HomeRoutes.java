@@ -49,7 +49,9 @@ final class HomeRoutes {
         server.route("getDepartmentModules", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             JsonArray tabs = new JsonArray();
-            JsonObject row = store.find("tab_names", "usertype", user.get("usertype").getAsInt());
+            // The people of an education bureau (school type 2) have the bureau's tabs.
+            boolean bureau = store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在").get("type").getAsInt() == 2;
+            JsonObject row = store.find("tab_names", "usertype", bureau ? 2 : user.get("usertype").getAsInt());
             if (row != null) {
                 for (JsonElement name : row.getAsJsonArray("names")) {
                     JsonObject tab = new JsonObject();

@@ -468,10 +468,11 @@ public class SessionUtils {
 	}
 
 	/**
-	 * The service edition is the education bureau's: it serves schools rather than classes.
+	 * The service edition is the education bureau's own account: it serves schools rather than
+	 * classes. The bureau's other people have the bureau's look (bureau mode) but not this edition.
 	 */
 	public static boolean isServiceEdition() {
-		return ThemeManager.getInstance().isBureauMode();
+		return isBureauAdmin();
 	}
 
 	public static boolean isParent() {

@@ -40,8 +40,15 @@ public class ThemeManager extends BaseController {
 
     // ---- the account's role and theme ----
 
+    /** The school type (SchoolTypeEntity) of an education bureau. */
+    public static final int SCHOOL_TYPE_BUREAU = 2;
+
+    /**
+     * The bureau's look: the bureau account, and everyone whose school is an education bureau
+     * (its staff, and its people who have joined no department yet).
+     */
     public boolean isBureauMode() {
-        return SessionUtils.isBureauAdmin();
+        return SessionUtils.isBureauAdmin() || UserSession.getInstance().getSchoolType() == SCHOOL_TYPE_BUREAU;
     }
 
     public boolean isBureau() {

@@ -8,4 +8,5 @@ public class LoginEntity extends FullProfileEntity {
     public int usertype;
     public String sid;
     public String schoolname;
+    public int schooltype;
 }

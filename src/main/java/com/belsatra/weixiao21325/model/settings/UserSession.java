@@ -502,6 +502,10 @@ public class UserSession {
         return prefs.getLong(KEY_SCHOOL_ID, 0);
     }
 
+    public int getSchoolType() {
+        return prefs.getInt(KEY_SCHOOL_TYPE, 0);
+    }
+
     public void setSchoolType(int schoolType) {
         putInt(KEY_SCHOOL_TYPE, schoolType);
     }

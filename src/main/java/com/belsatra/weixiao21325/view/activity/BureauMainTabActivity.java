@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,7 +31,8 @@ import com.belsatra.weixiao21325.view.fragment.growth.MainPagerAdapter;
 /**
  * The education bureau's main screen (SessionUtils.openMainTab in bureau mode): the five pages of
  * MainPagerAdapter (messages, notices, school, explore, me) driven by the bureau bottom bar, the
- * special event dialog, the first-run guide overlay and the login check.
+ * special event dialog, the first-run guide overlay and the login check. Parents and people with
+ * no role have the bar's two tabs: the bureau's page (explore, with their group chats) and me.
  */
 public class BureauMainTabActivity extends BaseFragmentActivity {
     private static final long BACK_PRESS_INTERVAL = 3000L;
@@ -69,7 +72,8 @@ public class BureauMainTabActivity extends BaseFragmentActivity {
 
         pager = (ViewPager) findViewById(R.id.pager);
         bottomBar = (BureauMainBottomBar) findViewById(R.id.bar);
-        adapter = new MainPagerAdapter(getSupportFragmentManager());
+        adapter = SessionUtils.isParentOrNone() ? new MemberPagerAdapter(getSupportFragmentManager())
+                : new MainPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(5);
         // The pager needs its adapter before the bar is bound to it.
@@ -78,6 +82,22 @@ public class BureauMainTabActivity extends BaseFragmentActivity {
 
         initMaskingLayer();
         RedDotManager.getInstance().refresh();
+    }
+
+    private static class MemberPagerAdapter extends MainPagerAdapter {
+        MemberPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return super.getItem(position == 0 ? TAB_FOURTH : TAB_FIFTH);
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
     }
 
     private void registerActionReceiver() {

@@ -1,12 +1,14 @@
 package com.belsatra.weixiao21325.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.belsatra.weixiao21325.model.jentity.ExploreModuleEntity;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.contacts.MessageActivity;
 import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
@@ -56,6 +59,29 @@ public class BureauMainTabActivityTest {
         BureauMainTabActivity next = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
         assertEquals("区教育局", label(next, R.id.tv_breau));
         assertEquals("办公", label(next, R.id.tv_work));
+    }
+
+    @Test
+    public void aBureauMemberWithNoDepartmentHasTheBureauPageAndMeWithTheGroupChatsBelowThePage() {
+        Intent home = TestSupport.signIn("member");
+        assertEquals(BureauMainTabActivity.class.getName(), home.getComponent().getClassName());
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("gid", 3L)).setup().get();
+        TestSupport.idleUntil(() -> chat.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        assertFalse(main.findViewById(R.id.ll_work).isShown());
+        View page = ExploreFragment2.getInstance().getView();
+        TestSupport.idleUntilDelayed(() -> TestSupport.find(page, "区教育局工作群") != null);
+        View row = TestSupport.find(page, "区教育局工作群");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent group = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(3, group.getLongExtra("gid", 0));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class LoginDongshiActivity extends BaseActivity {
             AppConfig.sid = login.sid;
             AppConfig.schoolId = login.sid;
             AppConfig.schoolName = login.schoolname;
+            user.setSchoolType(login.schooltype);
             SessionUtils.updateProfile(login, true);
             SessionUtils.routeToHome(activity, activity instanceof RegisterActivity);
             activity.finish();
