@@ -367,6 +367,9 @@ final class ClassRoutes {
         server.route("getMyCheckIn", (params, store) -> attendance(store, AccountRoutes.signedIn(params, store), 1));
         server.route("checkIn", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
+            if (user.get("usertype").getAsInt() != 7) {
+                throw new SchoolServer.Refusal("只有老师可以签到");
+            }
             boolean first = attendance(store, user, 1).getAsJsonObject("first").get("dateline").getAsLong() == 0;
             JsonObject checkin = new JsonObject();
             checkin.addProperty("uid", user.get("uid").getAsLong());

@@ -12,6 +12,7 @@ import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.CheckInStatusEntity;
 import com.belsatra.weixiao21325.model.jentity.CheckInTeachersEntity;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.adapter.CheckInTeachersAdapter;
 
@@ -20,9 +21,9 @@ import java.util.ArrayList;
 
 /**
  * The attendance (check-in) module: the signed-in teacher's check-ins of today and this month, and
- * the button to check in. The tab constants say where it was opened from; currentTab keeps the
- * last one for the screens opened next. On the class tab it also shows the class's check-in state
- * that the class page hands over ("status").
+ * the button to check in, which only teachers (user type 7) see. The tab constants say where it
+ * was opened from; currentTab keeps the last one for the screens opened next. On the class tab it
+ * also shows the class's check-in state that the class page hands over ("status").
  */
 public class CheckInActivity extends BaseActivity {
 
@@ -47,6 +48,9 @@ public class CheckInActivity extends BaseActivity {
 		}
 		adapter = new CheckInTeachersAdapter(this, null, 1);
 		((ListView) findViewById(R.id.lv_check_in)).setAdapter(adapter);
+		if (UserSession.getInstance().getUserType() != 7) {
+			findViewById(R.id.btn_check_in).setVisibility(View.GONE);
+		}
 		findViewById(R.id.btn_check_in).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -201,12 +201,11 @@ public class TeacherCommentActivity extends BaseActivity {
 	final void submitComments() {
 		hideSoftKeyBoard(this);
 		loadingDialog.show();
+		sendEntity.contents.clear();
 		if (type == TYPE_SEND) {
 			SendCommentItemEntity itemEntity = new SendCommentItemEntity();
 			itemEntity.tagId = 0;
 			itemEntity.text = inviteInput.getText().toString();
-			// sendEntity.contents is created once and never cleared, so sending again on this
-			// screen adds new items after the old ones.
 			sendEntity.contents.add(itemEntity);
 			String postData = JsonUtils.toJson(sendEntity);
 			// 1L marks a free-text send. It goes with comment id 0 and tag id 0.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCommentActivityTest {
@@ -79,5 +82,40 @@ public class TeacherCommentActivityTest {
         JsonObject comment = server.store.rows("teacher_comments").get(1);
         assertEquals(1, comment.get("invite").getAsLong());
         assertEquals("热爱劳动", comment.getAsJsonArray("contents").get(1).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void aSendAfterARefusedOneCarriesOnlyTheTextOnTheScreen() {
+        TeacherCommentActivity activity = open(0).get();
+        activity.inviteInput.setText(" ");
+        activity.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        TestSupport.idleUntil(() -> "请输入评价内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.inviteInput.setText("认真负责");
+        activity.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntil(() -> server.store.rows("teacher_comments").size() == 2);
+        JsonObject comment = server.store.rows("teacher_comments").get(1);
+        assertEquals(1, comment.getAsJsonArray("contents").size());
+        assertEquals("认真负责", comment.getAsJsonArray("contents").get(0).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void theResultOfAFirstInvitedCommentTellsSoAndCloses() {
+        TeacherCommentActivity activity = open(1).get();
+        TestSupport.idleUntil(() -> activity.commentEntity != null);
+        ListView list = activity.findViewById(R.id.lv_list);
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.et_invite)).setText("坚持锻炼");
+        ((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.et_invite)).setText("热爱劳动");
+        activity.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSupport.idleUntil(() -> dialog.findViewById(R.id.ll_loading_ok_teacher_comment).isShown());
+        assertEquals("评价成功！这是您第一次完成家长邀请的评价。", TestSupport.shown(dialog.findViewById(R.id.ll_first_know)));
+        TextView close = dialog.findViewById(R.id.tv_ok_and_close);
+        assertEquals("完成", close.getText().toString());
+        close.performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
