@@ -54,7 +54,7 @@ final class ClassRoutes {
             profile.add("vip", vip);
             JsonArray modules = new JsonArray();
             for (JsonObject module : store.where("class_modules", "cid", cid)) {
-                // a module with a usertype is for those users only (a child's growth space, body: parents)
+                // a module with a usertype is for those users only (a child's growth space, body: parents; the students' spaces: teachers)
                 if (!module.has("usertype") || module.get("usertype").getAsInt() == user.get("usertype").getAsInt()) {
                     modules.add(module);
                 }

@@ -69,7 +69,7 @@ final class GrowthRoutes {
             JsonObject student = student(store, params, user);
             JsonObject main = report(store, latestExam(store, student), student);
             JsonObject profile = new JsonObject();
-            profile.addProperty("uid", user.get("uid").getAsLong());
+            profile.addProperty("uid", number(student));
             profile.addProperty("student_number_id", number(student));
             profile.addProperty("name", student.get("name").getAsString());
             main.add("profile", profile);
@@ -618,9 +618,10 @@ final class GrowthRoutes {
 
     // ---- scores ----
 
-    /** The exams of the student's class, oldest first. */
+    /** The exams of the student's class in which the student has a score, oldest first. */
     static List<JsonObject> exams(Store store, JsonObject student) {
         List<JsonObject> exams = new ArrayList<>(store.where("score_exams", "cid", student.get("cid").getAsLong()));
+        exams.removeIf(exam -> coursesIn(store, exam.get("id").getAsLong(), number(student)) == 0);
         exams.sort(Comparator.comparingLong(exam -> exam.get("dateline").getAsLong()));
         return exams;
     }

@@ -125,10 +125,11 @@ public class MyClassDetailActivityTest {
     }
 
     @Test
-    public void aParentsChildModulesOpenTheGrowthSpaceAndTheBodyRecords() {
+    public void aParentsChildModulesOpenTheGrowthSpaceAndTheBodyRecordsAndTheStudentsSpacesAreNotOffered() {
         TestSupport.startServer();
         TestSupport.signIn("parent");
         MyClassDetailActivity page = open();
+        assertNull(TestSupport.find(page.getWindow().getDecorView(), "学生空间"));
 
         ((View) TestSupport.find(page.getWindow().getDecorView(), "成长空间").getParent()).performClick();
         assertEquals(SpaceStatusActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

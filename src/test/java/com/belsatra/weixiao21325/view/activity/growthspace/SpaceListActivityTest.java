@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.fragment.growth.GrowthMainFragment;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,30 @@ public class SpaceListActivityTest {
         assertEquals("李小明", ScoreMainV2ActivityTest.text(page, R.id.sub_title_bar_tv_title));
         assertEquals("立即评价", ScoreMainV2ActivityTest.text(page, R.id.tv_go_evalute));
         assertTrue(growth.getView().findViewById(R.id.ll_go_evalute).isShown());
+        pageController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPupilWithNoScoresHasNoExamOnTheGrowthPage() {
+        SchoolServer server = TestSupport.startServer();
+        JsonObject pupil = new JsonObject();
+        pupil.addProperty("name", "王小红");
+        pupil.addProperty("sex", 2);
+        pupil.addProperty("cid", 11);
+        pupil.addProperty("parent", 0);
+        server.store.insert("students", "student_number_id", pupil);
+        TestSupport.signIn("teacher");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceListActivity.class).putExtra("cid", 11L);
+        SpaceListActivity activity = Robolectric.buildActivity(SpaceListActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> activity.studentSpaceList != null);
+        assertEquals("王小红", activity.studentSpaceList.get(1).name);
+
+        ((ListView) activity.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
+        ActivityController<GrowthMainV2Activity> pageController = Robolectric.buildActivity(GrowthMainV2Activity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        View growth = pageController.get().findViewById(R.id.fragment);
+        TestSupport.idleUntil(() -> growth.findViewById(R.id.ll_top_title).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) growth.findViewById(R.id.ll_growth_score)).getChildCount());
         pageController.pause().stop().destroy();
     }
 }

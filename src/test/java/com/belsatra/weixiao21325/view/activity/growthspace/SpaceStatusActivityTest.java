@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.activity.growthspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class SpaceStatusActivityTest {
 
     @Test
-    public void aChosenPlanIsPaidOnItsPageAndThePaidSpaceOpens() {
+    public void aChosenPlanIsPaidOnItsPageOnceTheTermsAreAgreedAndThePaidSpaceOpens() {
         SchoolServer server = TestSupport.startServer();
         TestSupport.signIn("parent");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceStatusActivity.class);
@@ -41,7 +42,10 @@ public class SpaceStatusActivityTest {
         activity.findViewById(R.id.tv_tip).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("WebView/Growth/rules"));
         plans.getChildAt(1).performClick();
-        ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
+        CheckBox agree = activity.findViewById(R.id.cb_agree);
+        assertEquals("立即开通 我已阅读并同意成长VIP服务协议", activity.payButton.getText() + " " + agree.getText());
+        assertFalse(activity.payButton.isEnabled());
+        agree.setChecked(true);
         assertTrue(activity.payButton.isEnabled());
         activity.payButton.performClick();
         ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
