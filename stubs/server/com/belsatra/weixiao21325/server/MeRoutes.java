@@ -55,9 +55,11 @@ final class MeRoutes {
             }
             if ("school".equals(params.str("cnid"))) {
                 JsonObject school = store.get("schools", "sid", user.get("sid").getAsLong(), "学校不存在");
+                String schoolCode = "weixiao21325://school/" + school.get("sid").getAsLong();
                 JsonObject code = new JsonObject();
-                code.addProperty("qrcode", "weixiao21325://school/" + school.get("sid").getAsLong());
-                code.addProperty("url", school.has("qrcode_url") ? school.get("qrcode_url").getAsString() : "");
+                code.addProperty("qrcode", schoolCode);
+                // "?sid=", as the sample avatars' "?uid=": an address of its own, as file ids start over at a reset.
+                code.addProperty("url", store.saveFile(qrImage(schoolCode)) + "?sid=" + school.get("sid").getAsLong());
                 return code;
             }
             JsonObject code = new JsonObject();

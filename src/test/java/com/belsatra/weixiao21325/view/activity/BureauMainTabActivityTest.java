@@ -18,6 +18,7 @@ import com.belsatra.weixiao21325.model.jentity.ExploreModuleEntity;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
+import com.belsatra.weixiao21325.view.activity.contacts.ContactsActivity;
 import com.belsatra.weixiao21325.view.activity.contacts.MessageActivity;
 import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
@@ -82,6 +83,24 @@ public class BureauMainTabActivityTest {
         Intent group = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(3, group.getLongExtra("gid", 0));
+    }
+
+    @Test
+    public void theBureauPagesAddRowShowsItsPlusSignAndWordAndOpensTheContacts() {
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, TestSupport.signIn("member")).setup().get();
+        View page = ExploreFragment2.getInstance().getView();
+
+        TestSupport.idleUntilDelayed(() -> TestSupport.find(page, "发起群聊") != null && TestSupport.find(page, "发起群聊").getHeight() > 0);
+        View row = TestSupport.find(page, "发起群聊");
+        assertTrue(row.isShown());
+        assertTrue(TestSupport.find(page, "+").getHeight() > 0);
+        assertTrue(page.findViewById(R.id.iv_header_line).getHeight() > 0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        assertEquals(ContactsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -36,11 +36,7 @@ public class MyQRCodeActivityTest {
         MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class)).setup().get();
         TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE && qr.qrBitmap != null);
-        Bitmap code = qr.qrBitmap;
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        assertEquals("weixiao21325://user/201", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("weixiao21325://user/201", decode(qr.qrBitmap));
 
         qr.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
         TestSupport.idleUntil(() -> !qr.isSaving);
@@ -50,18 +46,26 @@ public class MyQRCodeActivityTest {
     }
 
     @Test
-    public void theSchoolsCodeIsShownAndSavedTheSameWay() {
+    public void theSchoolsCodeIsShownAndSavedTheSameWay() throws Exception {
         TestSupport.startServer();
         TestSupport.signIn("parent");
         SchoolQRCodeActivity qr = Robolectric.buildActivity(SchoolQRCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolQRCodeActivity.class)).setup().get();
-        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE);
+        TestSupport.idleUntil(() -> qr.loadingLayout.getVisibility() == View.GONE && qr.qrBitmap != null);
         assertEquals("学校二维码", ((TextView) qr.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals("weixiao21325://school/1", decode(qr.qrBitmap));
 
         qr.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
         TestSupport.idleUntil(() -> !qr.isSaving);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.endsWith("weixiao21325_school_qrcode_201.png"));
         assertTrue(new File(toast.substring("二维码已保存到".length())).length() > 0);
+    }
+
+    private static String decode(Bitmap code) throws Exception {
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 }

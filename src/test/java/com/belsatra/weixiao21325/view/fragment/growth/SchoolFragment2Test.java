@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belsatra.weixiao21325.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -65,6 +68,16 @@ public class SchoolFragment2Test {
         assertEquals("春季运动会报名通知", news(list, 0).title);
         assertEquals("新学期开学典礼", news(list, 1).title);
         assertFalse(school.findViewById(R.id.rl_null_data_tip).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theModulesShowTheirIconsFromTheServer() {
+        View school = openSchoolTab("parent", 2);
+        ViewGroup pager = school.findViewById(R.id.vp_school_moudle);
+
+        TestSupport.idleUntilDelayed(() -> icon(pager, R.id.niv_moudle_avatar_first) != null
+                && icon(pager, R.id.niv_moudle_avatar_second) != null && icon(pager, R.id.niv_moudle_avatar_third) != null);
     }
 
     @Test
@@ -179,6 +192,10 @@ public class SchoolFragment2Test {
 
     private static SchoolPreviewNewListEntity news(ListView list, int index) {
         return (SchoolPreviewNewListEntity) list.getItemAtPosition(list.getHeaderViewsCount() + index);
+    }
+
+    private static Drawable icon(ViewGroup pager, int id) {
+        return ((ImageView) pager.getChildAt(0).findViewById(id)).getDrawable();
     }
 
     private Intent next(Class<?> screen) {
