@@ -40,9 +40,7 @@ final class WebRoutes {
     private static void registerWiki(SchoolServer server) {
         server.route("requestWikiList", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
-            JsonObject home = new JsonObject();
-            home.add("list", items(store, store.where("wikis", "sid", user.get("sid").getAsLong())));
-            return home;
+            return items(store, store.where("wikis", "sid", user.get("sid").getAsLong()));
         });
         server.route("requestWikiDetail", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);

@@ -5,12 +5,15 @@ import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.android.volley.Response;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
- * Parses the reply to the wiki list: WikiHomeEntity from the message on success, the whole body as
- * ResultEntity on a server failure.
+ * Parses the reply to the wiki list: the list of WikiHomeEntity from the message on success, the
+ * whole body as ResultEntity on a server failure.
  */
 class WikiListResponseListener implements Response.Listener<JSONObject>
 {
@@ -29,8 +32,9 @@ class WikiListResponseListener implements Response.Listener<JSONObject>
     {
         if (owner.isSuccess(object.toString()))
         {
-            WikiHomeEntity entity = JsonUtils.fromJson(owner.getMessage(object.toString()), WikiHomeEntity.class);
-            owner.dispatchCallback(callback, entity);
+            List<WikiHomeEntity> wikis = JsonUtils.fromJson(owner.getMessage(object.toString()), new TypeToken<List<WikiHomeEntity>>() {
+            }.getType());
+            owner.dispatchCallback(callback, wikis);
         }
         else
         {

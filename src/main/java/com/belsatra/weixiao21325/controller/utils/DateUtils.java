@@ -16,9 +16,9 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
-    /** "HH:mm", e.g. "08:05". */
+    /** Today's time "HH:mm", e.g. "08:05"; an other day's as {@link #formatPastTime}, e.g. "03-05 08:05". */
     public static String formatTime(long millis) {
-        return format("HH:mm", millis);
+        return daysBeforeNow(millis) == 0 ? format("HH:mm", millis) : formatPastTime(millis);
     }
 
     /** "yyyy-MM-dd", e.g. "2017-03-05". */

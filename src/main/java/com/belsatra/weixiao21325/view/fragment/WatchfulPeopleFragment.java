@@ -25,8 +25,10 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * List of people the user follows. It reloads when ACTION_UPDATE_SUBUID_PLE is broadcast locally,
@@ -159,12 +161,15 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 
 	/**
 	 * Fills the list from the server's JSON text (null when the load failed, which keeps the list),
-	 * then hides the loading panel and ends the refresh.
+	 * one row per person (the first of their followed wikis), then hides the loading panel and ends
+	 * the refresh.
 	 */
 	public void onLoadResult(String result) {
 		if (result != null) {
 			people = JsonUtils.fromJson(result, new TypeToken<List<WikiPeopleEntity>>() {
 			}.getType());
+			Set<Long> uids = new HashSet<Long>();
+			people.removeIf(person -> !uids.add(person.uid));
 			adapter.setData(people);
 		}
 		hideLoading();

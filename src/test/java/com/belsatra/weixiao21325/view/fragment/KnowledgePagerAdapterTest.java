@@ -16,6 +16,8 @@ import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.wiki.KnowledgePagerActivity;
+import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,35 @@ public class KnowledgePagerAdapterTest {
         TestSupport.idleUntil(() -> TestSupport.shown(people).contains("王老师 拼音入门"));
         WikiController.getInstance().followWiki("2", "1", "0", null);
         TestSupport.idleUntil(() -> !TestSupport.shown(people).contains("赵老师"));
+    }
+
+    @Test
+    public void theLibraryShowsTheSchoolsWikisAndAPullBringsInANewOne() {
+        View library = openTab("知识库", KnowledgeBaseFragment.getInstance());
+        TestSupport.idleUntil(() -> TestSupport.shown(library).contains("拼音入门 王老师 两位数加减法 赵老师 班级管理经验分享 王老师"));
+
+        JsonObject wiki = server.store.find("wikis", "rid", 2).deepCopy();
+        wiki.addProperty("name", "古诗诵读");
+        server.store.insert("wikis", "rid", wiki);
+        ((XListView.XListViewListener) KnowledgeBaseFragment.getInstance()).onRefresh();
+        TestSupport.idleUntil(() -> TestSupport.shown(library).contains("古诗诵读 赵老师"));
+    }
+
+    @Test
+    public void aTeacherWithTwoFollowedWikisIsOneFollowedPerson() {
+        View people = openTab("订阅的人", WatchfulPeopleFragment.getInstance());
+        TestSupport.idleUntil(() -> TestSupport.shown(people).contains("赵老师 两位数加减法"));
+        for (long rid : new long[]{1, 3}) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("uid", 101);
+            follow.addProperty("rid", rid);
+            follow.addProperty("type", 1);
+            server.store.insert("wiki_follows", "id", follow);
+        }
+
+        WatchfulPeopleFragment.getInstance().onRefresh();
+        TestSupport.idleUntil(() -> TestSupport.shown(people).contains("王老师"));
+        assertEquals(1, TestSupport.shown(people).split("王老师", -1).length - 1);
     }
 
     @Test

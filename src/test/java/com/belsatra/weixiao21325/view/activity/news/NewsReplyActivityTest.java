@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,17 @@ public class NewsReplyActivityTest {
         assertEquals(View.VISIBLE, newest.findViewById(R.id.ll_reply_reply).getVisibility());
         assertTrue(text(newest, R.id.tv_reply_content).contains("开学典礼很隆重"));
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.ll_reply_reply).getVisibility());
+    }
+
+    @Test
+    public void anEarlierDaysCommentShowsItsDateAndTodaysOnlyItsTime() {
+        long now = System.currentTimeMillis() / 1000;
+        server.store.find("news_replies", "cid", 1).addProperty("dateline", now);
+        TestSupport.signIn("parent");
+        NewsReplyActivity activity = openComments();
+
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(1772430000000L)), text(row(activity, 0), R.id.tv_time));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date(now * 1000)), text(row(activity, 1), R.id.tv_time));
     }
 
     @Test
