@@ -101,6 +101,7 @@ final class AccountRoutes {
             user.addProperty("title", "老师");
             user.addProperty("school_job", "教师");
             user.addProperty("school_course", course);
+            user.addProperty("checked", 0);
             JsonObject apply = new JsonObject();
             apply.addProperty("cid", clazz.get("cid").getAsLong());
             apply.addProperty("uid", user.get("uid").getAsLong());

@@ -311,13 +311,17 @@ final class ClassRoutes {
             if (apply.get("processed").getAsInt() != 0) {
                 throw new SchoolServer.Refusal("该申请已处理");
             }
+            JsonObject applicant = store.get("users", "uid", apply.get("uid").getAsLong(), "用户不存在");
+            // A teacher's request (teacherJoin) settles the teacher's status: 1 checked, 2 not passed.
+            if (applicant.get("usertype").getAsInt() == 7) {
+                applicant.addProperty("checked", params.num("result") == 1 ? 1 : 2);
+            }
             apply.addProperty("processed", 1);
             if (params.num("result") != 1) {
                 apply.addProperty("result", 2);
                 return "已拒绝";
             }
             apply.addProperty("result", 1);
-            JsonObject applicant = store.get("users", "uid", apply.get("uid").getAsLong(), "用户不存在");
             applicant.addProperty("cid", cid);
             applicant.addProperty("classname", store.get("classes", "cid", cid, "班级不存在").get("name").getAsString());
             applicant.addProperty("classes", 1);

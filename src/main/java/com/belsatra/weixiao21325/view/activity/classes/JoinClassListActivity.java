@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.ClassApiController;
+import com.belsatra.weixiao21325.controller.feature.ThemeManager;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.ClassMessageEntity;
@@ -128,8 +129,9 @@ public class JoinClassListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the family's move to the chosen class; once moved, the class lists reload
-	 * ("CLASS_CHANGED") and the screen closes.
+	 * Sends the family's move to the chosen class; once moved, the session takes the new class as
+	 * after leaving a class (ThemeManager.clear), the class lists reload ("CLASS_CHANGED") and the
+	 * screen closes.
 	 */
 	final void transfer(MyClassEntity entity) {
 		final Dialog loadingDialog = DialogUtils.createLoadingDialog(this);
@@ -141,6 +143,7 @@ public class JoinClassListActivity extends BaseActivity {
 				if (data instanceof ResultEntity) {
 					ToastUtils.showToast(((ResultEntity) data).getMessage());
 					if (((ResultEntity) data).isResult()) {
+						ThemeManager.getInstance().clear(null);
 						LocalBroadcastManager.getInstance(JoinClassListActivity.this).sendBroadcast(new Intent("CLASS_CHANGED"));
 						finish();
 					}

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
+import com.belsatra.weixiao21325.controller.feature.SystemMessageController;
+import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.album.AlbumPhoto;
+import com.belsatra.weixiao21325.model.jentity.SystemMessageEntity;
 import com.belsatra.weixiao21325.server.SchoolServer;
 
 import org.junit.Before;
@@ -63,6 +66,18 @@ public class EditPhotosActivityTest {
         assertEquals(ClassTopicsActivity.class.getName(), topics.getComponent().getClassName());
         assertEquals(11, topics.getLongExtra("cid", 0));
         assertEquals(1, server.store.find("forum_topics", "tid", 3).getAsJsonArray("pics").size());
+    }
+
+    @Test
+    public void fromTheHomeworkReplyMessageThePhotosGoToTheUsersClass() {
+        SystemMessageEntity reply = JsonUtils.fromJson("{\"action_command\":\"forward\","
+                + "\"action_source\":\"class_homework_reply\",\"action_message\":{\"title\":\"作业\",\"tid\":3}}", SystemMessageEntity.class);
+        ClassForumDetailActivity topic = Robolectric.buildActivity(ClassForumDetailActivity.class,
+                SystemMessageController.getInstance().createDetailIntent(edit, reply)).setup().get();
+
+        topic.findViewById(R.id.sub_title_bar_ll_right).performClick();
+
+        assertEquals(11, shadowOf(topic).getNextStartedActivity().getLongExtra("cid", 0));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.TestSupport;
 import com.belsatra.weixiao21325.model.jentity.ClassMessageEntity;
+import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.google.gson.JsonObject;
 
@@ -47,6 +48,21 @@ public class JoinClassListActivityTest {
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.find("users", "uid", 202).get("cid").getAsLong());
         assertEquals(2, server.store.find("class_applies", "id", 1).get("result").getAsInt());
+    }
+
+    @Test
+    public void afterAFamilyTransferTheSessionHoldsTheNewClass() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        // 班级 → 更多 → 家庭转班 → 确定 (JoinDialogListener) lists the school's other classes.
+        JoinClassListActivity transfer = Robolectric.buildActivity(JoinClassListActivity.class,
+                new Intent().putExtra("cid", 11L).putExtra("type", 1002)).setup().get();
+        TestSupport.idleUntil(() -> transfer.classes != null);
+
+        transfer.listView.performItemClick(null, 0, 0);
+
+        TestSupport.idleUntil(() -> transfer.isFinishing() && UserSession.getInstance().getCid() == 12);
+        assertEquals("二年级(2)班", UserSession.getInstance().getClassName());
     }
 
     private static JoinClassListActivity open() {
