@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
+import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ClassListFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
@@ -20,8 +21,6 @@ import com.belsatra.weixiao21325.view.fragment.growth.GrowthMainFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.KnowledgeLibraryFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.MeFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
-import com.belsatra.weixiao21325.view.fragment.growth.NoticeFragment;
-import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment2;
 
 import org.robolectric.Robolectric;
@@ -49,6 +48,9 @@ public final class TestSupport {
             Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
             manager.setAccessible(true);
             manager.set(null, null);
+            Field contacts = ContactsFragment.class.getDeclaredField("instance");
+            contacts.setAccessible(true);
+            contacts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -60,8 +62,6 @@ public final class TestSupport {
         ExploreFragment.clearInstance();
         ExploreFragment2.clearInstance();
         MeFragment.unregisterConnectionReceiver();
-        SchoolFragment.clearInstance();
-        NoticeFragment.clearInstance();
         try {
             return SchoolServer.start();
         } catch (IOException e) {

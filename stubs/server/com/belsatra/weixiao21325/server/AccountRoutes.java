@@ -46,7 +46,8 @@ final class AccountRoutes {
             user.addProperty("classes", 0);
             user.addProperty("sex", 0);
             user.addProperty("mobile", mobile);
-            user.addProperty("avatar", "");
+            // The served default picture, as the sample users have theirs.
+            user.addProperty("avatar", System.getProperty("app.server") + "files/1");
             return signIn(store, store.insert("users", "uid", user));
         });
         server.route("resetPassword", (params, store) -> {

@@ -6,14 +6,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belsatra.weixiao21325.MainApplication;
 import com.belsatra.weixiao21325.R;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +87,7 @@ public class PhotoUploader extends BaseController {
             public void run() {
                 final String data;
                 try {
-                    data = Base64.encodeToString(readBytes(file), Base64.NO_WRAP);
+                    data = Base64.encodeToString(FileUtils.readBytes(file), Base64.NO_WRAP);
                 } catch (IOException e) {
                     e.printStackTrace();
                     mainHandler.post(new Runnable() {
@@ -123,20 +122,5 @@ public class PhotoUploader extends BaseController {
                 });
             }
         });
-    }
-
-    private static byte[] readBytes(File file) throws IOException {
-        byte[] bytes = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    throw new IOException("unexpected end of " + file);
-                }
-                read += n;
-            }
-        }
-        return bytes;
     }
 }

@@ -16,11 +16,11 @@ import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
 import com.belsatra.weixiao21325.view.activity.login.ChooseUserTypeActivity;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -296,7 +296,7 @@ public class ThemeManager extends BaseController {
     public void uploadAvatar(long uid, String path, ResultCallback callback) {
         String data;
         try {
-            data = Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+            data = Base64.encodeToString(FileUtils.readBytes(new File(path)), Base64.NO_WRAP);
         } catch (IOException e) {
             dispatchCallback(callback, null);
             return;

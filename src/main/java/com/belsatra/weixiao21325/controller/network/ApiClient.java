@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.MainApplication;
+import com.belsatra.weixiao21325.controller.utils.AsyncTaskHost;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 
 import org.json.JSONException;
@@ -54,6 +56,23 @@ public class ApiClient {
         // posts of different parameters to one path share.
         queue.add(new JsonObjectRequest(Request.Method.POST, AppConfig.API_URL + path, body, listener, errorListener)
                 .setShouldCache(false));
+    }
+
+    /**
+     * Posts as above and hands the answer's text, or null when the request failed, to the callback.
+     */
+    void post(String path, final AsyncTaskHost.TaskCallback callback, Object... params) {
+        post(path, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                callback.onPostExecute(response.toString());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onPostExecute(null);
+            }
+        }, params);
     }
 
     // ---- API methods, one path each ----
@@ -361,7 +380,7 @@ public class ApiClient {
     }
 
     public void sendMail(String title, String content, String[] to, int type, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
-        post("sendMail", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "title", title, "content", content, "to", to == null ? null : TextUtils.join(",", to), "type", type);
+        post("sendMail", callback, "title", title, "content", content, "to", to == null ? null : TextUtils.join(",", to), "type", type);
     }
 
     public void getMailDetail(long mail_id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -445,7 +464,7 @@ public class ApiClient {
     }
 
     public void postComment(long classId, long topicId, String message, String pics, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
-        post("postComment", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "cid", classId, "tid", topicId, "message", message, "pics", pics);
+        post("postComment", callback, "cid", classId, "tid", topicId, "message", message, "pics", pics);
     }
 
     public void getComments(long classId, long albumId, String photoId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -461,7 +480,7 @@ public class ApiClient {
     }
 
     public void publishCircle(long classId, String message, String[] pics, long albumId, String location, String kind, com.belsatra.weixiao21325.controller.utils.AsyncTaskHost.TaskCallback callback) {
-        post("publishCircle", response -> callback.onPostExecute(response.toString()), error -> callback.onPostExecute(null), "cid", classId, "message", message,
+        post("publishCircle", callback, "cid", classId, "message", message,
                 "pics", pics == null ? "" : TextUtils.join(",", pics), "aid", albumId, "location", location, "kind", kind);
     }
 

@@ -30,7 +30,7 @@ import com.belsatra.weixiao21325.view.fragment.growth.MainPagerAdapter;
 
 /**
  * The education bureau's main screen (SessionUtils.openMainTab in bureau mode): the five pages of
- * MainPagerAdapter (messages, notices, school, explore, me) driven by the bureau bottom bar, the
+ * MainPagerAdapter (messages, contacts, school, explore, me) driven by the bureau bottom bar, the
  * special event dialog, the first-run guide overlay and the login check. Parents and people with
  * no role have the bar's two tabs: the bureau's page (explore, with their group chats) and me.
  */

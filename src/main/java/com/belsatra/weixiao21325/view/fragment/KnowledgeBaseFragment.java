@@ -10,6 +10,7 @@ import com.belsatra.weixiao21325.controller.feature.WikiController;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
 import com.belsatra.weixiao21325.view.adapter.WikiBookAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,16 +65,19 @@ public class KnowledgeBaseFragment extends BaseFragment implements XListView.XLi
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onRefresh() {
-		WikiController.getInstance().loadWikiList(data -> {
-			if (data instanceof List) {
-				adapter.setData((List<WikiHomeEntity>) data);
-			}
-			listView.stopRefresh();
-			listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
-			if (adapter.getCount() != 0) {
-				hideTips(rootView);
-			} else {
-				showTips(rootView, getString(R.string.load_list_empty));
+		WikiController.getInstance().loadWikiList(new ResultCallback() {
+			@Override
+			public void onCallback(Object data) {
+				if (data instanceof List) {
+					adapter.setData((List<WikiHomeEntity>) data);
+				}
+				listView.stopRefresh();
+				listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+				if (adapter.getCount() != 0) {
+					hideTips(rootView);
+				} else {
+					showTips(rootView, getString(R.string.load_list_empty));
+				}
 			}
 		});
 	}

@@ -17,6 +17,7 @@ import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.FavoriteAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -141,8 +142,12 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 	}
 
 	private void loadData() {
-		controller.loadWikiByToken(UserSession.getInstance().getToken(), data -> onLoadResult(
-				data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null));
+		controller.loadWikiByToken(UserSession.getInstance().getToken(), new ResultCallback() {
+			@Override
+			public void onCallback(Object data) {
+				onLoadResult(data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null);
+			}
+		});
 	}
 
 	/**

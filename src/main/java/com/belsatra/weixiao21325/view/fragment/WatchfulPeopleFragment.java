@@ -20,12 +20,14 @@ import com.belsatra.weixiao21325.model.jentity.WikiPeopleEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.WatchfulPeopleAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -155,8 +157,12 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 	 * Package-private so UpdateReceiver can trigger a reload.
 	 */
 	final void loadData() {
-		controller.loadWikiByToken(UserSession.getInstance().getToken(), data -> onLoadResult(
-				data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null));
+		controller.loadWikiByToken(UserSession.getInstance().getToken(), new ResultCallback() {
+			@Override
+			public void onCallback(Object data) {
+				onLoadResult(data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null);
+			}
+		});
 	}
 
 	/**
@@ -169,7 +175,11 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 			people = JsonUtils.fromJson(result, new TypeToken<List<WikiPeopleEntity>>() {
 			}.getType());
 			Set<Long> uids = new HashSet<Long>();
-			people.removeIf(person -> !uids.add(person.uid));
+			for (Iterator<WikiPeopleEntity> it = people.iterator(); it.hasNext(); ) {
+				if (!uids.add(it.next().uid)) {
+					it.remove();
+				}
+			}
 			adapter.setData(people);
 		}
 		hideLoading();

@@ -20,6 +20,7 @@ import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.WikiBookAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -121,14 +122,17 @@ public class WikiBookFragment extends BaseFragment implements XListView.XListVie
 	 * ends the refresh.
 	 */
 	final void loadData() {
-		bookController.loadWikiByToken(UserSession.getInstance().getToken(), data -> {
-			if (data instanceof ResultEntity && ((ResultEntity) data).result) {
-				entities = JsonUtils.fromJson(((ResultEntity) data).message, new TypeToken<List<WikiHomeEntity>>() {
-				}.getType());
-				adapter.setData(entities);
+		bookController.loadWikiByToken(UserSession.getInstance().getToken(), new ResultCallback() {
+			@Override
+			public void onCallback(Object data) {
+				if (data instanceof ResultEntity && ((ResultEntity) data).result) {
+					entities = JsonUtils.fromJson(((ResultEntity) data).message, new TypeToken<List<WikiHomeEntity>>() {
+					}.getType());
+					adapter.setData(entities);
+				}
+				hideLoading();
+				refreshView();
 			}
-			hideLoading();
-			refreshView();
 		});
 	}
 

@@ -22,7 +22,10 @@ import com.belsatra.weixiao21325.view.activity.contacts.ContactsActivity;
 import com.belsatra.weixiao21325.view.activity.contacts.MessageActivity;
 import com.belsatra.weixiao21325.view.activity.news.HeadlineListActivity;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
+import com.belsatra.weixiao21325.view.fragment.growth.MeFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +48,7 @@ public class BureauMainTabActivityTest {
     }
 
     @Test
-    public void theBureauLandsOnItsTabsAndKeepsTheDepartmentTabNamesForNextTime() {
+    public void theBureauLandsOnItsTabsKeepsTheDepartmentTabNamesForNextTimeAndTitlesMeAsTheBarsMeTab() {
         Intent home = TestSupport.signIn("bureau");
 
         assertEquals(BureauMainTabActivity.class.getName(), home.getComponent().getClassName());
@@ -60,6 +63,22 @@ public class BureauMainTabActivityTest {
         BureauMainTabActivity next = Robolectric.buildActivity(BureauMainTabActivity.class, home).setup().get();
         assertEquals("区教育局", label(next, R.id.tv_breau));
         assertEquals("办公", label(next, R.id.tv_work));
+        next.findViewById(R.id.ll_me).performClick();
+        View me = MeFragment.registerConnectionReceiver().getView();
+        assertEquals(label(next, R.id.tv_me), ((TextView) me.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theBureausContactsTabListsTheContactsAndItsBureauTabShowsTheSchoolPage() {
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, TestSupport.signIn("bureau")).setup().get();
+
+        main.findViewById(R.id.ll_contacts).performClick();
+        View contacts = ContactsFragment.getInstance().getView();
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(contacts).contains("教育局 示例实验小学"));
+        main.findViewById(R.id.ll_breau).performClick();
+        View school = SchoolFragment2.getInstance().getView();
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(school).contains("春季运动会报名通知"));
+        assertTrue(TestSupport.shown(school).startsWith("示例实验小学 校园新闻 学校简介"));
     }
 
     @Test

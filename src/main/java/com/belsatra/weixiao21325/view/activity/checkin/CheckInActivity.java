@@ -50,6 +50,8 @@ public class CheckInActivity extends BaseActivity {
 		((ListView) findViewById(R.id.lv_check_in)).setAdapter(adapter);
 		if (UserSession.getInstance().getUserType() != 7) {
 			findViewById(R.id.btn_check_in).setVisibility(View.GONE);
+			// Only teachers check in: the others see the class's check-in state without a row of their own.
+			return;
 		}
 		findViewById(R.id.btn_check_in).setOnClickListener(new View.OnClickListener() {
 			@Override

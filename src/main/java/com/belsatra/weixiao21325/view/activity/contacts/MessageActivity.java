@@ -27,10 +27,10 @@ import com.belsatra.weixiao21325.model.jentity.UserProfileMiniEntity;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.SendMessageView;
 import com.belsatra.weixiao21325.view.fragment.contacts.ChatListFragment;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -170,7 +170,7 @@ public class MessageActivity extends BaseActivity {
             File file = (File) data;
             type = file.getName().endsWith(".amr") ? 2 : 1;
             try {
-                fileData = Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP);
+                fileData = Base64.encodeToString(FileUtils.readBytes(file), Base64.NO_WRAP);
             } catch (IOException e) {
                 ToastUtils.show("文件读取失败");
                 return;

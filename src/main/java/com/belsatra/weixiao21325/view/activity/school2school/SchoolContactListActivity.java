@@ -31,8 +31,12 @@ public class SchoolContactListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_school_contact_list);
-		updateSubTitleTextBar("学校通讯录", "通讯录",
-				v -> startActivity(new Intent(this, ContactsActivity.class).putExtra("otherSchool", true)));
+		updateSubTitleTextBar("学校通讯录", "通讯录", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(SchoolContactListActivity.this, ContactsActivity.class).putExtra("otherSchool", true));
+			}
+		});
 
 		loadingView = findViewById(R.id.rl_loading);
 		findViewById(R.id.ll_search).setOnClickListener(new SchoolContactSearchOpenListener(this));

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.activity.wiki;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,12 @@ public class KnowledgePagerActivity extends BaseFragmentActivity {
 			tab.setGravity(Gravity.CENTER);
 			tab.setText(adapter.getPageTitle(i));
 			tab.setCompoundDrawablesWithIntrinsicBounds(0, adapter.getPageIconId(i), 0, 0);
-			tab.setOnClickListener(v -> pager.setCurrentItem(page));
+			tab.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(page);
+				}
+			});
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 	}

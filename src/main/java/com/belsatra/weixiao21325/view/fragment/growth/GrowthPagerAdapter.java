@@ -64,7 +64,7 @@ public class GrowthPagerAdapter extends FragmentHintPagerAdapter {
      */
     public void refreshFragments() {
         if (ThemeManager.getInstance().isGuest()) {
-            SchoolFragment.clearInstance();
+            SchoolFragment2.clearInstance();
             ExploreFragment2.clearInstance();
         } else {
             SchoolFragment2.clearInstance();

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.belsatra.weixiao21325.view.fragment.BaseFragment;
+import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 
 /**
  * Five-tab pager for the school, notice, message and explore pages plus MeFragment; each tab is a
@@ -29,10 +30,10 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
                 fragment = MessageFragment.getInstance();
                 break;
             case TAB_SECOND:
-                fragment = NoticeFragment.getInstance();
+                fragment = ContactsFragment.getInstance();
                 break;
             case TAB_THIRD:
-                fragment = SchoolFragment.getInstance();
+                fragment = SchoolFragment2.getInstance();
                 break;
             case TAB_FOURTH:
                 fragment = ExploreFragment2.getInstance();
@@ -54,8 +55,8 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
      * example after a session change.
      */
     public void refreshFragments() {
-        SchoolFragment.clearInstance();
-        NoticeFragment.clearInstance();
+        SchoolFragment2.clearInstance();
+        ContactsFragment.getInstance().unregisterConnectionReceiver();
         MessageFragment.clearInstance();
         ExploreFragment2.clearInstance();
         MeFragment.unregisterConnectionReceiver();

@@ -145,8 +145,8 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 	}
 
 	/**
-	 * Sets the title to the fourth comma-separated field of the children info, or "我" for guests
-	 * or when that field is missing or empty.
+	 * Sets the title to the fifth comma-separated field of the children info (the bar's me tab), or
+	 * "我" for guests or when that field is missing or empty.
 	 */
 	private void registerWeatherReceiver() {
 		String content = null;
@@ -154,10 +154,10 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 			content = "我";
 		} else {
 			String childrenInfo = SessionStore.getInstance().getChildrenInfo();
-			// Needs at least 4 fields; a shorter string falls back to the default title.
+			// Needs at least 5 fields; a shorter string falls back to the default title.
 			String[] children = childrenInfo.split(",");
-			if (children.length > 3 && !StringUtils.isEmpty(children[3])) {
-				content = children[3];
+			if (children.length > 4 && !StringUtils.isEmpty(children[4])) {
+				content = children[4];
 			} else {
 				content = "我";
 			}

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CheckInActivityTest {
 
     @Test
-    public void aParentSeesTheCheckInsWithoutTheButtonAndCannotCheckIn() {
+    public void aParentSeesTheCheckInsWithoutTheButtonOrARowOfTheirOwnAndCannotCheckIn() {
         SchoolServer server = TestSupport.startServer();
         TestSupport.signIn("parent");
         Intent intent = new Intent().putExtra("cid", 11L).putExtra("className", "一年级(1)班");
@@ -38,6 +38,8 @@ public class CheckInActivityTest {
         TestSupport.idleUntil(() -> answer[0] != null);
         assertFalse(((ResultEntity) answer[0]).result);
         assertEquals("只有老师可以签到", ((ResultEntity) answer[0]).getMessage());
+        // Asked after the screen's own loads, so those have been answered too.
+        assertEquals(0, checkIn.adapter.getCount());
         assertEquals(0, server.store.where("teacher_checkins", "uid", 201).size());
     }
 }
