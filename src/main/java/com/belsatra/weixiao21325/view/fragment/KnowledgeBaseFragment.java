@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
 import com.belsatra.weixiao21325.view.adapter.WikiBookAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
-import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -14,13 +14,13 @@ import com.belsatra.weixiao21325.analytics.StatisticsManager;
 import com.belsatra.weixiao21325.controller.feature.WikiController;
 import com.belsatra.weixiao21325.controller.utils.JsonUtils;
 import com.belsatra.weixiao21325.controller.utils.NetworkUtils;
+import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 import com.belsatra.weixiao21325.model.jentity.WikiHomeEntity;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.adapter.WikiBookAdapter;
 import com.belsatra.weixiao21325.view.customview.pulltorefresh.XListView;
-import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
