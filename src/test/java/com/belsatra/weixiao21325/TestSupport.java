@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
-import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ClassListFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
@@ -48,9 +47,6 @@ public final class TestSupport {
             Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
             manager.setAccessible(true);
             manager.set(null, null);
-            Field contacts = ContactsFragment.class.getDeclaredField("instance");
-            contacts.setAccessible(true);
-            contacts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

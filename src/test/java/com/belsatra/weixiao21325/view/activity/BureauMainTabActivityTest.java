@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
@@ -25,6 +27,7 @@ import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
 import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.ExploreFragment2;
 import com.belsatra.weixiao21325.view.fragment.growth.MeFragment;
+import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
 import com.belsatra.weixiao21325.view.fragment.growth.SchoolFragment2;
 
 import org.junit.Before;
@@ -73,12 +76,35 @@ public class BureauMainTabActivityTest {
         BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, TestSupport.signIn("bureau")).setup().get();
 
         main.findViewById(R.id.ll_contacts).performClick();
-        View contacts = ContactsFragment.getInstance().getView();
+        View contacts = contactsPage(main).getView();
         TestSupport.idleUntilDelayed(() -> TestSupport.shown(contacts).contains("教育局 示例实验小学"));
         main.findViewById(R.id.ll_breau).performClick();
         View school = SchoolFragment2.getInstance().getView();
         TestSupport.idleUntilDelayed(() -> TestSupport.shown(school).contains("春季运动会报名通知"));
         assertTrue(TestSupport.shown(school).startsWith("示例实验小学 校园新闻 学校简介"));
+    }
+
+    @Test
+    public void theGroupChatMenuOpensTheContactsScreenWithItsBookWhileTheMainScreenStaysOpen() {
+        BureauMainTabActivity main = Robolectric.buildActivity(BureauMainTabActivity.class, TestSupport.signIn("bureau")).setup().get();
+        MessageFragment.getInstance().getView().findViewById(R.id.sub_title_bar_ll_right).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.ll_popup)).getChildAt(0).performClick();
+
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), start.getComponent().getClassName());
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class, start).setup().get();
+        screen.findViewById(R.id.tv_title_right).performClick();
+        View book = ContactsFragment.getInstance().getView();
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(book).contains("我的群聊 (2) 教育局 示例实验小学"));
+        main.findViewById(R.id.ll_contacts).performClick();
+        View tab = contactsPage(main).getView();
+        TestSupport.idleUntilDelayed(() -> TestSupport.shown(tab).contains("我的群聊 (2) 教育局 示例实验小学"));
+    }
+
+    private static ContactsFragment contactsPage(BureauMainTabActivity main) {
+        ViewPager pager = main.findViewById(R.id.pager);
+        return (ContactsFragment) pager.getAdapter().instantiateItem(pager, 1);
     }
 
     @Test

@@ -7,8 +7,8 @@ import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 import com.belsatra.weixiao21325.view.fragment.contacts.ContactsFragment;
 
 /**
- * Five-tab pager for the school, notice, message and explore pages plus MeFragment; each tab is a
- * cached singleton.
+ * Five-tab pager for the message, contacts, school and explore pages plus MeFragment; each tab but
+ * the contacts is a cached singleton.
  */
 public class MainPagerAdapter extends FragmentHintPagerAdapter {
     public static final int TAB_FIRST = 0;
@@ -30,7 +30,8 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
                 fragment = MessageFragment.getInstance();
                 break;
             case TAB_SECOND:
-                fragment = ContactsFragment.getInstance();
+                // A book of its own: ContactBarFragment adds the shared getInstance one to the contacts screen.
+                fragment = new ContactsFragment();
                 break;
             case TAB_THIRD:
                 fragment = SchoolFragment2.getInstance();
@@ -56,7 +57,6 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
      */
     public void refreshFragments() {
         SchoolFragment2.clearInstance();
-        ContactsFragment.getInstance().unregisterConnectionReceiver();
         MessageFragment.clearInstance();
         ExploreFragment2.clearInstance();
         MeFragment.unregisterConnectionReceiver();

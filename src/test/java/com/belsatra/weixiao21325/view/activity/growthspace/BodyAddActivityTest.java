@@ -2,11 +2,9 @@ package com.belsatra.weixiao21325.view.activity.growthspace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.belsatra.weixiao21325.R;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyAddActivityTest {
@@ -61,8 +58,7 @@ public class BodyAddActivityTest {
         assertEquals("24.5", added.get("weight").getAsString());
         assertEquals("", added.get("right").getAsString());
         assertEquals(301, added.get("student_number_id").getAsLong());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(form.isFinishing());
+        TestSupport.idleUntilDelayed(form::isFinishing);
     }
 
     @Test
