@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.belsatra.weixiao21325.AppConfig;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.model.jentity.ClassEntity;
 import com.belsatra.weixiao21325.model.jentity.FullProfileEntity;
@@ -16,7 +17,6 @@ import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.SplashScreenActivity;
 import com.belsatra.weixiao21325.view.activity.login.ChooseUserTypeActivity;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
-import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;

@@ -17,6 +17,7 @@ import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.ChatMessageManager;
 import com.belsatra.weixiao21325.controller.feature.UserProfileCacheController;
 import com.belsatra.weixiao21325.controller.media.VoicePlayer;
+import com.belsatra.weixiao21325.controller.utils.FileUtils;
 import com.belsatra.weixiao21325.controller.utils.ResultCallback;
 import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.ChatMessageEntity;
@@ -27,7 +28,6 @@ import com.belsatra.weixiao21325.model.jentity.UserProfileMiniEntity;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 import com.belsatra.weixiao21325.view.customview.SendMessageView;
 import com.belsatra.weixiao21325.view.fragment.contacts.ChatListFragment;
-import com.belsatra.weixiao21325.controller.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
