@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,10 +27,12 @@ class DownloadTask implements Runnable {
     }
 
     public void run() {
+        InputStream in = null;
         try {
             // decodeStream returns null for data it cannot decode; the next call then throws, and
             // the exception is caught below.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            in = new URL(url).openStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             // The disk write comes before the memory put and the callback, so a failed save means
             // no caching and no callback.
             loader.diskCache.saveBitmap(key, bitmap);
@@ -40,6 +44,13 @@ class DownloadTask implements Runnable {
         } catch (Exception e) {
             // Every failure is only logged; the caller never hears about it.
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
