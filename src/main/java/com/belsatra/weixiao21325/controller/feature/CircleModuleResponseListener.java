@@ -38,10 +38,9 @@ class CircleModuleResponseListener implements Response.Listener<JSONObject> {
                 this.manager.dispatchCallback(this.callback, tabs);
                 return;
             } else {
-                // Failures are parsed from the message part, whereas the mail listeners parse the
-                // whole response.
-                ResultEntity resultEntity = (ResultEntity) JsonUtils.fromJson(this.manager.getMessage(response
-                        .toString()), ResultEntity.class);
+                // Failures are parsed from the whole response, as the mail listeners do.
+                ResultEntity resultEntity = (ResultEntity) JsonUtils.fromJson(response.toString(),
+                        ResultEntity.class);
                 this.manager.dispatchCallback(this.callback, resultEntity);
                 return;
             }
