@@ -29,9 +29,9 @@ class ClassroomCallbackJson implements Response.Listener<JSONObject> {
 				LocalCache.getInstance().save(jsonObject.toString(), 25, 0);
 				moduleManager.parseExploreModules(jsonObject, callback);
 			} else {
-				// A failed response is parsed from its message part into a ResultEntity and handed
+				// A failed response is parsed whole into a ResultEntity and handed
 				// back in place of module data.
-				ResultEntity entity = JsonUtils.fromJson(moduleManager.getMessage(jsonObject.toString()), ResultEntity.class);
+				ResultEntity entity = JsonUtils.fromJson(jsonObject.toString(), ResultEntity.class);
 				moduleManager.dispatchCallback(callback, entity);
 			}
 		} else {

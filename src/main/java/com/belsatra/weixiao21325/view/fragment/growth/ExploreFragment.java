@@ -212,7 +212,7 @@ public class ExploreFragment extends BaseFragment{
     			loadingLayout.setVisibility(View.GONE);
         		finishRefresh();
 
-            	if (result != null){
+            	if (result instanceof ArrayList){
                 	moduleGroups = (ArrayList<ArrayList<ExploreModuleEntity>>)result;
                 	renderModules (moduleGroups);
                 	sendExploreTabBroadcast();
