@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * On success it parses "message" into EduDepartmentEntity. On a failure status it sends a
- * ResultEntity, then the null below.
+ * ResultEntity only.
  */
 class EduDepartmentResponseListener implements Response.Listener<JSONObject> {
 
@@ -39,14 +39,14 @@ class EduDepartmentResponseListener implements Response.Listener<JSONObject> {
 			} else {
 				ResultEntity result = JsonUtils.fromJson(jObject.toString(), ResultEntity.class);
 				controller.dispatchCallback(callback, result);
-				entity = null;
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			entity = null;
 		}
 
-		// Runs on every path, including after the failure branch has already dispatched.
+		// Runs on every path except the failure branch, which has already dispatched.
 		controller.dispatchCallback(callback, entity);
 	}
 }
