@@ -303,7 +303,7 @@ public class SessionUtils {
 	}
 
 	public static void loadUserAvatar(Context context, ImageView imageView) {
-		SessionUtils.loadSchoolNewsImage(context, imageView, UserSession.getInstance().getAvatar());
+		SessionUtils.loadAvatarWithClickTarget(context, imageView, UserSession.getInstance().getAvatar(), 0, "");
 	}
 
 	public static void loadUserAvatarNoClick(Context context, ImageView imageView) {
