@@ -3,6 +3,9 @@ package com.belsatra.weixiao21325.controller.feature;
 import com.belsatra.weixiao21325.model.jentity.UserProfileMiniEntity;
 import com.belsatra.weixiao21325.model.settings.ProfileStore;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 
 /**
@@ -41,7 +44,15 @@ class UserListMembersTask implements Runnable
 
             // Members are attached first so the cached entries already hold them when
             // cacheProfiles runs.
-            owner.cacheProfiles(arrayList, true);
+            final ArrayList<UserProfileMiniEntity> profiles = arrayList;
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    owner.cacheProfiles(profiles, true);
+                }
+            });
         }
     }
 }
