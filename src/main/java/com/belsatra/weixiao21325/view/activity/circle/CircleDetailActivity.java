@@ -221,8 +221,8 @@ public class CircleDetailActivity extends BaseActivity {
 	CircleItemEntity circleItem;
 
 	/**
-	 * initViews runs before initData, so sendType is still 0 here. The send box is always set up
-	 * with mode 4 at this point, and the adapter starts with a null entity.
+	 * initViews runs before initData, so sendType is read here for the send box, and the adapter
+	 * starts with a null entity.
 	 */
 	private void initViews() {
 		setContentView(R.layout.activity_circle_user);
@@ -232,6 +232,7 @@ public class CircleDetailActivity extends BaseActivity {
 		sendView = (SendView) findViewById(R.id.send_view);
 		sendView.setVisibility(View.VISIBLE);
 		sendView.setCallBack(sendCallback);
+		sendType = getIntent().getIntExtra("sendType", 0);
 		if(sendType == 1) {
 			sendView.init(this, 0l, 0l, loadingDialog, 17);
 		}else {
@@ -950,6 +951,7 @@ public class CircleDetailActivity extends BaseActivity {
 					// Page 0 replaces the whole entity. Later pages append comments and update
 					// hasNext, and are ignored until a first page has loaded.
 					if (page == 0) {
+						replies.clear();
 						circleItem = entity;
 						loadCircle(page);
 					} else if (circleItem != null && entity.comments != null) {
