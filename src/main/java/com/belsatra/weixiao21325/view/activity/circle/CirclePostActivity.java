@@ -821,7 +821,11 @@ public class CirclePostActivity extends BaseActivity {
                 ((EditText) view).post(new Runnable() {
                     @Override
                     public void run() {
+                        int selection = contentEdit.getSelectionStart();
                         highlightFaces(contentEdit.getText(), 0, 0, contentEdit.getText().length());
+                        if (selection >= 0 && selection <= contentEdit.getText().length()) {
+                            contentEdit.setSelection(selection);
+                        }
                     }
                 });
             }
