@@ -117,6 +117,7 @@ public class CirclePrivilegeClassesActivity extends BaseActivity {
             } else {
                 myClasses.get(0).isSelected = false;
             }
+            allSelected = myClasses.get(0).isSelected;
             classAdapter.notifyDataSetChanged();
         }
     };

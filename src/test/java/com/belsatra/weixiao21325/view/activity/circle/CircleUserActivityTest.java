@@ -92,6 +92,23 @@ public class CircleUserActivityTest {
     }
 
     @Test
+    public void choosingTheAllRowAmongTheClassesMakesThePostPublic() {
+        TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        CirclePrivilegeActivity privilege = Robolectric.buildActivity(CirclePrivilegeActivity.class, new Intent()).setup().get();
+        ((ListView) privilege.findViewById(R.id.lv_privilege)).performItemClick(null, 2, 2);
+        TestSupport.idleUntil(() -> shadowOf(privilege).peekNextStartedActivityForResult() != null && shadowOf(privilege)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("PrivilegeClassesActivity"));
+        Intent pick = shadowOf(privilege).getNextStartedActivityForResult().intent;
+        CirclePrivilegeClassesActivity classes = Robolectric.buildActivity(CirclePrivilegeClassesActivity.class, pick).setup().get();
+
+        ((ListView) classes.findViewById(R.id.lv_classes)).performItemClick(null, 0, 0);
+        classes.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        assertEquals(32, shadowOf(classes).getResultIntent().getIntExtra("privilege", 0));
+    }
+
+    @Test
     public void theClassCircleWritesAPostSeenOnlyByTheChosenClasses() {
         SchoolServer server = TestSupport.startServer();
         TestSupport.signIn("teacher");
