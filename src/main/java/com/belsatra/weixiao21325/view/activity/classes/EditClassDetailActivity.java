@@ -206,8 +206,19 @@ public class EditClassDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pickedImageUri = savedInstanceState.getParcelable("pickedImageUri");
+			cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+		}
 		initViews();
 		initState();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("pickedImageUri", pickedImageUri);
+		outState.putParcelable("cropOutputUri", cropOutputUri);
 	}
 
 	@Override
@@ -248,7 +259,7 @@ public class EditClassDetailActivity extends BaseActivity {
 	}
 
 	final void loadClassDetail() {
-		// Load failures are ignored, so the loading layout stays visible and classSetting stays
+		// On load failure the loading layout is hidden and the error is shown; classSetting stays
 		// null.
 		loadingLayout.setVisibility(View.VISIBLE);
 		ClassApiController.getInstance().fetchClassDetail(classId, UserSession.getInstance().getUid(), new HttpRequestHandler<ClassSettingEntity>(false) {
@@ -262,7 +273,8 @@ public class EditClassDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String error, int errorCode) {
-
+				loadingLayout.setVisibility(View.GONE);
+				ToastUtils.showToast(error);
 			}
 		});
 	}
