@@ -81,7 +81,7 @@ public class EditPhotosActivity extends BaseActivity {
 			loadingDialog.show();
 			PhotoUploader.getInstance().upload(photosView.getSelectedPaths(), new HttpRequestHandler<Map<String, String>>() {
 				public void onSuccess(Map<String, String> data) {
-					// Dismissed only on success; on upload failure the loading dialog stays open.
+					// Dismissed on both success and upload failure.
 					loadingDialog.dismiss();
 					List<String[]> list = new ArrayList<String[]>();
 					String[] array;
@@ -107,6 +107,7 @@ public class EditPhotosActivity extends BaseActivity {
 					publishPhotos();
 				}
 				public void onFailure(String error, int errorCode) {
+					loadingDialog.dismiss();
 					ToastUtils.showToast("上传照片失败");
 				}
 			});
@@ -114,6 +115,9 @@ public class EditPhotosActivity extends BaseActivity {
 	}
 	
 	final void publishPhotos() {
+		if (publishController == null) {
+			return;
+		}
 		publishController.publish(classId, topicId, photoPaths, new HttpRequestHandler<Long>(true) {
 			public void onSuccess(Long data) {
 				Intent intent = new Intent(EditPhotosActivity.this, ClassTopicsActivity.class);
