@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.belsatra.weixiao21325.R;
 import com.belsatra.weixiao21325.controller.feature.ClassApiController;
 import com.belsatra.weixiao21325.controller.feature.HttpRequestHandler;
+import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.HomeworkCompletionEntity;
 import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.view.adapter.HomeworkCompletionAdapter;
@@ -178,6 +179,8 @@ public class HomeworkCompletionActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String error, int errorCode) {
+				loadingLayout.setVisibility(View.GONE);
+				ToastUtils.showToast(error);
 
 			}
 		});
