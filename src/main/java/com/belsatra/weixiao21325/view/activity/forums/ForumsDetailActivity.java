@@ -592,8 +592,10 @@ public class ForumsDetailActivity extends BaseActivity {
 			} else {
 				tempReplies.add(0, replyEntity);
 			}
-			adapter.setExtraReplies(tempReplies);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.setExtraReplies(tempReplies);
+				adapter.notifyDataSetChanged();
+			}
 			sendView.clearBody();
 		}
 	};
@@ -612,17 +614,18 @@ public class ForumsDetailActivity extends BaseActivity {
 				ToastUtils.show(R.string.common_delete_success);
 
 				boolean isContain = false;
+				ForumsReplyEntity containedItem = null;
 				for (ForumsReplyEntity item : tempReplies) {
 					if (item.pid == pid) {
 						isContain = true;
+						containedItem = item;
 						break;
 					}
 				}
 
 				if (isContain) {
-					// This calls remove(Object) with a boxed Long, not an entity, so it removes an
-					// element only if it equals that Long.
-					tempReplies.remove(pid);
+					// This removes the matching temporary reply entity found above.
+					tempReplies.remove(containedItem);
 					adapter.setExtraReplies(tempReplies);
 				} else {
 					replyList.remove(adapter.currentReplyItem - 2);
