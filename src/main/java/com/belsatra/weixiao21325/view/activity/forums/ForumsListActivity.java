@@ -334,7 +334,9 @@ public class ForumsListActivity extends BaseActivity {
 		} else {
 				ArrayList<ForumsListEntity> added = entity.list;
 				if(forumsList != null && adapter != null) {
-					forumsList.addAll(added);
+					if (added != null) {
+						forumsList.addAll(added);
+					}
 					adapter.setEntities(forumsList);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -342,8 +344,7 @@ public class ForumsListActivity extends BaseActivity {
 					adapter = new ForumsAdapter(forumsList, context);
 					listView.setAdapter(adapter);
 				}
-				// If entity.list is null while a list already exists, addAll above throws before
-				// reaching this check.
+				// A missing or empty page shows a toast.
 				if(entity.list == null || entity.list.size() == 0) {
 					ToastUtils.show(getString(R.string.add_list_empty));
 				}
