@@ -71,14 +71,11 @@ public class ForumsSendActivity extends BaseActivity {
 	}
 
 	/**
-	 * All four conditions must hold: non-empty text from getTitleText, a non-empty getBody, an
-	 * audio path, and no photos.
+	 * Requires non-empty text from getTitleText and thread text; photos and an audio path are optional.
 	 */
 	final boolean isInputValid() {
 		return StringUtils.isNotEmpty(getTitleText())
-			&& StringUtils.isNotEmpty(getBody())
-			&& StringUtils.isNotEmpty(postView.getAudioPath())
-			&& !postView.hasPhotos();
+			&& StringUtils.isNotEmpty(postView.getThreadText());
 	}
 	
 	final String getBody() {
@@ -86,7 +83,7 @@ public class ForumsSendActivity extends BaseActivity {
 	}
 	
 	final String getTitleText() {
-		return postView.getThreadText();
+		return titleEdit.getText().toString();
 	}
 	
 	Handler handler = new Handler() {

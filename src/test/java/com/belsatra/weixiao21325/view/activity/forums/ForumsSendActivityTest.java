@@ -55,6 +55,21 @@ public class ForumsSendActivityTest {
     }
 
     @Test
+    public void aThreadWithATitleAndTextAloneIsSent() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        ForumsSendActivity send = open();
+
+        ((EditText) send.findViewById(R.id.et_title)).setText("图书角");
+        ((EditText) send.findViewById(R.id.et_thread)).setText("欢迎大家把读过的书放到图书角。");
+        send.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+        TestSupport.idleUntil(send::isFinishing);
+
+        List<JsonObject> topics = server.store.rows("forum_topics");
+        assertEquals("图书角", topics.get(topics.size() - 1).get("subject").getAsString());
+    }
+
+    @Test
     public void aThreadWithoutTextIsNotSent() throws Exception {
         SchoolServer server = TestSupport.startServer();
         TestSupport.signIn("teacher");
