@@ -17,7 +17,10 @@ class BodyBarChartCallback implements ResultCallback {
 
 	@Override
 	public void onCallback(Object result) {
-		// Load-over is always sent first, then the error broadcast, message toast or bar charts.
+		if (activity.getActivity() == null) {
+			return;
+		}
+		// While attached, load-over is sent first, then the error broadcast, message toast or bar charts.
 		activity.sendLoadOver();
 		if (result == null) {
 			activity.sendLoadError();

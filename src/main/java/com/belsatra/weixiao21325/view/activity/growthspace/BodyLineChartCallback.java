@@ -17,7 +17,10 @@ class BodyLineChartCallback implements ResultCallback {
 
 	@Override
 	public void onCallback(Object result) {
-		// Load-over is always sent first so listeners end their loading state before any error or
+		if (activity.getActivity() == null) {
+			return;
+		}
+		// While attached, load-over is sent first so listeners end their loading state before any error or
 		// data handling.
 		activity.sendLoadOver();
 		if (result == null) {
