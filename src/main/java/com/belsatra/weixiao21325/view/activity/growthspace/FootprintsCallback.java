@@ -24,11 +24,11 @@ class FootprintsCallback implements ResultCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (result instanceof FootprintsEntity) {
             FootprintsEntity entity = (FootprintsEntity) result;
-            // A fresh load, or no existing data, replaces everything; otherwise the new page is
-            // appended and hasNext is taken from the newest page.
+            // A fresh load, or no existing data, replaces everything; otherwise a new page that
+            // carries data is appended and hasNext is taken from the newest page.
             if (requestPage == 0 || activity.footprints == null || activity.footprints.data == null) {
                 activity.footprints = entity;
-            } else {
+            } else if (entity.data != null) {
                 activity.footprints.data.hasNext = entity.data.hasNext;
                 activity.footprints.data.list.addAll(entity.data.list);
             }
