@@ -92,8 +92,8 @@ public class GrowthBodyRecoreActivity extends BaseFragmentActivity {
 	private void readIntentExtras() {
 		childId = getIntent().getLongExtra("cid", 0L);
 		this.number = getIntent().getLongExtra("number", 0L);
-		// May be null when no data extra is passed. In that case bindBodyData does nothing, but
-		// ACTION_ADD_OK would then dereference null.
+		// May be null when no data extra is passed. In that case bindBodyData does nothing, and
+		// ACTION_ADD_OK is ignored.
 		this.bodyEntity = (GrowthMainV2BodyEntity) getIntent().getSerializableExtra("data");
 	}
 
@@ -248,8 +248,10 @@ public class GrowthBodyRecoreActivity extends BaseFragmentActivity {
 				loadingDialog.dismiss();
 			} else if (LOAD_ERROR_ACTION.equals(action)) {
 				loadingLayout.setVisibility(View.GONE);
+				loadingDialog.dismiss();
 				showMessage(getString(R.string.network_or_server_error));
 			} else if ("ACTION_ADD_OK".equals(action)) {
+				if (bodyEntity == null) return;
 				String le = data.getStringExtra("le");
 				String re = data.getStringExtra("re");
 				// Height and weight are copied exactly as sent. Empty eye values are stored as

@@ -1,11 +1,13 @@
 package com.belsatra.weixiao21325.view.activity.growthspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsatra.weixiao21325.R;
@@ -59,5 +61,25 @@ public class GrowthBodyRecoreActivityTest {
         activity.findViewById(R.id.tv_check_history).performClick();
         assertEquals(BodyListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordAddedForAChildWithNoBodyDataYetLeavesThePageOpen() {
+        TestSupport.startServer();
+        TestSupport.signIn("parent");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowthBodyRecoreActivity.class);
+        intent.putExtra("number", 301L);
+        intent.putExtra("cid", 11L);
+        GrowthBodyRecoreActivity activity = Robolectric.buildActivity(GrowthBodyRecoreActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.sub_title_bar_ll_right).performClick();
+        BodyAddActivity form = Robolectric.buildActivity(BodyAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_height)).setText("125");
+        ((EditText) form.findViewById(R.id.et_weight)).setText("24.5");
+        ((EditText) form.findViewById(R.id.et_left_eye)).setText("5.1");
+        form.findViewById(R.id.sub_title_bar_ll_btn_right).performClick();
+
+        TestSupport.idleUntilDelayed(form::isFinishing);
+        assertFalse(activity.isFinishing());
     }
 }
