@@ -20,10 +20,13 @@ public class GrowthMainV2Activity extends BaseFragmentActivity {
 	}
 
 	private void addFragment(){
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof GrowthMainFragment) {
+			contentFragment = (GrowthMainFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+			return;
+		}
 		contentFragment = new GrowthMainFragment();
 
-		// Added on every onCreate, so a recreated activity adds a new fragment instance rather
-		// than reusing a restored one.
+		// A recreated activity reuses the restored fragment; otherwise a new instance is added.
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.fragment, contentFragment).commit();
