@@ -1,5 +1,8 @@
 package com.belsatra.weixiao21325.view.activity.growthspace;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,12 +17,23 @@ class KnowledgeWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link is loaded inside this same WebView; returning true stops the system from handling
-     * the URL.
+     * Links on the same host as the current page are loaded inside this same WebView; other links
+     * are handed to an external app. Returning true stops the system from handling the URL.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        activity.webView.loadUrl(url);
+        Uri target = Uri.parse(url);
+        String current = view.getUrl();
+        String currentHost = current == null ? null : Uri.parse(current).getHost();
+        if (currentHost != null && currentHost.equalsIgnoreCase(target.getHost())) {
+            activity.webView.loadUrl(url);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } catch (ActivityNotFoundException e) {
+                // no app can open this link
+            }
+        }
         // 如果不需要其他对点击链接事件的处理返回true，否则返回false
         return true;
     }

@@ -1,5 +1,8 @@
 package com.belsatra.weixiao21325.view.fragment.growth;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,8 +25,19 @@ extends WebViewClient
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		fragment.currentUrl = url;
-		fragment.webView.loadUrl(url);
+		Uri target = Uri.parse(url);
+		String current = view.getUrl();
+		String currentHost = current == null ? null : Uri.parse(current).getHost();
+		if (currentHost != null && currentHost.equalsIgnoreCase(target.getHost())) {
+			fragment.currentUrl = url;
+			fragment.webView.loadUrl(url);
+		} else {
+			try {
+				fragment.startActivity(new Intent(Intent.ACTION_VIEW, target));
+			} catch (ActivityNotFoundException e) {
+				// no app can open this link
+			}
+		}
 		return true;
 	}
 
