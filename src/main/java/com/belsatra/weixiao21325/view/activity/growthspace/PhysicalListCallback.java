@@ -31,7 +31,11 @@ class PhysicalListCallback implements ResultCallback {
 			if (offset == 0 || activity.listEntity == null) {
 				activity.listEntity = page;
 			} else {
-				activity.listEntity.list.addAll(page.list);
+				if (activity.listEntity.list == null) {
+					activity.listEntity.list = page.list;
+				} else if (page.list != null) {
+					activity.listEntity.list.addAll(page.list);
+				}
 				activity.listEntity.hasNext = page.hasNext;
 			}
 			if (activity.listEntity.list == null || activity.listEntity.list.size() == 0) {
