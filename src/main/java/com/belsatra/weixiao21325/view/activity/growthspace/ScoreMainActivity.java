@@ -258,10 +258,10 @@ public class ScoreMainActivity extends BaseActivity {
 		int top = scoreGrid.getTop();
 		RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, top);
 		maskTopLayout.setLayoutParams(topParams);
-		// Rows are estimated as (count + 1) / 3 for a three-column grid, so a partial last row
-		// rounds up: 7 courses give 8 / 3 = 2 rows, and the centre mask becomes one row tall (grid
-		// height / 2).
-		int row = (scoreGrid.getCount() + 1) / 3;
+		// Rows are estimated as (count + 2) / 3, at least one, for a three-column grid, so a
+		// partial last row rounds up: 7 courses give 9 / 3 = 3 rows, and the centre mask becomes
+		// one row tall (grid height / 3).
+		int row = Math.max(1, (scoreGrid.getCount() + 2) / 3);
 		RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scoreGrid.getHeight() / row);
 		centerParams.setMargins(0, top, 0, 0);
 		maskCenterLayout.setLayoutParams(centerParams); 

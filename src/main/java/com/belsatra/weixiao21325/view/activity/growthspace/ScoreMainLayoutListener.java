@@ -16,7 +16,7 @@ class ScoreMainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 	@Override
 	public void onGlobalLayout() {
-		if ((activity.scoreGrid.getCount() + 1) / 3 == 0) {
+		if ((activity.scoreGrid.getCount() + 2) / 3 == 0) {
 			return;
 		}
 		activity.scoreGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
