@@ -31,8 +31,11 @@ class BodyListCallback implements ResultCallback {
 				activity.bodyList = (BodyListEntity) result;
 			} else {
 				BodyListEntity more = (BodyListEntity) result;
-				// Appending assumes both the current list and the new page's list are non-null.
-				activity.bodyList.list.addAll(more.list);
+				if (activity.bodyList.list == null) {
+					activity.bodyList.list = more.list;
+				} else if (more.list != null) {
+					activity.bodyList.list.addAll(more.list);
+				}
 				// hasNext comes from the latest page so load-more stops when the server has no
 				// more.
 				activity.bodyList.hasNext = more.hasNext;

@@ -31,7 +31,11 @@ class ScorePageCallback implements ResultCallback {
 			if (page == 0 || activity.examScoreList == null) {
 				activity.examScoreList = scores;
 			} else {
-				activity.examScoreList.list.addAll(scores.list);
+				if (activity.examScoreList.list == null) {
+					activity.examScoreList.list = scores.list;
+				} else if (scores.list != null) {
+					activity.examScoreList.list.addAll(scores.list);
+				}
 				activity.examScoreList.hasNext = scores.hasNext;
 			}
 			if (activity.examScoreList.list == null || activity.examScoreList.list.size() == 0) {

@@ -30,7 +30,11 @@ class TotalScoreListDataCallback implements ResultCallback {
                 activity.scoreList = (ExamScoreListEntity) result;
             } else {
                 ExamScoreListEntity nextScoreList = (ExamScoreListEntity) result;
-                activity.scoreList.list.addAll(nextScoreList.list);
+                if (activity.scoreList.list == null) {
+                    activity.scoreList.list = nextScoreList.list;
+                } else if (nextScoreList.list != null) {
+                    activity.scoreList.list.addAll(nextScoreList.list);
+                }
                 // hasNext always follows the newest page.
                 activity.scoreList.hasNext = nextScoreList.hasNext;
             }
