@@ -283,6 +283,9 @@ public class SelectingTeacherActivity extends BaseActivity {
 
     // 加载教师数据
     private void loadTeachers() {
+        if (growthController == null) {
+            return;
+        }
         loadingLayout.setVisibility(View.VISIBLE);
         // Each load replaces teacherData wholesale in the callback, so selections made before a
         // reload are discarded.
