@@ -74,6 +74,9 @@ public class UserProfileActivity extends BaseActivity {
 		replyStatus = -1;
 		profile = (UserProfileEntity) getIntent().getSerializableExtra(
 				"entity");
+		if (profile != null && profile.circle != null) {
+			replyStatus = profile.circle.friend;
+		}
 		uid = getIntent().getLongExtra(EXTRA_UID_PROFILE, -1);
 		loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
 		showLoading();
@@ -262,10 +265,13 @@ public class UserProfileActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Sends a request only when the toggle differs from the server value; profile and its circle
-	 * must be non-null when that happens.
+	 * Sends a request only when the toggle differs from the server value; nothing is sent when
+	 * profile or its circle is null.
 	 */
 	private void saveCircleSetting() {
+		if(profile == null || profile.circle == null) {
+			return;
+		}
 		if(replyStatus != profile.circle.friend) {
 			if(circleSetting == null) {
 				circleSetting = new CircleRequester();
