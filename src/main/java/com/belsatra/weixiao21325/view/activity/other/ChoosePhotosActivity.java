@@ -139,7 +139,11 @@ public class ChoosePhotosActivity extends BaseActivity {
         }
 
         selectedCount = selectedPhotos.size();
-        updateTitleBar();
+        if (chooseType != 1 && chooseType != 2) {
+            updateConfirmButton();
+        } else {
+            updateTitleBar();
+        }
     }
 
     private boolean checkSelectLimit(ToggleButton toggleButton, boolean isChecked, Button checkButton) {
