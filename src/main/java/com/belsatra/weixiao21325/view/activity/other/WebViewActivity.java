@@ -1,9 +1,11 @@
 package com.belsatra.weixiao21325.view.activity.other;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -354,9 +356,28 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             // 监听网页加载的进度
@@ -697,6 +718,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 uploadMsg.onReceiveValue(null);
             }
+            uploadMsg = null;
         } else if (filePathCallback != null) {
             if (resultCode == RESULT_OK) {// The file selected Uri
                 Uri[] result = {data.getData()};
@@ -704,6 +726,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 filePathCallback.onReceiveValue(null);
             }
+            filePathCallback = null;
         }
     }
 
