@@ -103,9 +103,12 @@ public class SchoolAlbumDetailsActivity extends BaseActivity {
 	}
 
 	final void bindData() {
-		// Reads detailsEntity.data.list and hasNext before checking data for null, so a null data
-		// field fails before the error tip can show.
+		// A null data field shows the error tip before data.list and hasNext are read.
 		if (this.detailsEntity != null) {
+			if (detailsEntity.data == null) {
+				showTipsView(this.getString(R.string.network_or_server_error));
+				return;
+			}
 			if (this.adapter == null) {
 				this.adapter = new SchoolAlbumDetailsAdapter(this, detailsEntity.data.list);
 				this.listView.setAdapter(adapter);
