@@ -35,7 +35,7 @@ class SchoolAlbumDetailsCallback implements ResultCallback {
                 // When the new page starts on the same dateline as the last group shown, its
                 // photos join that group instead of opening a duplicate group.
                 if (count > 0 && activity.detailsEntity.data.list.get(count - 1).list != null && activity.detailsEntity.data.list.get(count - 1).list.size() > 0
-                        && more.data.list.size() > 0 && more.data.list.get(0).list.size() > 0
+                        && more.data.list.size() > 0 && more.data.list.get(0).list != null && more.data.list.get(0).list.size() > 0
                         && activity.detailsEntity.data.list.get(count - 1).dateline.equals(more.data.list.get(0).dateline)) {
                     activity.detailsEntity.data.list.get(count - 1).list.addAll(more.data.list.get(0).list);
                     // The merged group is removed so the addAll below does not add it a second

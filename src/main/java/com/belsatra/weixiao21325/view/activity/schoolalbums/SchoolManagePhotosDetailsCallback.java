@@ -31,7 +31,7 @@ class SchoolManagePhotosDetailsCallback implements ResultCallback {
                 // Joins the first new group to the last shown group when both share a dateline, so
                 // that date does not appear twice.
                 if (count > 0 && activity.detailsEntity.data.list.get(count - 1).list != null && activity.detailsEntity.data.list.get(count - 1).list.size() > 0
-                        && more.data.list.size() > 0 && more.data.list.get(0).list.size() > 0
+                        && more.data.list.size() > 0 && more.data.list.get(0).list != null && more.data.list.get(0).list.size() > 0
                         && activity.detailsEntity.data.list.get(count - 1).dateline.equals(more.data.list.get(0).dateline)) {
                     activity.detailsEntity.data.list.get(count - 1).list.addAll(more.data.list.get(0).list);
                     more.data.list.remove(0);
