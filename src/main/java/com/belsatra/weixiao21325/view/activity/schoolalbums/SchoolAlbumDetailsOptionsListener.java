@@ -17,8 +17,8 @@ class SchoolAlbumDetailsOptionsListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface di, int which) {
         if (which == 0) {
-            // Reads detailsEntity, so the details must have loaded before the options are used.
-            activity.albumName = activity.detailsEntity.album.title;
+            // Reads detailsEntity when the details have loaded.
+            if (activity.detailsEntity != null) activity.albumName = activity.detailsEntity.album.title;
             Intent intent = new Intent(activity, SchoolAddPhotosActivity.class);
             intent.putExtra("cid",activity.classId);
             intent.putExtra("aid",activity.albumId);
@@ -29,7 +29,7 @@ class SchoolAlbumDetailsOptionsListener implements DialogInterface.OnClickListen
             intent.putExtra("aid",activity.albumId);
             activity.startActivity(intent);
         } else if (which == 2){
-            activity.albumName = activity.detailsEntity.album.title;
+            if (activity.detailsEntity != null) activity.albumName = activity.detailsEntity.album.title;
             Intent intent = new Intent(activity, SchoolEditAlbumActivity.class);
             intent.putExtra("cid",activity.classId);
             intent.putExtra("aid",activity.albumId);
