@@ -19,7 +19,7 @@ class SchoolAlbumsSearchClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ArrayList<SchoolAlbumsListEntity> allAlbums = new ArrayList<SchoolAlbumsListEntity>();
-        if (activity.albumsEntity.school != null && activity.albumsEntity.school.list != null) {
+        if (activity.albumsEntity != null && activity.albumsEntity.school != null && activity.albumsEntity.school.list != null) {
             for (SchoolAlbumsListEntity album : activity.albumsEntity.school.list) {
                 // Tags each album by origin (0 school, 1 class); this changes the shared entities
                 // in place.
@@ -27,7 +27,7 @@ class SchoolAlbumsSearchClickListener implements View.OnClickListener {
             }
             allAlbums.addAll(activity.albumsEntity.school.list);
         }
-        if (activity.albumsEntity.classes != null && activity.albumsEntity.classes.list != null) {
+        if (activity.albumsEntity != null && activity.albumsEntity.classes != null && activity.albumsEntity.classes.list != null) {
             for (SchoolAlbumsListEntity album : activity.albumsEntity.classes.list) {
                 album.isSchool = 1;
             }
