@@ -115,7 +115,13 @@ public class ShootVideoActivity extends BaseActivity {
             return;
         }
         handler.removeCallbacks(tick);
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            release();
+            ToastUtils.showToast("录制时间太短");
+            return;
+        }
         release();
         if (getIntent().getIntExtra("sendType", 0) == 1) {
             postToClass();
