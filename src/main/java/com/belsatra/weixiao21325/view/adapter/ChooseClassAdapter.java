@@ -73,7 +73,6 @@ public class ChooseClassAdapter extends BaseAdapter {
         holder.nameView.setText(entity.tagname);
         // The member count is formatted through the choose_class_member string resource.
         holder.memberView.setText(context.getString(R.string.choose_class_member, entity.membernum + ""));
-        holder.memberView.setText("");
         return convertView;
     }
 
