@@ -118,8 +118,8 @@ public class ContactsGroupAdapter extends BaseAdapter {
     }
 
     /**
-     * Counts positions across individual non-null members, unlike the group-level rows elsewhere.
-     * For example, with groups of 2 and 3 members, positions 0 and 2 are headers.
+     * Counts positions across groups, like the group-level rows elsewhere.
+     * For example, with groups of 2 and 3 members, positions 0 and 1 are headers.
      */
     private boolean isGroupHeader(int position) {
 
@@ -128,20 +128,10 @@ public class ContactsGroupAdapter extends BaseAdapter {
 
         for (ContactsPersonEntity entity : data.data) {
             if (entity != null && entity.data != null) {
-                int subPos = 0;
-                for (ContactsPersonEntity subEntity : entity.data) {
-                    if (subEntity != null) {
-                        if (pos == position) {
-                            if (subPos == 0) {
-                                result = true;
-                            }
-
-                            return result;
-                        }
-                        pos++;
-                        subPos++;
-                    }
+                if (pos == position) {
+                    return true;
                 }
+                pos++;
             }
         }
 
@@ -235,7 +225,7 @@ public class ContactsGroupAdapter extends BaseAdapter {
 
         for (ContactsPersonEntity entity : datas) {
             // 如果组里有一个没选,那么就认为没选
-            if (entity == null || entity.isSelected == false) {
+            if (entity == null || (entity.enable && entity.isSelected == false)) {
                 result = false;
             }
         }
