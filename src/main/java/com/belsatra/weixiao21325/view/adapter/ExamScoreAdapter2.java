@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,11 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 			holder.date.setTextColor(color);
 			holder.classRankTitle.setTextColor(color);
 			holder.schoolRankTitle.setTextColor(color);
+		} else {
+			holder.title.setTextColor(holder.titleColors);
+			holder.date.setTextColor(holder.dateColors);
+			holder.classRankTitle.setTextColor(holder.classRankTitleColors);
+			holder.schoolRankTitle.setTextColor(holder.schoolRankTitleColors);
 		}
 		// dateline is in seconds and Date wants milliseconds, e.g. 1400000000 becomes
 		// 1400000000000; the long literal keeps the multiply from overflowing int.
@@ -104,9 +110,8 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 			holder.classRankIcon.setVisibility(View.INVISIBLE);
 		}else {
 			if (scoreList.rule.rule == 1) {
-				// Integer.valueOf throws NumberFormatException if val is not a plain integer
-				// string.
-				if (StringUtils.isNotEmpty(entity.clazz.rank.val) && Integer.valueOf(entity.clazz.rank.val) !=0 ) {
+				// A val that is not a plain integer string shows "--".
+				if (StringUtils.isNotEmpty(entity.clazz.rank.val) && isNonZeroNumber(entity.clazz.rank.val)) {
 					holder.classRank.setText(entity.clazz.rank.val);
 					holder.classRankIcon.setVisibility(View.VISIBLE);
 				}else {
@@ -143,7 +148,7 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 			holder.schoolRankIcon.setVisibility(View.INVISIBLE);
 		}else {
 			if (scoreList.rule.rule == 1) {
-				if (StringUtils.isNotEmpty(entity.school.rank.val) && Integer.valueOf(entity.school.rank.val) !=0) {
+				if (StringUtils.isNotEmpty(entity.school.rank.val) && isNonZeroNumber(entity.school.rank.val)) {
 					holder.schoolRank.setText(entity.school.rank.val);
 					holder.schoolRankIcon.setVisibility(View.VISIBLE);
 				}else {
@@ -174,6 +179,14 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 		return convertView;
 	}
 
+	private boolean isNonZeroNumber(String val) {
+		try {
+			return Integer.valueOf(val) != 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**判断当前列表项是否已读;*/
 	private boolean isRead(long id) {
 		if (readEntities == null || readEntities.isEmpty()) {
@@ -197,6 +210,10 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 		private ImageView schoolRankIcon;
 		private TextView classRankTitle;
 		private TextView schoolRankTitle;
+		private ColorStateList titleColors;
+		private ColorStateList dateColors;
+		private ColorStateList classRankTitleColors;
+		private ColorStateList schoolRankTitleColors;
 		ExamScoreHolder(View convertView){
 			this.title = (TextView) convertView.findViewById(R.id.tv_exam_title);
 			this.date = (TextView) convertView.findViewById(R.id.tv_date);
@@ -207,6 +224,10 @@ public class ExamScoreAdapter2  extends BaseAdapter{
 			this.schoolRankIcon = (ImageView) convertView.findViewById(R.id.iv_school_rank);
 			this.classRankTitle = (TextView) convertView.findViewById(R.id.tv_class_rank_title);
 			this.schoolRankTitle = (TextView) convertView.findViewById(R.id.tv_school_rank_title);
+			this.titleColors = this.title.getTextColors();
+			this.dateColors = this.date.getTextColors();
+			this.classRankTitleColors = this.classRankTitle.getTextColors();
+			this.schoolRankTitleColors = this.schoolRankTitle.getTextColors();
 		}
 	}
 }
