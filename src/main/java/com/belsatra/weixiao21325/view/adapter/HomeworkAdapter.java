@@ -176,6 +176,8 @@ public class HomeworkAdapter extends BaseAdapter {
                         holder.stateIcon.setImageResource(R.drawable.icon_homework_uncorrect);
                     } else if (entity.state == 2) {
                         holder.stateIcon.setImageResource(R.drawable.icon_homework_complete);
+                    } else {
+                        holder.stateIcon.setVisibility(View.GONE);
                     }
                 } else {
                     holder.stateIcon.setVisibility(View.GONE);
