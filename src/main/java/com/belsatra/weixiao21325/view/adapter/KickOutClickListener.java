@@ -16,8 +16,7 @@ class KickOutClickListener implements View.OnClickListener {
     final ClassMemberManagementEntity member;
 
     /**
-     * Row index captured at bind time. On success KickOutResultCallback removes this index from
-     * adapter.members.
+     * Row index captured at bind time.
      */
     final int position;
 

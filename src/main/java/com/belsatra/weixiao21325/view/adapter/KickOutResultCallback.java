@@ -29,10 +29,10 @@ class KickOutResultCallback implements ResultCallback {
 
                 if (result.isResult()) {
                     StatisticsManager.getInstance().recordEvent(8008);
-                    // Removes by the position captured when the row was bound. Then it re-sets the
+                    // Removes the member the request was made for. Then it re-sets the
                     // list and marks the adapter changed before redrawing.
                     dialogListener.clickListener.adapter.members
-                            .remove(dialogListener.clickListener.position);
+                            .remove(dialogListener.clickListener.member);
                     dialogListener.clickListener.adapter.setMembers(dialogListener.clickListener.adapter.members);
                     dialogListener.clickListener.adapter.changed = true;
                     dialogListener.clickListener.adapter.notifyDataSetChanged();
