@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,9 @@ public class PhysicalListAdapter extends BaseAdapter {
 			holder.scoreView = (TextView) convertView.findViewById(R.id.tv_score);
 			holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.ll_bottom);
 			holder.rankTitleView = (TextView) convertView.findViewById(R.id.tv_rank_title);
+			holder.titleColors = holder.titleView.getTextColors();
+			holder.timeColors = holder.timeView.getTextColors();
+			holder.rankTitleColors = holder.rankTitleView.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -86,13 +90,16 @@ public class PhysicalListAdapter extends BaseAdapter {
 		// dateline is in seconds and is multiplied by 1000 to milliseconds before formatting.
 		holder.timeView.setText("更新时间："+DateUtils.formatTime(entity.dateline * 1000l));
 		holder.titleView.setText(entity.title);
-		// Only read rows set a colour and unread rows do not restore one, so a recycled view can
-		// keep the read colour.
+		// Read rows use the read colour and unread rows restore the colours the view was inflated with.
 		if(isRead(entity.pid)){
 			int clr = context.getResources().getColor(R.color.text_read);
 			holder.titleView.setTextColor(clr);
 			holder.timeView.setTextColor(clr);
 			holder.rankTitleView.setTextColor(clr);
+		}else{
+			holder.titleView.setTextColor(holder.titleColors);
+			holder.timeView.setTextColor(holder.timeColors);
+			holder.rankTitleView.setTextColor(holder.rankTitleColors);
 		}
 		// Rule 1 shows the numeric grade (non-positive means none), rule 2 shows the level text,
 		// any other rule shows a dash.
@@ -145,5 +152,8 @@ public class PhysicalListAdapter extends BaseAdapter {
 		private TextView scoreView;
 		private LinearLayout bottomLayout;
 		private TextView rankTitleView;
+		private ColorStateList titleColors;
+		private ColorStateList timeColors;
+		private ColorStateList rankTitleColors;
 	}
 }

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,19 +92,25 @@ public class SystemMessageAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
             holder.resultText = (TextView) convertView.findViewById(R.id.tv_result);
             holder.avatarImage = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.titleColors = holder.titleText.getTextColors();
+            holder.messageColors = holder.messageText.getTextColors();
+            holder.timeColors = holder.timeText.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
         SystemMessageEntity message = messages.get(position);
         holder.titleText.setText(message.subject);
-        // Read rows get the grey color, but unread rows never set one, so a recycled row can keep
-        // the grey of an earlier read message.
+        // Read rows get the grey color and unread rows restore the colors the view was inflated with.
         if (isRead(message.mid)) {
             int color = context.getResources().getColor(R.color.text_read);
             holder.titleText.setTextColor(color);
             holder.messageText.setTextColor(color);
             holder.timeText.setTextColor(color);
+        } else {
+            holder.titleText.setTextColor(holder.titleColors);
+            holder.messageText.setTextColor(holder.messageColors);
+            holder.timeText.setTextColor(holder.timeColors);
         }
         // INVISIBLE keeps the row's space when the text is empty, where GONE would have removed
         // it.
@@ -188,6 +195,12 @@ public class SystemMessageAdapter extends BaseAdapter {
         TextView resultText;
 
         ImageView avatarImage;
+
+        ColorStateList titleColors;
+
+        ColorStateList messageColors;
+
+        ColorStateList timeColors;
     }
 
 }
