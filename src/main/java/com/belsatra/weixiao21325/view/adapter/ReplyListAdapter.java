@@ -195,10 +195,10 @@ public class ReplyListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * replies must be non-null here, even though getCount allows it to be null.
+	 * Either list may be null here and counts as empty, as in getCount.
 	 */
 	private NewsReplyItemEntity getReply(int position) {
-		int size1 = replies.size();
+		int size1 = replies != null ? replies.size() : 0;
 		int size2 = extraReplies != null ? extraReplies.size() : 0;
 
 		// With 2 extra and 3 normal replies and extraFirst, positions 0–1 map to extras and 2–4 to
