@@ -34,9 +34,8 @@ public class TaskPhotoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Offsets by one as though the add cell came first, yet getView puts the add cell last, so
-        // this index does not match the drawn cell.
-        return (photos != null && position >= 1) ? photos.get(position -1) : null;
+        // Maps directly to photos[position] as getView does; the trailing add cell yields null.
+        return (photos != null && position < photos.size()) ? photos.get(position) : null;
     }
 
     @Override

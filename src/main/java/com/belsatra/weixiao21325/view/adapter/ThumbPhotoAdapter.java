@@ -34,8 +34,8 @@ public class ThumbPhotoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Uses a one-off index although getView maps positions directly to paths.
-        return (paths != null && position >= 1) ? paths.get(position -1) : null;
+        // Maps positions directly to paths, as getView does.
+        return (paths != null && position < paths.size()) ? paths.get(position) : null;
     }
 
     @Override
