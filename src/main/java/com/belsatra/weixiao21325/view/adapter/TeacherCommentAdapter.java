@@ -42,11 +42,12 @@ public class TeacherCommentAdapter extends BaseAdapter {
 				// The passed list is adopted, so later edits write into the caller's list.
 				this.comments = comments;
 			} else {
+				this.comments = new ArrayList<String>();
 				int i = 0;
 				for (TeacherCommentListEntity entity : entities) {
 					if (i < size) {
-						// Appends to the existing list, so repeated calls grow it past
-						// entities.size() unless it started empty.
+						// Fills a fresh list, so repeated calls keep it at
+						// entities.size().
 						this.comments.add(comments.get(i));
 					} else {
 						this.comments.add("");
