@@ -185,10 +185,11 @@ public class PostView extends RelativeLayout {
 		DialogUtils.createDialogWithTitle(activity, "提示", "确定要删除么？", "删除", "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (which == DialogInterface.BUTTON_POSITIVE) {
-					clearPhotos();
+				if (which == DialogUtils.FIRST_BUTTON_WHICH) {
+					photosView.setAudioPath("");
 					refreshAmrView();
 				}
+				dialog.dismiss();
 			}
 		}).show();
 	}
@@ -648,6 +649,13 @@ public class PostView extends RelativeLayout {
 						handler.obtainMessage(MSG_RECORD_STOP).sendToTarget();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					if (recording) {
+						recording = false;
+						onProximityChanged(-1f);
+						handler.obtainMessage(MSG_RECORD_CANCEL).sendToTarget();
+					}
+					break;
 			}
 			return true;
 		}
@@ -749,7 +757,8 @@ public class PostView extends RelativeLayout {
 		DialogUtils.createMessageDialog(activity, "退出本次编辑 ？", "退出", "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (which == DialogInterface.BUTTON_POSITIVE) {
+				dialog.dismiss();
+				if (which == DialogUtils.FIRST_BUTTON_WHICH) {
 					activity.finish();
 				}
 			}
