@@ -429,6 +429,7 @@ public abstract class BaseFragment extends Fragment {
 	private ConnectionStateChangedReceiver connectionReceiver;
 
 	private void registerConnectionReceiver() {
+		unregisterConnectionReceiver();
 		connectionReceiver = new ConnectionStateChangedReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -440,6 +441,7 @@ public abstract class BaseFragment extends Fragment {
 	private void unregisterConnectionReceiver() {
 		if (connectionReceiver != null) {
 			getActivity().unregisterReceiver(connectionReceiver);
+			connectionReceiver = null;
 		}
 	}
 
@@ -516,6 +518,7 @@ public abstract class BaseFragment extends Fragment {
 	public static final String WEATHER_LOAD_COMPLETE = "WEATHER_LOAD_COMPLETE";
 
 	private void registerWeatherReceiver() {
+		unregisterWeatherReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WEATHER_LOAD_COMPLETE);
 		weatherReceiver = new WeatherReceiver();
