@@ -521,6 +521,7 @@ public class ClassDetailFragment {
 	private void setProfile(ClassFragmentProfileEntity profile) {
 		// A null profile or a quit flag means the user no longer belongs here. A non-cancelable
 		// dialog forces confirmation, and ConfirmCloseListener handles what happens next.
+		this.profile = profile;
 		if (profile == null || profile.quit) {
 			String hint = "";
 			if (ThemeManager.getInstance().isDepartment()) {
