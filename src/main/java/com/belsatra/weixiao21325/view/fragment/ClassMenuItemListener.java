@@ -39,7 +39,10 @@ class ClassMenuItemListener implements AdapterView.OnItemClickListener {
                     owner.showQuitDialog(1);
                     break;
                 }
-                // Unlike row 0, this assumes profile is already loaded and throws if it is null.
+                // Unlike row 0, this needs the profile loaded and does nothing while it is null.
+                if (owner.profile == null) {
+                    break;
+                }
                 if (owner.profile.isMaster()) {
                     localIntent = new Intent(owner.activity, EditClassDetailActivity.class);
                     localIntent.putExtra("cid", owner.classId);
