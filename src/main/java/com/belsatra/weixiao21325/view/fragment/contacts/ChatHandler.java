@@ -30,6 +30,9 @@ class ChatHandler extends Handler {
             case R.id.msg_chat_load_chat_list: //加载对话结果
             	// Load-finished is broadcast before the list is applied, so listeners do not yet
             	// see the new entries.
+            	if (chatFragment.getActivity() == null) {
+            		break;
+            	}
             	Intent intent = new Intent(ChatListFragment.ACTION_CHAT_LOAD_OVER);
             	LocalBroadcastManager.getInstance(chatFragment.getActivity()).sendBroadcast(intent);
             	chatFragment.updateChats((ArrayList<MessageChatEntity>) msg.obj);

@@ -31,7 +31,7 @@ class ChatListHandler extends Handler {
             fragment.setupContent();
             fragment.isNormalMode = false;
             fragment.refreshTitleBar();
-        } else if (msg.what == R.id.msg_chat_load_chat_list) {
+        } else if (msg.what == R.id.msg_chat_load_chat_list && fragment.getActivity() != null) {
             LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("ACTION_CHAT_LOAD_OVER"));
             fragment.updateChatList((ArrayList<MessageChatEntity>) msg.obj);
             fragment.chatAdapter.setEntities(fragment.chatList);
