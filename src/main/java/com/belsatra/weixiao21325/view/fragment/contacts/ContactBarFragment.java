@@ -82,6 +82,7 @@ public class ContactBarFragment extends Fragment implements View.OnClickListener
 
 		leftTitle.setOnClickListener(this);
 		rightTitle.setOnClickListener(this);
+		fragmentManager = this.getFragmentManager();
 		
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.contact_fragment_container, contactsFragment);

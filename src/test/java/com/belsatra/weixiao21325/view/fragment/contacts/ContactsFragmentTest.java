@@ -67,6 +67,16 @@ public class ContactsFragmentTest {
     }
 
     @Test
+    public void theBarStillShowsAfterTheScreenIsRecreated() {
+        TestSupport.signIn("teacher");
+        openContactsTab(new Intent());
+
+        contacts.recreate();
+
+        assertTrue(bar(contacts.get()).isShown());
+    }
+
+    @Test
     public void theOtherSchoolBookShowsEachPersonsSchool() {
         JsonObject school = new JsonObject();
         school.addProperty("name", "示例第二小学");
