@@ -164,15 +164,19 @@ public class GrowthMainFragment extends BaseFragment {
     }
 
     /**
-     * Registers the receiver for ACTION_UPDATE_SPACE only; the refresh actions are added later by
+     * Registers the receiver in place of any earlier one; the filter starts with ACTION_UPDATE_SPACE
+     * only, kept across view recreation, and the refresh actions are added later by
      * registerDataChangeReceiver, which registers the same receiver again with the widened filter.
      */
     private void initNet_Init() {
         /**
          * 接受空间更新的广播通知，用于刷新消息数
          */
-        intentFilter = new IntentFilter();//注册广播接受相关
-        intentFilter.addAction("ACTION_UPDATE_SPACE");
+        unRegisterDataChangeReceiver();
+        if (intentFilter == null) {
+            intentFilter = new IntentFilter();//注册广播接受相关
+            intentFilter.addAction("ACTION_UPDATE_SPACE");
+        }
         changeReceiver = new DataChangeReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(changeReceiver, intentFilter);
     }
