@@ -339,6 +339,9 @@ implements View.OnClickListener
 		intentFilter9.addAction(ACTION_CONNECTION_CHANGE);
 		intentFilter9.addAction(ACTION_WEIKE_PAY);
 
+		if (connectionReceiver2 != null) {
+			unregisterReceiver10();
+		}
 		connectionReceiver2 = new ConnectionReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectionReceiver2, intentFilter9);
 	}
