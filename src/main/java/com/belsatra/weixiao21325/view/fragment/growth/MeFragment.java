@@ -329,6 +329,7 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 		filter.addAction("teacher_apply_result");
 		filter.addAction("ACTION_AVATAR_CHANGED");
 		//绑定广播接收器
+		unregisterUpdateReceiver();
 		updateReceiver = new AccountUpdateReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, filter);
 	}
