@@ -326,6 +326,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 		filter.addAction("ACTION_CHAT_CHANGED");
 		filter.addAction("ACTION_PROFILE_CACHE_CHANGED");
 		filter.addAction("ACTION_PROFILE_CHANGED");
+		unregisterWeatherReceiver();
 		receiver = new ChatReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}

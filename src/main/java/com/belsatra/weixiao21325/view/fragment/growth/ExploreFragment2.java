@@ -100,7 +100,8 @@ public class ExploreFragment2 extends BaseFragment {
 
 		initLoadingView();
 		// Only the EXPLORE_TAB_ACTION filter is registered here; registerWeatherReceiver later
-		// adds the other actions to the same filter and registers the same receiver again.
+		// adds the other actions to the same filter and registers the same receiver again in place
+		// of this registration.
 		registerExploreReceiver();
 
 		return rootView;
@@ -109,6 +110,7 @@ public class ExploreFragment2 extends BaseFragment {
 	private void registerExploreReceiver() {
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction(EXPLORE_TAB_ACTION);
+		unregisterWeatherReceiver();
 		receiver = new ExploreReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, receiverFilter);
 	}
@@ -440,6 +442,7 @@ public class ExploreFragment2 extends BaseFragment {
 		receiverFilter.addAction("teacher_apply_result");
 		receiverFilter.addAction("ACTION_CIRCLE_MESSAGE_CHANGED");
 		receiverFilter.addAction("ACTION_CHECK_IN_STATUS_CHANGED");
+		unregisterWeatherReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, receiverFilter);
 	}
 

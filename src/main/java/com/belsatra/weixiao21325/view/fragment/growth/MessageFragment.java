@@ -122,8 +122,8 @@ public class MessageFragment extends BaseFragment {
         // mode.
         deleteMode = false;
         isNormalMode = true;
-        // This registers a receiver for MESSAGE_TAB_NEW only; setupContent registers another into
-        // the same field, and only the last one is unregistered in onDestroy.
+        // This registers a receiver for MESSAGE_TAB_NEW only; setupContent unregisters it and
+        // registers another into the same field, which is unregistered in onDestroy.
         registerWeatherReceiver();
         return contentView;
     }
@@ -140,6 +140,7 @@ public class MessageFragment extends BaseFragment {
     private void registerWeatherReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MESSAGE_TAB_NEW);
+        unregisterChatReceiver();
         chatReceiver = new ChatReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(chatReceiver, intentFilter);
     }
@@ -510,6 +511,7 @@ public class MessageFragment extends BaseFragment {
         intentFilter.addAction("ACTION_PROFILE_CACHE_CHANGED");
         intentFilter.addAction("ACTION_PROFILE_CHANGED");
         intentFilter.addAction(MESSAGE_TAB_NEW);
+        unregisterChatReceiver();
         chatReceiver = new ChatReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(chatReceiver, intentFilter);
     }

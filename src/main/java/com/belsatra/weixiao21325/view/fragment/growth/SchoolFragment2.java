@@ -88,6 +88,7 @@ public class SchoolFragment2 extends BaseFragment {
     private void registerUpdateReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_UPDATE_SCHOOL");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(schoolUpdateReceiver);
         schoolUpdateReceiver = new SchoolReceiver() ;
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(schoolUpdateReceiver, filter);
     }
@@ -421,6 +422,7 @@ public class SchoolFragment2 extends BaseFragment {
         filter.addAction("ACTION_AVATAR_CHANGED");
         filter.addAction("ACTION_PHOTOS_CHANGED");
         filter.addAction("ACTION_REFRESH");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
         updateReceiver = new SchoolReceiver() ;
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, filter);
     }
