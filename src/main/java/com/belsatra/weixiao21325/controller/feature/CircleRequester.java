@@ -50,15 +50,7 @@ public class CircleRequester extends BaseRequester {
         apiClient.likeCircle(id, resultListener(callback), errorListener(callback));
     }
 
-    public void deleteCircle(long id, ResultCallback callback) {
-        apiClient.likeCircle(id, resultListener(callback), errorListener(callback));
-    }
-
     public void unlike(long id, ResultCallback callback) {
-        apiClient.unlikeCircle(id, resultListener(callback), errorListener(callback));
-    }
-
-    public void blockCircle(long id, ResultCallback callback) {
         apiClient.unlikeCircle(id, resultListener(callback), errorListener(callback));
     }
 

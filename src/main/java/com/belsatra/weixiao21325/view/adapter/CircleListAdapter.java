@@ -386,20 +386,20 @@ public class CircleListAdapter extends BaseAdapter {
 		}
 		Dialog dialog = DialogUtils.createLoadingDialog(context);
 		dialog.show();
-		circleRequester.deleteCircle(item.id, new CircleLikeCallback(this, item, dialog));
+		circleRequester.like(item.id, new CircleLikeCallback(this, item, dialog));
 	}
 
 	/**
-	 * A blocked post still needs removing or refreshing. That is left to the callback, which gets
-	 * the item and the loading dialog.
+	 * Takes back the user's like. Updating the item is left to the callback, which gets the item
+	 * and the loading dialog.
 	 */
-	final void blockCircle(CircleItemEntity item) {
+	final void unloveCircle(CircleItemEntity item) {
 		if (replyView.getVisibility() == View.VISIBLE) {
 			replyView.hide();
 		}
 		Dialog dialog = DialogUtils.createLoadingDialog(context);
 		dialog.show();
-		circleRequester.blockCircle(item.id, new CircleUnlikeCallback(this, item, dialog));
+		circleRequester.unlike(item.id, new CircleUnlikeCallback(this, item, dialog));
 	}
 
 	/**

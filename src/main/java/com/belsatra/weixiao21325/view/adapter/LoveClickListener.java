@@ -5,7 +5,7 @@ import android.view.View;
 import com.belsatra.weixiao21325.model.jentity.CircleItemEntity;
 
 /**
- * Toggles the like state: a loved item calls blockCircle, and any other item calls loveCircle.
+ * Toggles the like state: a loved item calls unloveCircle, and any other item calls loveCircle.
  */
 class LoveClickListener implements View.OnClickListener {
     final CircleListAdapter owner;
@@ -19,7 +19,7 @@ class LoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.loved) {
-            owner.blockCircle(item);
+            owner.unloveCircle(item);
         } else {
             owner.loveCircle(item);
         }
