@@ -79,8 +79,8 @@ public class ConfirmDialog implements TimePicker.OnTimeChangedListener {
     }
 
     private void initViews() {
-        LayoutInflater інфл = LayoutInflater.from(context);
-        View rootView = інфл.inflate(R.layout.popup_double_time_picker_custom, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.popup_double_time_picker_custom, null);
         startPicker = (TimePicker) rootView.findViewById(R.id.timePickerStart);
         endPicker = (TimePicker) rootView.findViewById(R.id.timePickerEnd);
 
