@@ -37,7 +37,7 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 	private FavoriteAdapter adapter;
 	private List<WikiHomeEntity> favorites = new ArrayList<WikiHomeEntity>();
 	private WikiController controller;
-	private View rootView11;
+	private View rootView;
 
 	public MyFavoriteFragment() {
 	}
@@ -62,11 +62,11 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView11 = inflater.inflate(R.layout.fragment_my_favorite, container, false);
-		setRootView(rootView11);
-		initViews(rootView11);
+		rootView = inflater.inflate(R.layout.fragment_my_favorite, container, false);
+		setRootView(rootView);
+		initViews(rootView);
 		setupContent();
-		return rootView11;
+		return rootView;
 	}
 
 	@Override
@@ -107,9 +107,9 @@ public class MyFavoriteFragment extends BaseFragment implements XListView.XListV
 		listView.setRefreshTime(dateStr);
 		// An adapter that is missing or empty shows the favourites tip instead of the list.
 		if (adapter != null && adapter.getCount() != 0) {
-			hideTips(rootView11);
+			hideTips(rootView);
 		} else {
-			showTips(rootView11, getString(R.string.tips_wiki_favorite));
+			showTips(rootView, getString(R.string.tips_wiki_favorite));
 		}
 	}
 

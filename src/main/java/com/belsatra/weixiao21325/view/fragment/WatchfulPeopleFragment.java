@@ -44,7 +44,7 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 	private List<WikiPeopleEntity> people = new ArrayList<WikiPeopleEntity>();
 	private RelativeLayout loadingLayout;
 	private WikiController controller;
-	private View rootView12;
+	private View rootView;
 
 	public WatchfulPeopleFragment() {
 	}
@@ -75,11 +75,11 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView12 = inflater.inflate(R.layout.fragment_wiki_watchful_pepole, container, false);
-		setRootView(rootView12);
-		initViews(rootView12);
+		rootView = inflater.inflate(R.layout.fragment_wiki_watchful_pepole, container, false);
+		setRootView(rootView);
+		initViews(rootView);
 		setupContent();
-		return rootView12;
+		return rootView;
 	}
 
 	private void showLoading() {
@@ -114,9 +114,9 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 		listView.setRefreshTime(dateStr);
 		// An adapter that is missing or empty shows the subscribed-people tip.
 		if (adapter != null && adapter.getCount() != 0) {
-			hideTips(rootView12);
+			hideTips(rootView);
 		} else {
-			showTips(rootView12, getString(R.string.tips_wiki_subscribe_people));
+			showTips(rootView, getString(R.string.tips_wiki_subscribe_people));
 
 		}
 	}

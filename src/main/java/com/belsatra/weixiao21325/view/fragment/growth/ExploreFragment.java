@@ -104,20 +104,20 @@ public class ExploreFragment extends BaseFragment{
 		super.onDestroy();
 	}
 
-	View rootView2;
+	View rootView;
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-		rootView2 = inflater.inflate( R.layout.fragment_explore_v3, container, false );
-		setRootView(rootView2);
-		return rootView2;
+		rootView = inflater.inflate( R.layout.fragment_explore_v3, container, false );
+		setRootView(rootView);
+		return rootView;
 	}//END: onCreateView
 
 	RelativeLayout loadingLayout;
 	final void initListView() {
-		loadingLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_loading);
+		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 
-        listView = (XListView) rootView2.findViewById(R.id.list_view);
+        listView = (XListView) rootView.findViewById(R.id.list_view);
         initHeaderView();
         adapter = new ExploreListAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -165,9 +165,9 @@ public class ExploreFragment extends BaseFragment{
 		if (ThemeManager.getInstance().isLoggedIn() && ! SessionUtils.isPermissionGranted()) {
 			loadingLayout.setVisibility(View.GONE);
 			if(SessionUtils.getAccountEntity().checked == 0){
-				showTips(rootView2, "请耐心等待审批。");
+				showTips(rootView, "请耐心等待审批。");
 			}else if(SessionUtils.getAccountEntity().checked == 2){
-				showTips(rootView2, "您还未获得教师身份，请递交申请。");
+				showTips(rootView, "您还未获得教师身份，请递交申请。");
 			}
 		}else{
 			loadExploreData(false);
@@ -219,7 +219,7 @@ public class ExploreFragment extends BaseFragment{
                 } else if(showError){
                 	ToastUtils.showErrorToast(getString(R.string.network_or_server_error));
                 } else {
-                	showTips(rootView2, getResources().getString(R.string.network_or_server_error));
+                	showTips(rootView, getResources().getString(R.string.network_or_server_error));
                 }
             }
         });
@@ -456,7 +456,7 @@ public class ExploreFragment extends BaseFragment{
 				String action = intent.getAction();
 				if("teacher_apply_result".equals(action)){
 					if(ThemeManager.getInstance().isLoggedIn()){
-						hideTips(rootView2);
+						hideTips(rootView);
 						setupContent();
 					}else{
         				loadExploreData(true);

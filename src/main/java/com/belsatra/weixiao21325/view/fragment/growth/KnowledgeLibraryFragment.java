@@ -51,7 +51,7 @@ implements View.OnClickListener
 		instance = null;
 	}
 
-	View rootView9;
+	View rootView;
 
 	RelativeLayout loadingLayout;
 
@@ -80,16 +80,16 @@ implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView9 = inflater.inflate(R.layout.fragment_knowledge_library, container, false);
+		rootView = inflater.inflate(R.layout.fragment_knowledge_library, container, false);
 		registerReceiver9();
-		setRootView(rootView9);
+		setRootView(rootView);
 
 		setupTitle();
 		setupContent();
 		setupViews();
 		loadMoneyInfo();
 
-		return rootView9;
+		return rootView;
 	}
 
 	private void setupTitle()
@@ -116,15 +116,15 @@ implements View.OnClickListener
 
 	private void setupViews()
 	{
-		netErrorLayout = (LinearLayout) rootView9.findViewById(R.id.rl_net_error_tips);
-		webView = (WebView) rootView9.findViewById(R.id.web_view);
-		loadingLayout = (RelativeLayout) rootView9.findViewById(R.id.rl_loading);
-		progressBar = (ProgressBar) rootView9.findViewById(R.id.progressBar);
+		netErrorLayout = (LinearLayout) rootView.findViewById(R.id.rl_net_error_tips);
+		webView = (WebView) rootView.findViewById(R.id.web_view);
+		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-		weikeMoneyLayout = (LinearLayout) rootView9.findViewById(R.id.ll_weike_money_bg);
-		moneyText = (TextView) rootView9.findViewById(R.id.tv_v_money);
-		addMoneyIcon = (ImageView) rootView9.findViewById(R.id.iv_add_money);
-		weikeHelpLayout = (LinearLayout) rootView9.findViewById(R.id.ll_weike_help);
+		weikeMoneyLayout = (LinearLayout) rootView.findViewById(R.id.ll_weike_money_bg);
+		moneyText = (TextView) rootView.findViewById(R.id.tv_v_money);
+		addMoneyIcon = (ImageView) rootView.findViewById(R.id.iv_add_money);
+		weikeHelpLayout = (LinearLayout) rootView.findViewById(R.id.ll_weike_help);
 
 		weikeHelpLayout.setVisibility(View.VISIBLE);
 		weikeMoneyLayout.setVisibility(View.VISIBLE);
@@ -174,14 +174,14 @@ implements View.OnClickListener
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			WebViewUtils.setLandscapeLayout(getActivity());
-			titleLayout = (LinearLayout) rootView9.findViewById(R.id.ll_title_v3);
+			titleLayout = (LinearLayout) rootView.findViewById(R.id.ll_title_v3);
 			if (!fullScreen && titleLayout != null) {
 				titleLayout.setVisibility(View.GONE);
 			}
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			WebViewUtils.setPortraitLayout(getActivity());
-			titleLayout = (LinearLayout) rootView9.findViewById(R.id.ll_title_v3);
+			titleLayout = (LinearLayout) rootView.findViewById(R.id.ll_title_v3);
 			if (titleLayout != null) {
 				titleLayout.setVisibility(View.VISIBLE);
 			}
@@ -320,7 +320,7 @@ implements View.OnClickListener
 				boolean isBreak = intent.getBooleanExtra("isBreak", false);
 				if (!isBreak) {
 					netErrorLayout.setVisibility(View.GONE);
-					hideTips(rootView9);
+					hideTips(rootView);
 					webView.loadUrl(url);
 				}
 			} else if (ACTION_WEIKE_PAY.equals(action)) {

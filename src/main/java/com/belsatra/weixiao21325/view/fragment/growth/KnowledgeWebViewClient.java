@@ -73,6 +73,6 @@ extends WebViewClient
 	{
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		fragment.netErrorLayout.setVisibility(View.VISIBLE);
-		fragment.showTips(fragment.rootView9, fragment.getString(R.string.network_or_server_error));
+		fragment.showTips(fragment.rootView, fragment.getString(R.string.network_or_server_error));
 	}
 }
