@@ -57,7 +57,7 @@ public final class TestSupport {
         KnowledgeLibraryFragment.clearInstance();
         ExploreFragment.clearInstance();
         ExploreFragment2.clearInstance();
-        MeFragment.unregisterConnectionReceiver();
+        MeFragment.clearInstance();
         try {
             return SchoolServer.start();
         } catch (IOException e) {

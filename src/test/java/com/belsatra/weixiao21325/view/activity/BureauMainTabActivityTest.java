@@ -67,7 +67,7 @@ public class BureauMainTabActivityTest {
         assertEquals("区教育局", label(next, R.id.tv_breau));
         assertEquals("办公", label(next, R.id.tv_work));
         next.findViewById(R.id.ll_me).performClick();
-        View me = MeFragment.registerConnectionReceiver().getView();
+        View me = MeFragment.getInstance().getView();
         assertEquals(label(next, R.id.tv_me), ((TextView) me.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
     }
 

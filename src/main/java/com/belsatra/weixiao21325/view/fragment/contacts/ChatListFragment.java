@@ -42,7 +42,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	public static final String ACTION_CHAT_LOAD_OVER = "ACTION_CHAT_LOAD_OVER";
 
 	/**
-	 * Lazily created shared instance; cleared by unregisterConnectionReceiver.
+	 * Lazily created shared instance; cleared by releaseInstance.
 	 */
 	private static ChatListFragment instance = null;
 
@@ -66,7 +66,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	 * Clears the shared instance so the next getInstance makes a new fragment, then drops the
 	 * broadcast receiver.
 	 */
-	public void unregisterConnectionReceiver() {
+	public void releaseInstance() {
 		instance = null;
 		unregisterWeatherReceiver();
 	}

@@ -53,8 +53,8 @@ public class ContactBarFragment extends Fragment implements View.OnClickListener
 		super.onDestroy();
 		// Clears each child's static instance so the next bar gets fresh fragments, and
 		// unregisters their broadcast receivers.
-		chatFragment.unregisterConnectionReceiver();
-		contactsFragment.unregisterConnectionReceiver();
+		chatFragment.releaseInstance();
+		contactsFragment.releaseInstance();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ContactsFragment extends BaseFragment {
 
 	/**
 	 * Single shared instance created lazily by getInstance and cleared by
-	 * unregisterConnectionReceiver.
+	 * releaseInstance.
 	 */
 	private static ContactsFragment instance = null;
 
@@ -73,7 +73,7 @@ public class ContactsFragment extends BaseFragment {
 	/**
 	 * Called by the parent bar on its destroy; after this getInstance builds a new fragment.
 	 */
-	public void unregisterConnectionReceiver() {
+	public void releaseInstance() {
 		instance = null;
 		unregisterUpdateReceiver();
 	}
@@ -230,7 +230,7 @@ public class ContactsFragment extends BaseFragment {
 	}
 
 	private void unregisterUpdateReceiver() {
-		// Also reached from unregisterConnectionReceiver and onDestroy, so it can run twice.
+		// Also reached from releaseInstance and onDestroy, so it can run twice.
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
 	}
 }

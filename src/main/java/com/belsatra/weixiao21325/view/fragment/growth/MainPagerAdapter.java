@@ -40,7 +40,7 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
                 fragment = ExploreFragment2.getInstance();
                 break;
             case TAB_FIFTH:
-                fragment = MeFragment.registerConnectionReceiver();
+                fragment = MeFragment.getInstance();
                 break;
         }
         return fragment;
@@ -59,6 +59,6 @@ public class MainPagerAdapter extends FragmentHintPagerAdapter {
         SchoolFragment2.clearInstance();
         MessageFragment.clearInstance();
         ExploreFragment2.clearInstance();
-        MeFragment.unregisterConnectionReceiver();
+        MeFragment.clearInstance();
     }
 }

@@ -34,8 +34,8 @@ import com.belsatra.weixiao21325.view.adapter.MeListAdapter;
 import com.belsatra.weixiao21325.view.fragment.BaseFragment;
 
 /**
- * Account page. It is kept as one static instance: registerConnectionReceiver returns it, creating
- * it if missing, and unregisterConnectionReceiver drops it so the next call builds a new one.
+ * Account page. It is kept as one static instance: getInstance returns it, creating
+ * it if missing, and clearInstance drops it so the next call builds a new one.
  */
 public class MeFragment extends BaseFragment implements FeedbackManager.FeedbackListener {
 	public static final int REFRESH_MSG = 102;
@@ -49,14 +49,14 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 	private HeaderHolder headerHolder;
 	private ResultCallback accountCallback = new MeFragmentCallback(this);
 
-	public static MeFragment registerConnectionReceiver() {
+	public static MeFragment getInstance() {
 		if (instance == null) {
 			instance = new MeFragment();
 		}
 		return instance;
 	}
 
-	public static void unregisterConnectionReceiver() {
+	public static void clearInstance() {
 		instance = null;
 	}
 

@@ -39,16 +39,16 @@ public class MeFragmentTest {
     /** The Me tab, as MainPagerAdapter gives it, shown in the signed-in home screen. */
     private static MainTabActivity openMeTab(String account) {
         TestSupport.startServer();
-        MeFragment.unregisterConnectionReceiver();
+        MeFragment.clearInstance();
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn(account)).setup().get();
         home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MeFragment.registerConnectionReceiver()).commit();
+                .add(android.R.id.content, MeFragment.getInstance()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
     private static <T extends View> T me(int id) {
-        return MeFragment.registerConnectionReceiver().getView().findViewById(id);
+        return MeFragment.getInstance().getView().findViewById(id);
     }
 
     private static Intent started(MainTabActivity home) {
@@ -57,7 +57,7 @@ public class MeFragmentTest {
 
     private static Intent clickMenu(MainTabActivity home, String label) {
         ListView list = me(R.id.list_view);
-        int position = Arrays.asList(MeFragment.registerConnectionReceiver().menuItems).indexOf(label) + list.getHeaderViewsCount();
+        int position = Arrays.asList(MeFragment.getInstance().menuItems).indexOf(label) + list.getHeaderViewsCount();
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         return started(home);
     }
