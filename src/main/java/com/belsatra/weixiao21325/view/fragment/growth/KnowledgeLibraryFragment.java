@@ -81,7 +81,7 @@ implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_knowledge_library, container, false);
-		registerReceiver9();
+		registerConnectionReceiver();
 		setRootView(rootView);
 
 		setupTitle();
@@ -266,7 +266,7 @@ implements View.OnClickListener
 			webView.destroy();
 		}
 
-		unregisterReceiver10();
+		unregisterConnectionReceiver();
 
 		super.onDestroy();
 
@@ -330,25 +330,25 @@ implements View.OnClickListener
 		}
 	}
 
-	private ConnectionReceiver connectionReceiver2;
+	private ConnectionReceiver connectionReceiver;
 
-	private void registerReceiver9()
+	private void registerConnectionReceiver()
 	{
-		IntentFilter intentFilter9 = new IntentFilter();
-		intentFilter9.addAction("teacher_apply_result");
-		intentFilter9.addAction(ACTION_CONNECTION_CHANGE);
-		intentFilter9.addAction(ACTION_WEIKE_PAY);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("teacher_apply_result");
+		intentFilter.addAction(ACTION_CONNECTION_CHANGE);
+		intentFilter.addAction(ACTION_WEIKE_PAY);
 
-		if (connectionReceiver2 != null) {
-			unregisterReceiver10();
+		if (connectionReceiver != null) {
+			unregisterConnectionReceiver();
 		}
-		connectionReceiver2 = new ConnectionReceiver();
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectionReceiver2, intentFilter9);
+		connectionReceiver = new ConnectionReceiver();
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectionReceiver, intentFilter);
 	}
 
-	private void unregisterReceiver10()
+	private void unregisterConnectionReceiver()
 	{
-		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectionReceiver2);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectionReceiver);
 	}
 
 }
