@@ -68,7 +68,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	 */
 	public void releaseInstance() {
 		instance = null;
-		unregisterWeatherReceiver();
+		unregisterChatReceiver();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 
 		// The receiver is registered after the adapter exists, so its handlers find chatAdapter
 		// set.
-		registerWeatherReceiver();
+		registerChatReceiver();
 		return rootView;
 	}
 
@@ -151,7 +151,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         if (chatAdapter != null) {
             chatAdapter.release();
         }
-        unregisterWeatherReceiver();
+        unregisterChatReceiver();
         super.onDestroy();
     }
 
@@ -319,14 +319,14 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 
 	private BroadcastReceiver receiver = null;
 
-	void registerWeatherReceiver() {
+	void registerChatReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_DELETE_CHATS");
 		filter.addAction("ACTION_DELETE_CHATS_QUIT");
 		filter.addAction("ACTION_CHAT_CHANGED");
 		filter.addAction("ACTION_PROFILE_CACHE_CHANGED");
 		filter.addAction("ACTION_PROFILE_CHANGED");
-		unregisterWeatherReceiver();
+		unregisterChatReceiver();
 		receiver = new ChatReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}
@@ -334,7 +334,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	/**
 	 * Unregistering is skipped if registration never happened.
 	 */
-	void unregisterWeatherReceiver() {
+	void unregisterChatReceiver() {
 		if (receiver != null)
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}

@@ -115,7 +115,7 @@ public class ContactsFragment extends BaseFragment {
 		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
 		listView = (ListView) rootView.findViewById(R.id.lv_list);
 
-		registerWeatherReceiver();
+		addSearchHeader();
 
 		adapter = new ContactsAdapter2(getActivity());
 		Intent intent = getActivity().getIntent();
@@ -127,7 +127,7 @@ public class ContactsFragment extends BaseFragment {
 		loader = new WikiRequestManager();
 	}
 
-	private void registerWeatherReceiver() {
+	private void addSearchHeader() {
 		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_contacts, null);
 		searchLayout = (LinearLayout) headerView.findViewById(R.id.ll_search);
 
@@ -142,7 +142,7 @@ public class ContactsFragment extends BaseFragment {
 		// Only users who pass this check load contacts; others see a tip chosen by role and
 		// approval state and no loading bar.
 		if (SessionUtils.isPermissionGranted()) {
-			unregisterWeatherReceiver();
+			loadContacts();
 			loadingLayout.setVisibility(View.VISIBLE);
 		} else {
 			if (SessionUtils.isSchoolStaff()) {
@@ -165,7 +165,7 @@ public class ContactsFragment extends BaseFragment {
 		super.onResume();
 	}
 
-	final void unregisterWeatherReceiver() {
+	final void loadContacts() {
 		// Other-school mode loads through refreshHome; otherwise loadList with true.
 		if (isOtherSchool) {
 			loader.refreshHome(new ContactsOtherSchoolCallback(this));

@@ -21,7 +21,7 @@ class ContactsUpdateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (ContactsFragment.ACTION_ACCEPT.equals(action) || ContactsFragment.ACTION_UPDATE_CONTACTS.equals(action)) {
             if (contactsFragment.getView() != null) {
-                contactsFragment.unregisterWeatherReceiver();
+                contactsFragment.loadContacts();
             }
         } else if ("ACTION_PROFILE_CHANGED".equals(action)) {
             if (contactsFragment.adapter != null) {

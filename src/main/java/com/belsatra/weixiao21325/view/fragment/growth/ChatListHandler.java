@@ -25,7 +25,7 @@ class ChatListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            fragment.unregisterWeatherReceiver();
+            fragment.initChatListView();
             fragment.setupAdapter();
             fragment.initViews(fragment.contentView);
             fragment.setupContent();

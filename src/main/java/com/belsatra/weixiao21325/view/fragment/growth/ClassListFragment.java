@@ -73,7 +73,7 @@ public class ClassListFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		unregisterWeatherReceiver();
+		unregisterChangeReceiver();
 		super.onDestroy();
 	}
 
@@ -139,7 +139,7 @@ public class ClassListFragment extends BaseFragment {
 	/**
 	 * Drops the change receiver, if one is registered.
 	 */
-	final void unregisterWeatherReceiver() {
+	final void unregisterChangeReceiver() {
 		if (changeReceiver != null) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(changeReceiver);
 			changeReceiver = null;

@@ -92,7 +92,7 @@ public class ExploreFragment extends BaseFragment{
     			StatisticsManager.getInstance().recordEvent(11001); //添加统计点
 
     			//注册通知广播
-    			registerWeatherReceiver();
+    			registerExploreReceiver();
     			handler2.sendEmptyMessage(1);
     		}//END: run()
     	}).start();
@@ -100,7 +100,7 @@ public class ExploreFragment extends BaseFragment{
 
 	@Override
 	public void onDestroy() {
-		unregisterWeatherReceiver();
+		unregisterExploreReceiver();
 		super.onDestroy();
 	}
 
@@ -431,7 +431,7 @@ public class ExploreFragment extends BaseFragment{
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
-	void registerWeatherReceiver() {
+	void registerExploreReceiver() {
 		intentFilter = new IntentFilter();
 		receiver = new ExploreReceiver();
 		intentFilter.addAction(EXPLORE_TAB_ACTION);
@@ -444,7 +444,7 @@ public class ExploreFragment extends BaseFragment{
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
 	}
 
-	void unregisterWeatherReceiver() {
+	void unregisterExploreReceiver() {
 		if (receiver != null)
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}

@@ -88,7 +88,7 @@ public class ExploreFragment2 extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		// Unregistering is a no-op when no receiver was ever created.
-		unregisterWeatherReceiver();
+		unregisterExploreReceiver();
 		super.onDestroy();
 	}
 
@@ -99,7 +99,7 @@ public class ExploreFragment2 extends BaseFragment {
 		StatisticsManager.getInstance().logEvent(11001);
 
 		initLoadingView();
-		// Only the EXPLORE_TAB_ACTION filter is registered here; registerWeatherReceiver later
+		// Only the EXPLORE_TAB_ACTION filter is registered here; registerRefreshReceiver later
 		// adds the other actions to the same filter and registers the same receiver again in place
 		// of this registration.
 		registerExploreReceiver();
@@ -110,7 +110,7 @@ public class ExploreFragment2 extends BaseFragment {
 	private void registerExploreReceiver() {
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction(EXPLORE_TAB_ACTION);
-		unregisterWeatherReceiver();
+		unregisterExploreReceiver();
 		receiver = new ExploreReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, receiverFilter);
 	}
@@ -434,7 +434,7 @@ public class ExploreFragment2 extends BaseFragment {
 		}
 	}
 
-	void registerWeatherReceiver() {
+	void registerRefreshReceiver() {
 		receiverFilter.addAction(EXPLORE_TAB_ACTION);
 		receiverFilter.addAction("ACTION_CHAT_CHANGED");
 		receiverFilter.addAction("ACTION_PROFILE_CACHE_CHANGED");
@@ -442,11 +442,11 @@ public class ExploreFragment2 extends BaseFragment {
 		receiverFilter.addAction("teacher_apply_result");
 		receiverFilter.addAction("ACTION_CIRCLE_MESSAGE_CHANGED");
 		receiverFilter.addAction("ACTION_CHECK_IN_STATUS_CHANGED");
-		unregisterWeatherReceiver();
+		unregisterExploreReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, receiverFilter);
 	}
 
-	void unregisterWeatherReceiver() {
+	void unregisterExploreReceiver() {
 		if (receiver != null) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}

@@ -22,7 +22,7 @@ class ExploreHandler extends Handler {
 		if (msg.what == 205) {
 			fragment.initListView();
 			fragment.setupContent();
-			fragment.registerWeatherReceiver();
+			fragment.registerRefreshReceiver();
 		} else {
 			// Every other message only repaints and re-broadcasts the tab state.
 			if (fragment.adapter != null) {

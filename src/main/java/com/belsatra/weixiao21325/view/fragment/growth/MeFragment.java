@@ -92,8 +92,8 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 
 		// Despite their names, these two build the title bar and then the menu list. Order
 		// matters: the list must exist before persistMenuOrder runs.
-		registerWeatherReceiver();
-		unregisterWeatherReceiver();
+		setupMeTitleBar();
+		initListView();
 
 		registerUpdateReceiver();
 
@@ -148,7 +148,7 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 	 * Sets the title to the fifth comma-separated field of the children info (the bar's me tab), or
 	 * "我" for guests or when that field is missing or empty.
 	 */
-	private void registerWeatherReceiver() {
+	private void setupMeTitleBar() {
 		String content = null;
 		if (ThemeManager.getInstance().isGuest()) {
 			content = "我";
@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 		setLeftVisibility(rootView, View.INVISIBLE);
 	}
 
-	private void unregisterWeatherReceiver() {
+	private void initListView() {
 		// Adds the header before setting the adapter, which ListView requires for header views on
 		// older platform versions.
 		listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -352,7 +352,7 @@ public class MeFragment extends BaseFragment implements FeedbackManager.Feedback
 				menuAdapter.notifyDataSetChanged();
 			}
 
-			registerWeatherReceiver();
+			setupMeTitleBar();
 		}
 	}
 

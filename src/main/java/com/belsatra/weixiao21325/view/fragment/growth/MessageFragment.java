@@ -124,7 +124,7 @@ public class MessageFragment extends BaseFragment {
         isNormalMode = true;
         // This registers a receiver for MESSAGE_TAB_NEW only; setupContent unregisters it and
         // registers another into the same field, which is unregistered in onDestroy.
-        registerWeatherReceiver();
+        registerTabNewReceiver();
         return contentView;
     }
 
@@ -137,7 +137,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 注册聊天通信广播接收器
      */
-    private void registerWeatherReceiver() {
+    private void registerTabNewReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MESSAGE_TAB_NEW);
         unregisterChatReceiver();
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 初始化加载视图和聊天列表
      */
-    final void unregisterWeatherReceiver() {
+    final void initChatListView() {
         loadingLayout = (RelativeLayout) contentView.findViewById(R.id.rl_loading);
         loadingLayout.setVisibility(View.VISIBLE);
 

@@ -21,7 +21,7 @@ extends Handler
 			listFragment.initViews();
 
 			//取消注册广播
-			listFragment.unregisterWeatherReceiver();
+			listFragment.unregisterChangeReceiver();
 		} else {
 			listFragment.initTipsFragment();
 			listFragment.registerChangeReceiver();
