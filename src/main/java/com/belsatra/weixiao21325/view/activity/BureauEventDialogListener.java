@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
  * This opens the event page only for a button with which == 12345, passing the event id and type
@@ -24,7 +25,7 @@ class BureauEventDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             Intent intentLink = new Intent(activity, WebViewActivity.class);
             // The app URL parameters are appended with "&", so the event URL must already carry a
             // query string.

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Dismisses the dialog only for the button id 12345. Any other button leaves it open.
  */
@@ -14,7 +16,7 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             dialog.dismiss();
         }
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.belsatra.weixiao21325.controller.feature.ClassApiController;
 import com.belsatra.weixiao21325.model.settings.UserSession;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 class KickOutDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +17,7 @@ class KickOutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface d, int result) {
         // 54321 only closes the dialog. Any other result closes it first and then sends the
         // kick-out request on behalf of the current user.
-        if (result == 54321) {
+        if (result == DialogUtils.SECOND_BUTTON_WHICH) {
             clickListener.holder.dialog.dismiss();
         } else {
             clickListener.holder.dialog.dismiss();

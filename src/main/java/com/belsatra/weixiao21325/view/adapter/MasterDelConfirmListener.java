@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.adapter;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 class MasterDelConfirmListener implements DialogInterface.OnClickListener {
     final MasterDelListener parent;
 
@@ -12,7 +14,7 @@ class MasterDelConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 12345 为确定按钮
-        if (which == 12345)
+        if (which == DialogUtils.FIRST_BUTTON_WHICH)
             parent.adapter.updateMasterRole(parent.entity);
 
         parent.holder.dialog.dismiss();

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.adapter;
 import android.content.DialogInterface;
 
 import com.belsatra.weixiao21325.controller.feature.ThemeManager;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
  * Handles the confirm dialog and starts the unbind request only when the button id is 12345. The
@@ -17,7 +18,7 @@ class UnbindDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        if (id == 12345) {
+        if (id == DialogUtils.FIRST_BUTTON_WHICH) {
             // Shows the adapter's progress dialog before the request, and UnbindCallback dismisses
             // it on failure.
             if (clickListener.adapter.dialog != null) {

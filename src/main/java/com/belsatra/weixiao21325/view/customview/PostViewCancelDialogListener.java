@@ -12,7 +12,7 @@ class PostViewCancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(which == 12345) {
+        if(which == DialogUtils.FIRST_BUTTON_WHICH) {
             postView.clearPhotos();
             postView.refreshAmrView();
             postView.photosView.setUI();

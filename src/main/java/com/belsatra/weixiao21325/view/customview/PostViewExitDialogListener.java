@@ -12,7 +12,7 @@ class PostViewExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if(which == 12345) {
+        if(which == DialogUtils.FIRST_BUTTON_WHICH) {
             postView.activity.finish();
         }
     }

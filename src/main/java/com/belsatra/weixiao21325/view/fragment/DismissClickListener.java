@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.fragment;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Dismisses the dialog only when the button id equals 12345. Every other button leaves it open.
  */
@@ -13,7 +15,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramInt == 12345)
+        if (paramInt == DialogUtils.FIRST_BUTTON_WHICH)
             paramDialogInterface.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.belsatra.weixiao21325.view.activity.classes.JoinClassListActivity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 // Referenced classes of package com.belsatra.weixiao21325.view.fragment:
 //            ClassDetailFragment
@@ -18,7 +19,7 @@ class JoinDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramInt == 12345)
+        if (paramInt == DialogUtils.FIRST_BUTTON_WHICH)
             if (requestCode == 0) {
                 owner.loadMemberData();
             } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.view.activity.other.VIPWebViewActivity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 // Referenced classes of package com.belsatra.weixiao21325.view.fragment:
 //            ClassDetailFragment
@@ -18,7 +19,7 @@ class PayDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramInt == 12345) {
+        if (paramInt == DialogUtils.FIRST_BUTTON_WHICH) {
             Intent localIntent = new Intent(owner.activity, VIPWebViewActivity.class);
             String str;
             // The test flag selects the test host. The path and query are the same for both hosts.

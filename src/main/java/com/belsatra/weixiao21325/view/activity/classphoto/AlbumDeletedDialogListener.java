@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * This listener confirms the deleted-album dialog. It acts only on the button code 12345 and
  * ignores every other code.
@@ -21,7 +23,7 @@ class AlbumDeletedDialogListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (paramInt != 12345)
+    if (paramInt != DialogUtils.FIRST_BUTTON_WHICH)
       return;
     paramDialogInterface.dismiss();
     // The ACTION_ADD_ALBUM broadcast is sent with no extras, which lets album lists refresh before

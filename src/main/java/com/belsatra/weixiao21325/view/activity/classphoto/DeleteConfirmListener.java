@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 12345: the confirm button of the message dialog
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             dialog.dismiss();
             String pids = parent.activity.photoAdapter.getSelectedIds();
             // A single loading dialog is created lazily and reused across deletions.

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.growthspace;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 class BodyAddExitDialogListener implements DialogInterface.OnClickListener {
 
 	final BodyAddActivity activity;
@@ -15,7 +17,7 @@ class BodyAddExitDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Only the button id 12345 closes the form; every other button just dismisses the dialog
 		// and keeps editing.
-		if (which == 12345) {
+		if (which == DialogUtils.FIRST_BUTTON_WHICH) {
 			activity.finish();
 		}
 	}

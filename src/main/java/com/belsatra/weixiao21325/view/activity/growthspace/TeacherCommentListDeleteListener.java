@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.growthspace;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Dialog handler that opens the pay page only for the button value 12345, then always dismisses.
  */
@@ -15,7 +17,7 @@ class TeacherCommentListDeleteListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             activity.openPayPage();
         }
         dialog.dismiss();

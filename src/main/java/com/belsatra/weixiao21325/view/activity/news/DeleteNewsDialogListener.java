@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.activity.news;
 import android.content.DialogInterface;
 
 import com.belsatra.weixiao21325.model.jentity.NewsJEntity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 class DeleteNewsDialogListener implements DialogInterface.OnClickListener {
     final NewsListActivity listActivity;
@@ -15,7 +16,7 @@ class DeleteNewsDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        if (id == 12345) {
+        if (id == DialogUtils.FIRST_BUTTON_WHICH) {
             listActivity.deleteNews(entity);
         }
         dialog.dismiss();

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.activity.news;
 import android.content.DialogInterface;
 
 import com.belsatra.weixiao21325.model.jentity.ForumsReplyEntity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
  * Confirms deletion of one reply, using its pid.
@@ -21,7 +22,7 @@ class NoticeReplyDeleteListener implements DialogInterface.OnClickListener {
         // The dialog is closed for any button. Only the code 12345 triggers the delete.
         paramDialogInterface.dismiss();
         // 12345 is passed by the dialog's confirm button
-        if (paramInt == 12345)
+        if (paramInt == DialogUtils.FIRST_BUTTON_WHICH)
             this.parent.activity.deleteReply(this.entity.pid);
     }
 }

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.news;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 class ReplyDeleteDialogListener implements DialogInterface.OnClickListener {
     final NewsReplyActivity activity;
     final long replyId;
@@ -15,7 +17,7 @@ class ReplyDeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             activity.deleteReply(replyId);
         }
     }

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.school2school;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Confirm dialog for removing a favorite. The dialog is dismissed whichever button is pressed.
  */
@@ -15,7 +17,7 @@ class UnfavoriteDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 12345) {
+		if (which == DialogUtils.FIRST_BUTTON_WHICH) {
 			activity.unfavorite();
 		}
 		dialog.dismiss();

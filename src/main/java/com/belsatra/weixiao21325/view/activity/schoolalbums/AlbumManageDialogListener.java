@@ -20,7 +20,7 @@ class AlbumManageDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// 12345 and 54321 are the button codes the dialog reports
 		switch(which) {
-		case 54321:
+		case DialogUtils.SECOND_BUTTON_WHICH:
 			String text = DialogUtils.getInputText(activity.createAlbumDialog);
 			// A blank name leaves the dialog open and creates nothing.
 			if(!StringUtils.isEmpty(text)) {
@@ -29,7 +29,7 @@ class AlbumManageDialogListener implements DialogInterface.OnClickListener {
 			}
 			break;
 		// 12345 is cancel and only closes the dialog.
-		case 12345:
+		case DialogUtils.FIRST_BUTTON_WHICH:
 			dialog.dismiss();
 			break;
 		default:

@@ -20,7 +20,7 @@ class ChooseAlbumsDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// 12345 and 54321 are the button codes the dialog reports
 		switch(which) {
-		case 54321:
+		case DialogUtils.SECOND_BUTTON_WHICH:
 			String text = DialogUtils.getInputText(activity.createAlbumDialog);
 			// An empty name keeps the dialog open and sends nothing.
 			if(!StringUtils.isEmpty(text)) {
@@ -29,7 +29,7 @@ class ChooseAlbumsDialogListener implements DialogInterface.OnClickListener {
 			}
 			break;
 		// 12345 closes the dialog without creating an album.
-		case 12345:
+		case DialogUtils.FIRST_BUTTON_WHICH:
 			dialog.dismiss();
 			break;
 		default:

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.schoolalbums;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Only button 12345 dismisses; other buttons do nothing.
  */
@@ -15,7 +17,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if(which == 12345) {
+		if(which == DialogUtils.FIRST_BUTTON_WHICH) {
 			dialog.dismiss();
 		}
 	}

@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.activity.schoolalbums;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Any button closes the dialog; only 12345 also closes the screen.
  */
@@ -16,7 +18,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if(which == 12345) {
+		if(which == DialogUtils.FIRST_BUTTON_WHICH) {
 			activity.finish();
 		}
 	}

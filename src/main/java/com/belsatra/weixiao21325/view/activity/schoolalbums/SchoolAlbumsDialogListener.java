@@ -18,7 +18,7 @@ class SchoolAlbumsDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int position) {
         switch (position) {
-            case 54321:
+            case DialogUtils.SECOND_BUTTON_WHICH:
                 String content = DialogUtils.getInputText(activity.createDialog);
                 // With empty input the dialog stays open, so the user can type a name.
                 if (!StringUtils.isEmpty(content)) {
@@ -26,7 +26,7 @@ class SchoolAlbumsDialogListener implements DialogInterface.OnClickListener {
                     dialog.dismiss();
                 }
                 break;
-            case 12345:
+            case DialogUtils.FIRST_BUTTON_WHICH:
                 dialog.dismiss();
                 break;
             default:

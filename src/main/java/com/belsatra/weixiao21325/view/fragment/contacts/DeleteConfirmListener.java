@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.fragment.contacts;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final ChatListFragment chatFragment;
@@ -14,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Only the button reporting 12345 confirms deletion; any other choice only dismisses.
-        if (which == 12345) {
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
         	chatFragment.deleteSelectedChats();
         }
 	}

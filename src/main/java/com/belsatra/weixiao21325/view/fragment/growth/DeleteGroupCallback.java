@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.belsatra.weixiao21325.controller.feature.ChatMessageManager;
 import com.belsatra.weixiao21325.model.jentity.MessageChatEntity;
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
  * Confirms deleting a group: its chat messages are deleted (the button reports 12345); the chat
@@ -21,7 +22,7 @@ class DeleteGroupCallback implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (which == 12345) {
+		if (which == DialogUtils.FIRST_BUTTON_WHICH) {
 			ChatMessageManager.getInstance().deleteMessagesByGid(chat.gid);
 		}
 	}

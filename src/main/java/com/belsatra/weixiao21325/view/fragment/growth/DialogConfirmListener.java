@@ -2,6 +2,8 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 
 import android.content.DialogInterface;
 
+import com.belsatra.weixiao21325.view.customview.DialogUtils;
+
 /**
  * Dialog button listener for the vip prompt: the page opens only for the matching button, and the
  * dialog is dismissed for every button.
@@ -15,9 +17,9 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is compared with the literal 12345 rather than a DialogInterface button constant,
-        // so the dialog must report that value for the page to open.
-        if (which == 12345) {
+        // The dialog's first button reports FIRST_BUTTON_WHICH, not a DialogInterface button
+        // constant, and only it opens the page.
+        if (which == DialogUtils.FIRST_BUTTON_WHICH) {
             fragment.openVipWebPage();
         }
         dialog.dismiss();
