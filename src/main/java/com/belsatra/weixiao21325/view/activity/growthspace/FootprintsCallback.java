@@ -24,13 +24,17 @@ class FootprintsCallback implements ResultCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (result instanceof FootprintsEntity) {
             FootprintsEntity entity = (FootprintsEntity) result;
-            // A fresh load, or no existing data, replaces everything; otherwise a new page that
-            // carries data is appended and hasNext is taken from the newest page.
+            // A fresh load, or no existing data, replaces everything; otherwise the list of a new
+            // page with data, if it has one, is appended and hasNext is taken from the newest page.
             if (requestPage == 0 || activity.footprints == null || activity.footprints.data == null) {
                 activity.footprints = entity;
             } else if (entity.data != null) {
                 activity.footprints.data.hasNext = entity.data.hasNext;
-                activity.footprints.data.list.addAll(entity.data.list);
+                if (activity.footprints.data.list == null) {
+                    activity.footprints.data.list = entity.data.list;
+                } else if (entity.data.list != null) {
+                    activity.footprints.data.list.addAll(entity.data.list);
+                }
             }
             activity.showFootprints();
         } else {
