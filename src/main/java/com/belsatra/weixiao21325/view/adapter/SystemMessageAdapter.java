@@ -101,7 +101,8 @@ public class SystemMessageAdapter extends BaseAdapter {
         }
         SystemMessageEntity message = messages.get(position);
         holder.titleText.setText(message.subject);
-        // Read rows get the grey color and unread rows restore the colors the view was inflated with.
+        // Read rows get the grey color and unread rows restore the colors the view was inflated
+        // with.
         if (isRead(message.mid)) {
             int color = context.getResources().getColor(R.color.text_read);
             holder.titleText.setTextColor(color);

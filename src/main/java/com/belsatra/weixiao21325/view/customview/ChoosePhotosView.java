@@ -86,7 +86,8 @@ public class ChoosePhotosView extends LinearLayout {
 		this.columnCount = columnCount;
 		this.mode = mode;
 		this.photoCount = photoCount;
-		// Rounds rows up, counting the extra cell in mode 1. For example, 9 photos in 4 columns gives (9+3)/4 = 3 rows.
+		// Rounds rows up, counting the extra cell of a mode above 0. For example, 9 photos in 4
+		// columns gives (9+3)/4 = 3 rows.
 		this.rowCount = ((mode > 0 ? photoCount + 1 : photoCount) + columnCount - 1) / columnCount;
 		this.adapter = new PhotoGridBinder(photos, photoCount);
 		// Removes the 2dp gaps between columns before splitting the width. For example, 1080px

@@ -754,15 +754,7 @@ public class PostView extends RelativeLayout {
 	}
 
 	private void showExitConfirm() {
-		DialogUtils.createMessageDialog(activity, "退出本次编辑 ？", "退出", "取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-				if (which == DialogUtils.FIRST_BUTTON_WHICH) {
-					activity.finish();
-				}
-			}
-		}).show();
+		DialogUtils.createMessageDialog(activity, "退出本次编辑 ？", "退出", "取消", new PostViewExitDialogListener(this)).show();
 	}
 
 	private boolean hasUnsavedContent() {

@@ -71,7 +71,8 @@ public class ForumsSendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requires non-empty text from getTitleText and thread text; photos and an audio path are optional.
+	 * Requires non-empty text from getTitleText and thread text; photos and an audio path are
+	 * optional.
 	 */
 	final boolean isInputValid() {
 		return StringUtils.isNotEmpty(getTitleText())

@@ -20,8 +20,8 @@ class BodyLineChartCallback implements ResultCallback {
 		if (activity.getActivity() == null) {
 			return;
 		}
-		// While attached, load-over is sent first so listeners end their loading state before any error or
-		// data handling.
+		// While attached, load-over is sent first so listeners end their loading state before any
+		// error or data handling.
 		activity.sendLoadOver();
 		if (result == null) {
 			// A null result is reported as a load error broadcast rather than a toast.
