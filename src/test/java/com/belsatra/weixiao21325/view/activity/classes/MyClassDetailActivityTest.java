@@ -121,7 +121,7 @@ public class MyClassDetailActivityTest {
 
         assertEquals(CheckInActivity.CLASS_TAB, CheckInActivity.currentTab);
         assertEquals("班级考勤：已办卡", ((TextView) checkIn.findViewById(R.id.tv_class_status)).getText().toString());
-        TestSupport.idleUntil(() -> TestSupport.shown(checkIn.getWindow().getDecorView()).contains("未入校 未离校 王老师"));
+        TestSupport.idleUntil(() -> TestSupport.shown(checkIn.getWindow().getDecorView()).contains("王老师 未入校 未离校"));
     }
 
     @Test
