@@ -15,9 +15,8 @@ import java.util.Set;
 /**
  * Class photos: a class's albums, their photos grouped by day, the class photo feed (the class's
  * posts that carry pictures, opened as circle posts), posting photos into an album, creating,
- * renaming and deleting albums and deleting photos; also the album file, search and reply calls of
- * AlbumUploadManager and AlbumSearchController. The paths keep the names the app calls them by
- * (e.g. postPhotoLike deletes photos, getAlbumDetail deletes a reply).
+ * renaming and deleting albums; also the album file, search and reply calls of
+ * AlbumUploadManager and AlbumSearchController. The paths keep the names the app calls them by.
  * Tables "albums" and "photos" as in AlbumRoutes (an album may carry a "cover"; a photo posted
  * through publishCircle carries the post's "tid"; a video, kind "video", is the post's only
  * picture, of type 1, and no album photo), posts and replies as in CircleRoutes.
@@ -128,18 +127,6 @@ final class PhotoRoutes {
             }
             return list;
         });
-        server.route("postPhotoLike", (params, store) -> {
-            AccountRoutes.signedIn(params, store);
-            JsonObject album = store.get("albums", "id", params.num("aid"), "该相册已被删除");
-            Set<String> ids = ids(params.required("pids", "请选择照片"));
-            int count = 0;
-            for (JsonObject photo : store.where("photos", "aid", album.get("id").getAsLong())) {
-                if (ids.contains(photo.get("id").getAsString()) && store.remove("photos", photo)) {
-                    count++;
-                }
-            }
-            return "已删除" + count + "张照片";
-        });
         server.route("publishCircle", (params, store) -> {
             JsonObject user = AccountRoutes.signedIn(params, store);
             JsonObject cls = store.get("classes", "cid", params.num("cid"), "班级不存在");
@@ -229,11 +216,6 @@ final class PhotoRoutes {
                 list.add(CircleRoutes.brief(store, uid));
             }
             return list;
-        });
-        server.route("getAlbumDetail", (params, store) -> {
-            AccountRoutes.signedIn(params, store);
-            store.remove("circle_replies", store.get("circle_replies", "pid", params.required("pid", "请选择要删除的评论"), "该评论已被删除"));
-            return "删除成功";
         });
         server.route("getAlbumStatus", (params, store) -> {
             AccountRoutes.signedIn(params, store);

@@ -19,7 +19,7 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // A failed download sends no message, so the callback is never called in that case.
+        // A failed download sends a message with no bitmap, so the callback gets null.
         callback.onBitmapLoaded((Bitmap)msg.obj);
     }
 }

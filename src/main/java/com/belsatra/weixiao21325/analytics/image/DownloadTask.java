@@ -34,7 +34,7 @@ class DownloadTask implements Runnable {
             in = new URL(url).openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             // The disk write comes before the memory put and the callback, so a failed save means
-            // no caching and no callback.
+            // no caching, and the callback gets null.
             loader.diskCache.saveBitmap(key, bitmap);
             loader.putBitmap(key, bitmap);// add bitmap to memory cache
             Message message = handler.obtainMessage();
@@ -42,8 +42,9 @@ class DownloadTask implements Runnable {
             handler.sendMessage(message);
 
         } catch (Exception e) {
-            // Every failure is only logged; the caller never hears about it.
+            // A failure is logged and reported to the callback as a null bitmap.
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } finally {
             if (in != null) {
                 try {

@@ -180,8 +180,6 @@ public class ChatMessageManager extends BaseRequestHelper {
 	 */
 	public ArrayList<MessageChatEntity> getSystemMessages() {
 		long myid = UserSession.getInstance().getUid();
-		// Type 1 is used here for system messages, but getGroupUnreadCount counts type 1 too;
-		// check which one callers expect.
 		return messageDao.queryByType(myid, 1);
 	}
 
@@ -361,13 +359,12 @@ public class ChatMessageManager extends BaseRequestHelper {
 
 	public int getGroupUnreadCount() {
 		long myid = UserSession.getInstance().getUid();
-		// Type 1 is counted here, while getSystemMessages queries type 1 as system messages.
-		return messageDao.countUnreadByType(myid, 1);
+		return messageDao.countUnreadByType(myid, 0);
 	}
 
 	public int getSystemUnreadCount() {
 		long myid = UserSession.getInstance().getUid();
-		return messageDao.countUnreadByType(myid, 0);
+		return messageDao.countUnreadByType(myid, 1);
 	}
 
 	public int getGidUnreadCount(long gid) {

@@ -169,7 +169,7 @@ public class CircleDetailAdapter extends BaseAdapter {
         // Reply mode 1 routes the delete through the photo controller. Any other mode uses the
         // circle requester.
         if (replyMode == 1) {
-            replyController.fetchAlbumDetail(pid + "", new ReplyDeleteCallback2(this, dialog, position, replyList));
+            replyController.deleteReply(pid + "", new ReplyDeleteCallback2(this, dialog, position, replyList));
         } else {
             commentController.deleteReply(pid + "", new ReplyDeleteFallbackCallback(this, dialog, position, replyList));
         }

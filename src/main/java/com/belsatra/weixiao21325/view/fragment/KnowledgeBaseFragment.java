@@ -68,6 +68,9 @@ public class KnowledgeBaseFragment extends BaseFragment implements XListView.XLi
 		WikiController.getInstance().loadWikiList(new ResultCallback() {
 			@Override
 			public void onCallback(Object data) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (data instanceof List) {
 					adapter.setData((List<WikiHomeEntity>) data);
 				}

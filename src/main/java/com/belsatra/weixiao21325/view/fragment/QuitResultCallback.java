@@ -8,7 +8,7 @@ import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 
 /**
- * Handles a plain quit result. It shows a fixed confirmation text instead of a server message.
+ * Handles a plain quit result. A quit shows a fixed confirmation text, a refusal the server's message.
  */
 class QuitResultCallback implements ResultCallback {
     final ClassDetailFragment owner;
@@ -28,10 +28,13 @@ class QuitResultCallback implements ResultCallback {
                 owner.exitWithResult();
                 ChatMessageManager.getInstance().deleteMessagesOfGid(owner.classId);
                 ThemeManager.getInstance().setCurrentClass(null);
+                // The text says department or class depending on the theme state.
+                ToastUtils.showMessage(ThemeManager.getInstance().isDepartment() ? "您已退出部门" : "您已退出班级");
             }
-            // This toast also appears when the result is false. The text says department or class
-            // depending on the theme state.
-            ToastUtils.showMessage(ThemeManager.getInstance().isDepartment() ? "您已退出部门" : "您已退出班级");
+            else
+            {
+                ToastUtils.showMessage(((ResultEntity)paramObject).getMessage());
+            }
         }
         else
         {

@@ -160,6 +160,9 @@ public class WatchfulPeopleFragment extends BaseFragment implements XListView.XL
 		controller.loadWikiByToken(UserSession.getInstance().getToken(), new ResultCallback() {
 			@Override
 			public void onCallback(Object data) {
+				if (getActivity() == null) {
+					return;
+				}
 				onLoadResult(data instanceof ResultEntity && ((ResultEntity) data).result ? ((ResultEntity) data).message : null);
 			}
 		});

@@ -2,6 +2,7 @@ package com.belsatra.weixiao21325.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.belsatra.weixiao21325.model.settings.SessionStore;
 import com.belsatra.weixiao21325.model.settings.UserSession;
 import com.belsatra.weixiao21325.server.SchoolServer;
 import com.belsatra.weixiao21325.view.activity.other.WebViewActivity;
+import com.belsatra.weixiao21325.view.fragment.growth.MessageFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -173,6 +175,14 @@ public class MainTabActivityTest {
         assertTrue(recent.exists());
         close();
         assertFalse(temp.exists());
+    }
+
+    @Test
+    public void aParentsClosedMainScreenLeavesNoMessageTabForTheNext() {
+        open(TestSupport.signIn("parent"));
+        MessageFragment messages = MessageFragment.getInstance();
+        close();
+        assertNotSame(messages, MessageFragment.getInstance());
     }
 
     @Test

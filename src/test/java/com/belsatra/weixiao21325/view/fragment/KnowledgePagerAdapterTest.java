@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** The knowledge library's four pages: the library, the subscribed books, followed people, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgePagerAdapterTest {
@@ -105,6 +107,24 @@ public class KnowledgePagerAdapterTest {
         assertFalse(TestSupport.shown(favorites).contains("班级管理经验分享"));
         MyFavoriteFragment.getInstance().onRefresh();
         TestSupport.idleUntil(() -> TestSupport.shown(favorites).contains("班级管理经验分享 班主任工作经验交流。"));
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirEmptyListsArriveTakeNothing() {
+        // The pages on either side of the subscribed books are built with it.
+        openTab("我的订阅", WikiBookFragment.getInstance());
+        TestSupport.idleUntil(() -> KnowledgeBaseFragment.getInstance().getView() != null
+                && WatchfulPeopleFragment.getInstance().getView() != null);
+        for (JsonObject wiki : new ArrayList<>(server.store.rows("wikis"))) {
+            server.store.remove("wikis", wiki);
+        }
+
+        ((XListView.XListViewListener) KnowledgeBaseFragment.getInstance()).onRefresh();
+        WatchfulPeopleFragment.getInstance().onRefresh();
+        host.pause().stop().destroy();
+        host = null;
+        long until = System.currentTimeMillis() + 1500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     /** Signs in as the teacher, opens the pages as the work tab's module does and taps the tab. */

@@ -2,7 +2,7 @@ package com.belsatra.weixiao21325.view.activity.classphoto;
 
 import android.content.DialogInterface;
 
-import com.belsatra.weixiao21325.controller.feature.PhotoController;
+import com.belsatra.weixiao21325.controller.feature.AlbumController;
 import com.belsatra.weixiao21325.view.customview.DialogUtils;
 
 /**
@@ -28,8 +28,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 parent.activity.dialog = DialogUtils.createLoadingDialog(parent.activity);
             }
             parent.activity.dialog.show();
-            PhotoController.getInstance()
-                    .submitPhotoLike(parent.activity.classId, parent.activity.albumId, pids, new DeletePhotosCallback(this));
+            AlbumController.getInstance()
+                    .deletePhotos(parent.activity.classId, parent.activity.albumId, pids, new DeletePhotosCallback(this));
         } else {
             dialog.dismiss();
         }

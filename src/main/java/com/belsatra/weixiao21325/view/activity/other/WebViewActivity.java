@@ -239,7 +239,10 @@ public class WebViewActivity extends BaseActivity {
             }
             WebViewUtils.prepareWebView(web_view);
             web_view.loadUrl(url);
-            web_view.addJavascriptInterface(new JsBridge(this), "WebView");
+            final JsBridge jsBridge = new JsBridge(this);
+            if (isOwnPage(url)) {
+                web_view.addJavascriptInterface(jsBridge, "WebView");
+            }
             handleHotInformation(url, null);
             rl_loading.setVisibility(View.GONE);
             web_view.setWebViewClient(new WebViewClient() {
@@ -251,6 +254,11 @@ public class WebViewActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         if (!StringUtils.isEmpty(url) && url.toLowerCase().startsWith("http")) {
+                            if (isOwnPage(url)) {
+                                view.addJavascriptInterface(jsBridge, "WebView");
+                            } else {
+                                view.removeJavascriptInterface("WebView");
+                            }
                             view.loadUrl(url);
                             urlNew = url;
                             handleHotInformation(url, null);
@@ -325,6 +333,27 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * The domains of the app's own servers; only their pages may call the native bridge.
+     */
+    private static final String[] OWN_DOMAINS = {"campus.example", "school.example", "lessons.example"};
+
+    private static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (host.equals(Uri.parse(AppConfig.API_URL).getHost())) {
+            return true;
+        }
+        for (String domain : OWN_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

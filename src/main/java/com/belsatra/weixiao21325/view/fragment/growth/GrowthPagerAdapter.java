@@ -75,6 +75,6 @@ public class GrowthPagerAdapter extends FragmentHintPagerAdapter {
         }
         // These two are cleared in every branch.
         ClassListFragment.clearInstance();
-        MeFragment.clearInstance();
+        MessageFragment.clearInstance();
     }
 }

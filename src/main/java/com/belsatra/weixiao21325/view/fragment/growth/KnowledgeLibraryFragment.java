@@ -207,7 +207,7 @@ implements View.OnClickListener
 			ways = "&isTeacher=0";
 		}
 		if (AppConfig.isTestServer) {
-			url = "http://test.lessons.example/mobile/authorize" + "?username=" + UserSession.getInstance().getUsername() + "&sid=" + AppConfig.sid
+			url = "https://test.lessons.example/mobile/authorize" + "?username=" + UserSession.getInstance().getUsername() + "&sid=" + AppConfig.sid
 					+ "&cid=" + UserSession.getInstance().getCid() + "&schoolName=" + AppConfig.schoolName + ways + "&sid=" + AppConfig.sid + "&uid="
 					+ UserSession.getInstance().getUid() + "&studentNumberid=" + UserSession.getInstance().getStudentNumberId();
 		} else if (Build.VERSION.SDK_INT >= 19) {
@@ -215,7 +215,7 @@ implements View.OnClickListener
 					+ "&cid=" + UserSession.getInstance().getCid() + "&schoolName=" + AppConfig.schoolName + ways + "&sid=" + AppConfig.sid + "&uid="
 					+ UserSession.getInstance().getUid() + "&studentNumberid=" + UserSession.getInstance().getStudentNumberId();
 		} else {
-			url = "http://lessons.example/mobile/authorize" + "?username=" + UserSession.getInstance().getUsername() + "&sid=" + AppConfig.sid + "&cid="
+			url = "https://lessons.example/mobile/authorize" + "?username=" + UserSession.getInstance().getUsername() + "&sid=" + AppConfig.sid + "&cid="
 					+ UserSession.getInstance().getCid() + "&schoolName=" + AppConfig.schoolName + ways + "&sid=" + AppConfig.sid + "&uid="
 					+ UserSession.getInstance().getUid() + "&studentNumberid=" + UserSession.getInstance().getStudentNumberId();
 		}

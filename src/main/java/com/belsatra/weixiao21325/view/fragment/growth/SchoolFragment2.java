@@ -639,9 +639,8 @@ public class SchoolFragment2 extends BaseFragment {
     private class NewsCallback implements ResultCallback {
         @Override
         public void onCallback(Object result) {
+            stopListViewRefresh();
             if (result != null) {
-                stopListViewRefresh();
-
                 if (result instanceof SchoolFragmentPreviewNews) {
                     SchoolFragmentPreviewNews response = (SchoolFragmentPreviewNews) result;
                     // The new page is appended to the existing list, not used to replace it.

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.view.activity.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,20 @@ public class MyClassDetailActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page.isFinishing());
         assertEquals(12, server.store.find("users", "uid", 201).get("cid").getAsLong());
+    }
+
+    @Test
+    public void aTeacherNoLongerInTheClassIsToldSoAndStays() {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn("teacher");
+        MyClassDetailActivity page = open();
+        server.store.find("users", "uid", 101).addProperty("cid", 12);
+
+        chooseFromMenu(page, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
+
+        TestSupport.idleUntil(() -> "您已不在这个班级".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
     }
 
     @Test

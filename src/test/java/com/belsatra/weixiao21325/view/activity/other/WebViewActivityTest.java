@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.activity.other;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,20 @@ public class WebViewActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheSchoolServersPagesReachTheAppsBridge() {
+        String outside = "http://www.elsewhere.example/page";
+        WebView web = open(new Intent().putExtra("url", outside)).findViewById(R.id.web_view);
+        assertNull(shadowOf(web).getJavascriptInterface("WebView"));
+
+        WebView own = open(new Intent().putExtra("url", PAGE)).findViewById(R.id.web_view);
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, outside);
+        assertEquals(outside, shadowOf(own).getLastLoadedUrl());
+        assertNull(shadowOf(own).getJavascriptInterface("WebView"));
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, PAGE);
+        assertTrue(shadowOf(own).getJavascriptInterface("WebView") instanceof JsBridge);
     }
 
     @Test

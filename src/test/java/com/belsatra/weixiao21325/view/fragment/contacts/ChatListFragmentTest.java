@@ -62,6 +62,7 @@ public class ChatListFragmentTest {
         system.latestMsg = "系统通知";
         system.unreadCount = 2;
         chats.saveMessage(system);
+        assertEquals(2, chats.getSystemUnreadCount());
         ChatListFragment fragment = openChatList(3);
 
         assertEquals("各位家长，本周五下午开家长会。", rowText(fragment, 0, R.id.tv_message));

@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.view.fragment.growth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,18 +83,7 @@ public class SchoolFragment2Test {
 
     @Test
     public void moreNewsComeOnRequestUntilTheServerHasNoMore() {
-        for (int i = 0; i < 20; i++) {
-            JsonObject news = new JsonObject();
-            news.addProperty("sid", 1);
-            news.addProperty("mid", 10007);
-            news.addProperty("title", "旧闻" + i);
-            news.addProperty("message", "");
-            news.addProperty("uid", 101);
-            news.addProperty("pic", "");
-            news.addProperty("viewnum", "0");
-            news.addProperty("dateline", 1772000000 - i);
-            server.store.insert("news", "newsid", news);
-        }
+        addOldNews();
         View school = openSchoolTab("parent", 20);
         ListView list = school.findViewById(R.id.list_view);
 
@@ -105,6 +95,22 @@ public class SchoolFragment2Test {
         TestSupport.idleUntilDelayed(() -> newsCount(list) == 22);
         assertEquals("旧闻19", news(list, 21).title);
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void aFailedNextNewsPageEndsTheLoadingForAnotherTry() {
+        addOldNews();
+        View school = openSchoolTab("parent", 20);
+        ListView list = school.findViewById(R.id.list_view);
+        server.route("getModuleItems", (params, store) -> {
+            throw new IllegalStateException("the news store is down");
+        });
+
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        ((View) TestSupport.find(footer, "查看更多").getParent()).performClick();
+        assertNotNull(TestSupport.find(footer, "正在加载..."));
+        TestSupport.idleUntilDelayed(() -> TestSupport.find(footer, "查看更多") != null);
+        assertEquals(20, newsCount(list));
     }
 
     @Test
@@ -181,6 +187,22 @@ public class SchoolFragment2Test {
      * Signs in, opens the main screen (the school tab is its first) and waits for the tab's data:
      * the first page of the school's news.
      */
+    /** Twenty older news items, so the first page leaves more to load. */
+    private void addOldNews() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject news = new JsonObject();
+            news.addProperty("sid", 1);
+            news.addProperty("mid", 10007);
+            news.addProperty("title", "旧闻" + i);
+            news.addProperty("message", "");
+            news.addProperty("uid", 101);
+            news.addProperty("pic", "");
+            news.addProperty("viewnum", "0");
+            news.addProperty("dateline", 1772000000 - i);
+            server.store.insert("news", "newsid", news);
+        }
+    }
+
     private View openSchoolTab(String account, int news) {
         controller = Robolectric.buildActivity(MainTabActivity.class, TestSupport.signIn(account)).setup();
         main = controller.get();
