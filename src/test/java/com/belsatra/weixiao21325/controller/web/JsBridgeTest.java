@@ -1,6 +1,7 @@
 package com.belsatra.weixiao21325.controller.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,18 @@ public class JsBridgeTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("needReload", false));
+    }
+
+    @Test
+    public void anOutsidePageOrALinkToOneGetsNoBridge() {
+        String outside = "http://www.elsewhere.example/page";
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside);
+        assertNull(shadowOf(web).getJavascriptInterface("WebView"));
+
+        KnowledgeWebActivity other = Robolectric.buildActivity(KnowledgeWebActivity.class,
+                new Intent().putExtra("url", outside)).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.web_view)).getJavascriptInterface("WebView"));
     }
 
     @Test

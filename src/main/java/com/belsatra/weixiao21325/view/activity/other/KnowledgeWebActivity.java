@@ -14,12 +14,13 @@ import com.belsatra.weixiao21325.controller.web.JsBridge;
 import com.belsatra.weixiao21325.view.activity.BaseActivity;
 
 /**
- * A knowledge (微课) page, extra url, with the app's JS bridge ("WebView"). The title follows the
- * page's, back steps back through the page's history, and the bridge's finish() closes the screen
- * with its result.
+ * A knowledge (微课) page, extra url, with the app's JS bridge ("WebView") on the app's own pages.
+ * The title follows the page's, back steps back through the page's history, and the bridge's
+ * finish() closes the screen with its result.
  */
 public class KnowledgeWebActivity extends BaseActivity {
     WebView webView;
+    JsBridge jsBridge;
     ProgressBar progressBar;
     RelativeLayout loadingLayout;
 
@@ -33,10 +34,14 @@ public class KnowledgeWebActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.web_view);
 
         WebViewUtils.initSettings(webView);
-        webView.addJavascriptInterface(new JsBridge(this, webView), "WebView");
+        jsBridge = new JsBridge(this, webView);
+        String url = getIntent().getStringExtra("url");
+        if (WebViewActivity.isOwnPage(url)) {
+            webView.addJavascriptInterface(jsBridge, "WebView");
+        }
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new PageChromeClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(url);
     }
 
     @Override
@@ -68,6 +73,17 @@ public class KnowledgeWebActivity extends BaseActivity {
     }
 
     private class PageClient extends WebViewClient {
+        /** A link is followed in the view; only the app's own pages keep the bridge. */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebViewActivity.isOwnPage(url)) {
+                view.addJavascriptInterface(jsBridge, "WebView");
+            } else {
+                view.removeJavascriptInterface("WebView");
+            }
+            return false;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             loadingLayout.setVisibility(View.GONE);

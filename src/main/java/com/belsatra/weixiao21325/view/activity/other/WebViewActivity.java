@@ -340,7 +340,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private static final String[] OWN_DOMAINS = {"campus.example", "school.example", "lessons.example"};
 
-    private static boolean isOwnPage(String url) {
+    static boolean isOwnPage(String url) {
         String host = Uri.parse(url).getHost();
         if (host == null) {
             return false;
