@@ -3,6 +3,7 @@ package com.belsatra.weixiao21325.controller.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.belsatra.weixiao21325.AppConfig;
 import com.belsatra.weixiao21325.controller.web.ContentJsBridge;
 import com.belsatra.weixiao21325.controller.web.PageLoadClient;
 
@@ -53,6 +55,28 @@ public class WebViewUtils {
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+    }
+
+    /**
+     * The domains of the app's own servers; only their pages may call the native bridge.
+     */
+    private static final String[] OWN_DOMAINS = {"campus.example", "school.example", "lessons.example"};
+
+    /**
+     * Gives the bridge, as "WebView", to a page of the app's own servers (AppConfig.API_URL's host
+     * or OWN_DOMAINS) and takes it from any other page, before the page at url loads.
+     */
+    public static void setBridgeFor(WebView webView, Object bridge, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        boolean own = host != null && host.equals(Uri.parse(AppConfig.API_URL).getHost());
+        for (int i = 0; host != null && !own && i < OWN_DOMAINS.length; i++) {
+            own = host.equals(OWN_DOMAINS[i]) || host.endsWith("." + OWN_DOMAINS[i]);
+        }
+        if (own) {
+            webView.addJavascriptInterface(bridge, "WebView");
+        } else {
+            webView.removeJavascriptInterface("WebView");
+        }
     }
 
     /**

@@ -8,7 +8,8 @@ import com.belsatra.weixiao21325.controller.utils.ToastUtils;
 import com.belsatra.weixiao21325.model.jentity.ResultEntity;
 
 /**
- * Handles a plain quit result. A quit shows a fixed confirmation text, a refusal the server's message.
+ * Handles a plain quit result. A quit shows a fixed confirmation text, a refusal the server's
+ * message.
  */
 class QuitResultCallback implements ResultCallback {
     final ClassDetailFragment owner;

@@ -36,9 +36,7 @@ public class KnowledgeWebActivity extends BaseActivity {
         WebViewUtils.initSettings(webView);
         jsBridge = new JsBridge(this, webView);
         String url = getIntent().getStringExtra("url");
-        if (WebViewActivity.isOwnPage(url)) {
-            webView.addJavascriptInterface(jsBridge, "WebView");
-        }
+        WebViewUtils.setBridgeFor(webView, jsBridge, url);
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new PageChromeClient());
         webView.loadUrl(url);
@@ -76,11 +74,7 @@ public class KnowledgeWebActivity extends BaseActivity {
         /** A link is followed in the view; only the app's own pages keep the bridge. */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (WebViewActivity.isOwnPage(url)) {
-                view.addJavascriptInterface(jsBridge, "WebView");
-            } else {
-                view.removeJavascriptInterface("WebView");
-            }
+            WebViewUtils.setBridgeFor(view, jsBridge, url);
             return false;
         }
 

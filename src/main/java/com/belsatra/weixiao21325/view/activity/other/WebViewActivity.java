@@ -240,9 +240,7 @@ public class WebViewActivity extends BaseActivity {
             WebViewUtils.prepareWebView(web_view);
             web_view.loadUrl(url);
             final JsBridge jsBridge = new JsBridge(this);
-            if (isOwnPage(url)) {
-                web_view.addJavascriptInterface(jsBridge, "WebView");
-            }
+            WebViewUtils.setBridgeFor(web_view, jsBridge, url);
             handleHotInformation(url, null);
             rl_loading.setVisibility(View.GONE);
             web_view.setWebViewClient(new WebViewClient() {
@@ -254,11 +252,7 @@ public class WebViewActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         if (!StringUtils.isEmpty(url) && url.toLowerCase().startsWith("http")) {
-                            if (isOwnPage(url)) {
-                                view.addJavascriptInterface(jsBridge, "WebView");
-                            } else {
-                                view.removeJavascriptInterface("WebView");
-                            }
+                            WebViewUtils.setBridgeFor(view, jsBridge, url);
                             view.loadUrl(url);
                             urlNew = url;
                             handleHotInformation(url, null);
@@ -333,27 +327,6 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
         }
-    }
-
-    /**
-     * The domains of the app's own servers; only their pages may call the native bridge.
-     */
-    private static final String[] OWN_DOMAINS = {"campus.example", "school.example", "lessons.example"};
-
-    static boolean isOwnPage(String url) {
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        if (host.equals(Uri.parse(AppConfig.API_URL).getHost())) {
-            return true;
-        }
-        for (String domain : OWN_DOMAINS) {
-            if (host.equals(domain) || host.endsWith("." + domain)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
