@@ -37,9 +37,8 @@ public class HomeworkCompletionActivityTest {
         assertEquals("一键催交", remind.getText().toString());
         remind.performClick();
 
-        TestSupport.idleUntil(() -> server.store.rows("homework_reminds").size() == 1);
+        TestSupport.idleUntil(() -> server.store.rows("homework_reminds").size() == 1 && !remind.isEnabled());
         assertEquals(301, server.store.rows("homework_reminds").get(0).get("sid").getAsLong());
-        assertFalse(remind.isEnabled());
         assertEquals("已发送提醒（80)", remind.getText().toString());
     }
 
